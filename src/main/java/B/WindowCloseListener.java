@@ -1,0 +1,23 @@
+package B;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowCloseListener
+    extends WindowAdapter {
+
+    private final U owner;
+
+    WindowCloseListener(U owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Hides the window first, then disposes it to free its native resources.
+     */
+    public final void windowClosing (WindowEvent e) {
+        e.getWindow().setVisible(false);
+        e.getWindow().dispose();
+    }
+
+}

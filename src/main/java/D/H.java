@@ -1,0 +1,568 @@
+package D;
+
+import java.awt.BorderLayout;
+import java.awt.Choice;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Holds a clone of the chosen M in selected, with D_3 set to its I_3, or to -1 when none is
+ * chosen. J submits the fields according to D_3.
+ */
+public class H
+    extends I_2
+    implements ItemListener {
+
+    private static final long serialVersionUID = 1L;
+
+    private TextField first =
+        new TextField(I.I_2.I(14455),
+                                                 40);
+    private TextField second =
+        new TextField(I.I_2.I(14489),
+                                                  40);
+    /**
+     * A scrollbars value of 0 is TextArea.SCROLLBARS_BOTH; the area is 7 rows by 60 columns.
+     */
+    private TextArea area =
+        new TextArea("",
+                                                7,
+                                                60,
+                                                0);
+
+    private TextField count =
+        new TextField(4);
+
+    private Choice choice =
+        new Choice();
+
+    /**
+     * There are sixteen labels for fifteen intervals. Entry 0 is not an interval, so labels[i + 1]
+     * names seconds[i].
+     */
+    private String[] labels =
+        { I.I_2.I(14759),
+                         I.I_2.I(14782),
+                         I.I_2.I(14787),
+                         I.I_2.I(14795),
+                         I.I_2.I(14803),
+                         I.I_2.I(14811),
+                         I.I_2.I(14819),
+                         I.I_2.I(14827),
+                         I.I_2.I(14836),
+                         I.I_2.I(14845),
+                         I.I_2.I(14849),
+                         I.I_2.I(14856),
+                         I.I_2.I(14863),
+                         I.I_2.I(14870),
+                         I.I_2.I(14877),
+                         I.I_2.I(14884)                          };
+
+    /**
+     * Seconds per choice, for example 4 * 60 * 60 = 14400 and 7 * 24 * 60 * 60 = 604800. Choice
+     * index n maps to seconds[n - 1].
+     */
+    private int[] seconds =
+        new int[] { 60 * 60,
+                                2 * 60 * 60,
+                                3 * 60 * 60,
+                                4 * 60 * 60,
+                                6 * 60 * 60,
+                                8 * 60 * 60,
+                                10 * 60 * 60,
+                                12 * 60 * 60,
+                                24 * 60 * 60,
+                                2 * 24 * 60 * 60,
+                                3 * 24 * 60 * 60,
+                                4 * 24 * 60 * 60,
+                                5 * 24 * 60 * 60,
+                                6 * 24 * 60 * 60,
+                                7 * 24 * 60 * 60 };
+
+    private HashSet listeners =
+        new HashSet();
+
+    private M selected;
+
+    private M shown;
+
+    public H (com.bridalix.probe.client.Y probe) {
+        super("",
+                                "",
+                                "",
+                                probe);
+
+        F.Z_2
+            .I(labels,
+                                            choice,
+                                            I.I_2.I(14759));
+
+        Panel editData =
+            new Panel(new BorderLayout(0,
+                                                      0));
+
+        editData
+            .add(createFieldPanel(),
+                 I.I_2.I(14889));
+        editData
+            .add(area,
+                 I.I_2.I(4434));
+        editData
+            .add(createButtonPanel(),
+                 I.I_2.I(6451));
+
+        setLayout(new BorderLayout());
+
+        F
+            .I_2 splitPane =
+            new F
+                .I_2(editData);
+
+        splitPane
+            .I(10);
+
+        add(splitPane,
+            I.I_2.I(4434));
+
+        editData
+            .addComponentListener(new J_2(this));
+
+        Z
+            .addActionListener(new S_2(this));
+        B
+            .addActionListener(new ResetListener(this));
+
+        first
+            .addFocusListener(new FirstFieldFocusListener(this));
+        second
+            .addFocusListener(new SecondFieldFocusListener(this));
+    }
+
+    private Panel createFieldPanel () {
+        Panel repPanel =
+            new Panel(new FlowLayout(FlowLayout.LEFT));
+
+        repPanel
+            .add(first);
+        repPanel
+            .add(new Label(I.I_2.I(15125)));
+        repPanel
+            .add(count);
+        repPanel
+            .add(new Label(I.I_2.I(15131)));
+        repPanel
+            .add(choice);
+
+        Panel descPanel =
+            new Panel(new FlowLayout(FlowLayout.LEFT));
+
+        descPanel
+            .add(second);
+
+        Panel targetsPanel =
+            new Panel(new GridLayout(2,
+                                                    1));
+
+        targetsPanel
+            .add(repPanel);
+        targetsPanel
+            .add(descPanel);
+
+        return targetsPanel;
+
+    }
+
+    private Panel createButtonPanel () {
+        Panel messagePanel =
+            new Panel(new GridLayout(1,
+                                                    2));
+
+        Panel saveBut =
+            new Panel(new FlowLayout(FlowLayout.LEFT,
+                                                    0,
+                                                    5));
+
+        saveBut
+            .add(I());
+
+        Panel otherBut =
+            new Panel(new FlowLayout(FlowLayout.RIGHT,
+                                                    0,
+                                                    5));
+
+        otherBut
+            .add(C);
+        otherBut
+            .add(B);
+        otherBut
+            .add(Z);
+        // Stays hidden until I(M) chooses an existing entry, that is, until D_3 is not -1.
+        C
+            .setVisible(false);
+
+        messagePanel
+            .add(saveBut);
+        messagePanel
+            .add(otherBut);
+
+        Panel canvas =
+            new Panel(new GridLayout(2,
+                                                    1,
+                                                    0,
+                                                    0));
+
+        canvas
+            .add(messagePanel);
+        canvas
+            .add(messageLabel());
+
+        return canvas;
+
+    }
+
+    public final TextField addComponentListener () {
+        return first;
+    }
+
+    public final TextField addFocusListener () {
+        return count;
+    }
+
+    public final Choice append () {
+        return choice;
+    }
+
+    public final TextField encode () {
+        return second;
+    }
+
+    public final TextArea equals () {
+        return area;
+    }
+
+    public final synchronized void I (M repeat) {
+        this.selected =
+            repeat != null ?
+                        (M) repeat
+                          .clone() :
+                                         null;
+        this.D_3 =
+            selected != null ?
+                        selected.I_3 :
+                                           -1;
+        shown =
+            selected;
+        showRepeat(selected);
+
+        C()
+            .setVisible(D_3 !=
+                        -1);
+    }
+
+    public final synchronized void Z (M target) {
+
+        // A target with the chosen entry's I_3 is swapped for selected, so its stored edits are
+        // shown rather than the passed object.
+        target =
+            target != null &&
+                        target.I_3 ==
+                        D_3 ?
+                                        selected :
+                                                     target;
+
+        // keep the edits of the selected item before another one is shown
+        if (target != shown &&
+            selected != null &&
+            shown.I_3 ==
+            selected.I_3) {
+            storeFields();
+        }
+        // shown is null only while selected is null, which lets the check above read shown.I_3
+        // without a null test.
+        shown =
+            target != null ?
+                        target :
+                                     selected;
+        showRepeat(target != null ?
+                        target :
+                                     selected);
+
+    }
+
+    public final int F () {
+        return D_3;
+    }
+
+    public final String D () {
+        return I.I_2.I(15365) +
+               this.I_3
+                 .B() +
+               I.I_2.I(19) +
+               parameters();
+    }
+
+    public final String B () {
+        // Differs from D() in its leading text and in the trailing D_3.
+        return I.I_2.I(14114) +
+               this.I_3
+                 .B() +
+               I.I_2.I(19) +
+               parameters() +
+               I.I_2.I(14186) +
+               D_3;
+    }
+
+    public final void J () {
+        // Request and event type follow one test: a D_3 of -1 sends D() and fires B_2.I_3,
+        // otherwise B() is sent and B_2.Z fired. Listeners hear only when A.S_2.Z accepts the
+        // result of I_3.Z.
+        String itemchangelistener =
+            D_3 ==
+            -1 ?
+                        D() :
+                                         B();
+        if (itemchangelistener != null) {
+            String entry =
+                I_3.Z(itemchangelistener);
+
+            if (A.S_2.Z(entry)) {
+                I(A.S_2.B(entry),
+                                                null);
+                fireEvent(new C_2((D_3 ==
+                                                           -1 ?
+                                                                       B_2.I_3 :
+                                                                                    B_2.Z),
+                                                                                   this));
+            }
+        }
+
+    }
+
+    public final void S () {
+        // Clearing D_3 first makes J take the D() path, whatever entry is chosen.
+        this.D_3 =
+            -1;
+        J();
+    }
+
+    public final void A () {
+        // Restores the initial texts and choice index 0, which parameters() rejects until another
+        // interval is picked.
+        addComponentListener().setText(I.I_2.I(14455));
+        encode().setText(I.I_2.I(14489));
+        equals().setText("");
+        addFocusListener().setText("");
+        append().select(0);
+    }
+
+    public final D_2 I (D_2 listener) {
+        A.I_2.I(I.I_2.I(8369),
+                                            listener);
+        // The HashSet keeps one copy of a listener added twice, and fireEvent visits listeners in
+        // no defined order.
+        listeners.add(listener);
+
+        return listener;
+    }
+
+    protected final void I (ItemEvent e) {
+    }
+
+    private void fireEvent (C_2 event) {
+        // Listeners run on the calling thread one after another, so an exception from one stops
+        // the rest.
+        Iterator it =
+            listeners.iterator();
+
+        while (it.hasNext()) {
+            D_2 listener =
+                (D_2) it.next();
+            listener
+                .I(event);
+        }
+
+    }
+
+    private String intervalLabel (int seconds) {
+        // The parameter shadows the field, so this.seconds is the table. Returns null for a value
+        // not in it.
+        for (int i = 0; i < this.seconds.length; i++) {
+            if (seconds == this.seconds[i]) {
+                return labels[i +
+                                               1];
+
+            }
+        }
+
+        return null;
+
+    }
+
+    // validates the fields and builds the request parameters, null if a field is invalid
+    private String parameters () {
+        try {
+            // Checks run in this order, and the first failing one ends with its message in
+            // messageLabel and a null result. Count must be non-empty, accepted by A.I_2.Z and
+            // above zero, and the choice must be past index 0.
+            A
+                .I_2.I(I.I_2.I(15198),
+                                            !A.I_2.I(addComponentListener()
+                                                              .getText())
+                                                &&
+                                                !I.I_2.I(14455)
+                                                    .equals(addComponentListener()
+                                                                      .getText()));
+            A.I_2.I(I.I_2.I(15221),
+                                                !A.I_2.I(second.getText())
+                                                    &&
+                                                    !I.I_2.I(14489)
+                                                        .equals(second.getText()));
+            A.I_2.I(I.I_2.I(15242),
+                                                !A.I_2.I(area.getText()));
+            A
+                .I_2.I(I.I_2.I(15263),
+                                            !A.I_2.I(count.getText()));
+            // The && keeps parseInt from running on text that A.I_2.Z turned down.
+            A.I_2.I(I.I_2.I(15280),
+                                                A.I_2.Z(count.getText())
+                                                    &&
+                                                    Integer.parseInt(count.getText()) >
+                                                    0);
+            A.I_2.I(I.I_2.I(15298),
+                                                choice.getSelectedIndex() >
+                                                0);
+
+            // Only the first field skips urlEncode; it goes through S.C_2.I instead.
+            String result =
+                I.I_2.I(15319) +
+                S.C_2.I(first.getText(),
+                                                                         I.I_2.I(2450),
+                                                                         "") +
+                I.I_2.I(19);
+
+            result +=
+                I.I_2.I(15323) +
+                urlEncode(second.getText()) +
+                I.I_2.I(19);
+            result +=
+                I.I_2.I(15332) +
+                urlEncode(area.getText()) +
+                I.I_2.I(19);
+            // F_3 is sent only when it is zero or above.
+            result +=
+                (F_3 <
+                 0 ?
+                                "" :
+                                              I.I_2.I(15341) +
+                                              F_3 +
+                                              I.I_2.I(19));
+
+            // Choice index n sends seconds[n - 1]: index 2 sends 7200 and index 15 sends 604800.
+            result +=
+                I.I_2.I(15350) +
+                count.getText() +
+                I.I_2.I(15355) +
+                seconds[choice
+                         .getSelectedIndex() -
+                                               1];
+
+            return result;
+
+        } catch (IllegalArgumentException e) {
+            messageLabel()
+                .setText(e.getMessage());
+            return null;
+        }
+
+    }
+
+    private String urlEncode (String str) {
+        // If the encoding is not supported, the text is returned unencoded.
+        try {
+            str =
+                URLEncoder.encode(str,
+                                                 I.I_2.I(8958));
+        } catch (UnsupportedEncodingException e) {
+        }
+
+        return str;
+
+    }
+
+    private void showRepeat (M repeat) {
+        // A null repeat shows the initial texts, an empty count and the first choice item.
+        // repeat.S appears as decimal text.
+        addComponentListener()
+            .setText(repeat != null ?
+                         repeat.Z :
+                                        I.I_2.I(14455));
+        encode()
+            .setText(repeat != null ?
+                         repeat.D :
+                                        I.I_2.I(14489));
+        addFocusListener()
+            .setText(repeat != null ?
+                         repeat.S + "" :
+                                        "");
+        append()
+            .select(repeat != null ?
+                         intervalLabel(repeat.A) :
+                                        append()
+                                           .getItem(0));
+        equals()
+            .setText(repeat != null ?
+                         repeat.F :
+                                        "");
+
+    }
+
+    private void storeFields () {
+        // Expects a count that parseInt accepts and a choice past index 0. Otherwise
+        // NumberFormatException or ArrayIndexOutOfBoundsException is thrown after Z, D and F are
+        // already written, leaving S and A unchanged.
+        selected.Z =
+            addComponentListener()
+                .getText();
+        selected.D =
+            encode()
+                .getText();
+        selected.F =
+            equals()
+                .getText();
+        selected.S =
+            Integer.parseInt(addFocusListener()
+                                  .getText());
+        selected.A =
+            seconds[choice
+                   .getSelectedIndex() -
+                                         1];
+    }
+
+    protected final void I (String message) {
+        // Appends rather than replaces, then moves focus to the area.
+        area
+            .append(message);
+        area
+            .requestFocus();
+    }
+
+    static final TextField firstField (H h) {
+        // Lets the focus listeners reach the private text fields.
+        return h.first;
+    }
+
+    static final TextField secondField (H h) {
+        return h.second;
+    }
+
+}

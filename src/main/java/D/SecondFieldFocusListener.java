@@ -1,0 +1,25 @@
+package D;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class SecondFieldFocusListener
+    extends FocusAdapter {
+
+    private final H owner;
+
+    SecondFieldFocusListener(H owner) {
+        this.owner = owner;
+    }
+
+    public final void focusGained (FocusEvent e) {
+        // Selects the text only while it still equals the initial text H puts in second, so typing
+        // replaces it.
+        if (I.I_2.I(14489)
+            .equals(H.secondField(owner)
+                       .getText()))
+            H.secondField(owner)
+                .selectAll();
+    }
+
+}

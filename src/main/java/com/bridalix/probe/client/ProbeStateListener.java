@@ -1,0 +1,21 @@
+package com.bridalix.probe.client;
+
+class ProbeStateListener implements B.G {
+    private final TrafficApplet applet;
+
+    
+    ProbeStateListener(TrafficApplet applet) {
+        this.applet = applet;
+    }
+	
+	public final void I(B.E event) {
+		// Only codes 0 and 1 are handled, and Z is called only when C returns false for the same
+		// text.
+		if (event.I() == 0 ||
+			event.I() == 1) {
+			if (!TrafficApplet.I(applet).C(I.I_2.I(4449))) {
+				TrafficApplet.I(applet).Z(I.I_2.I(4449));
+			}
+		}
+	}
+}

@@ -1,0 +1,933 @@
+package com.bridalix.probe.client;
+
+import com.bridalix.probe.client.gui.table.ImageBank;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.MenuItem;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bridalix.probe.client.gui.table.P {
+	private static final long serialVersionUID = 1L;
+	
+	/**
+	 * Index i ties names[i] to graphs[i] and tables.I(i). indexOfName relies on this order, and
+	 * the length must stay 7 to match graphs.
+	 */
+	private static final String[] names = {
+		I.I_2.I(8043),I.I_2.I(8023),I.I_2.I(8029),I.I_2.I(8172),
+		I.I_2.I(8112),I.I_2.I(8053),I.I_2.I(8085)
+	};
+	/**
+	 * Entries 0 to 6 belong to the seven tables; entry 7 belongs to the network table (see
+	 * linkActions).
+	 */
+	private static final String[] keys = {
+		I.I_2.I(11153),I.I_2.I(11214),I.I_2.I(11271),I.I_2.I(11336),
+		I.I_2.I(11406),I.I_2.I(11484),I.I_2.I(11549),I.I_2.I(11627)
+	};
+
+	/**
+	 * Static, so it is shared by every instance loaded by the same class loader.
+	 */
+	private static boolean initialized;
+
+	private Y settings;
+	private D_2 logs = new D_2();
+
+	private F.K panel;
+	private B.L tabs;
+	private D.F_2 toolbar;
+	private ZI tables;
+	private HI[] graphs = new HI[7];
+	private P networkView;
+
+	/**
+	 * The one-element array is both the monitor and the holder of the wake-up flag shared by I()
+	 * and run().
+	 */
+	private boolean[] ready = new boolean[1];
+	private JI dataSource = new JI(this);
+	private String pending;
+	private EI worker;
+
+	public TrafficApplet() { this(false); }
+
+	protected TrafficApplet(boolean preview) {
+		setBackground(Color.white);
+		settings = new Y(preview);
+		
+		addComponentListener(new CI(this));
+
+		tables = new ZI(settings,logs);
+		// Each table sits above its graph in a two-row grid, added to the panel under names[i] so
+		// the panel can switch to it by name.
+		for (int i=0; i<graphs.length; i++) {
+			graphs[i] = new HI(settings,i,names[i]);
+			graphs[i].addMouseListener(new SI(this,i));
+			graphs[i].I(new GI(this,i));
+			graphs[i].I(new DI(this,i));
+			// The graph's line shares the table's interval data.
+			graphs[i].line().setIntervalData(tables.I(i).K().interval());
+			tables.I(i).addComponentListener(new AI(this,i));
+			tables.I(i).I(this);
+			Container table = new F.B_2(new GridLayout(2,1));
+			table.add(tables.I(i));
+			table.add(graphs[i]);
+			getPanel().add(names[i],table);
+		}
+
+		networkView = (P)getPanel().add(I.I_2.I(8290),new P(settings,logs,tables.network()));
+
+		tabs = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,logs));
+		tabs.I(new BI(this));
+
+		toolbar = new D.F_2(settings,logs);
+		getPanel().add(I.I_2.I(13301),toolbar);
+		
+		setLayout(new BorderLayout());
+		add(I.I_2.I(4434),getPanel());
+	}
+
+	public final synchronized void init() {
+		// settings.I(...) and its document-base fallback, then loadLevel and loadFlag, must run
+		// before settings.Z() is read below. linkActions also branches on it.
+		settings.I(getParameter(I.I_2.I(11686)));
+		if ( settings.C() == null ) settings.I(getDocumentBase());
+		loadLevel();
+		loadFlag();
+		// Calling equalsIgnoreCase on the constant makes a missing parameter give false instead of
+		// throwing.
+		settings.I(I.I_2.I(11690).equalsIgnoreCase(getParameter(I.I_2.I(11695))));
+		if ( settings.Z() ) {
+			tabs.I(true);
+			tabs.setLayout(new GridLayout(1,1));
+		}
+		linkActions();
+
+		getPanel().I(new Color(0xcfcfce));
+		getPanel().I(null,loadImage(I.I_2.I(11709)));
+
+		getPanel().I(I.I_2.I(8043),loadImage(I.I_2.I(11730)));
+		getPanel().I(I.I_2.I(8023),loadImage(I.I_2.I(11755)));
+		getPanel().I(I.I_2.I(8029),loadImage(I.I_2.I(11755)));
+		getPanel().I(I.I_2.I(8172),loadImage(I.I_2.I(11730)));
+		getPanel().I(I.I_2.I(8112),loadImage(I.I_2.I(11730)));
+		getPanel().I(I.I_2.I(8053),loadImage(I.I_2.I(11780)));
+		getPanel().I(I.I_2.I(8085),loadImage(I.I_2.I(11780)));
+
+		networkView.F().I(loadImage(I.I_2.I(11709)));
+
+		tables.S();
+
+		if ( !settings.I() ) {
+			tables.I(getAppletContext());
+			networkView.F().I(getAppletContext());
+			tabs.I().I(getAppletContext());
+			tabs.Z().I(getAppletContext());
+		}
+
+		V.I(getDocumentBase());
+
+		if ( !settings.Z() ) {
+			tables.I(0).Z(getParameter(I.I_2.I(11804)));
+			networkView.F().Z(getParameter(I.I_2.I(11818)));
+			tables.I(1).Z(getParameter(I.I_2.I(11831)));
+			tables.I(2).Z(getParameter(I.I_2.I(11843)));
+			tables.I(3).Z(getParameter(I.I_2.I(11857)));
+			tables.I(4).Z(getParameter(I.I_2.I(11869)));
+			tables.I(5).Z(getParameter(I.I_2.I(11883)));
+			tables.I(6).Z(getParameter(I.I_2.I(11896)));
+			tabs.I().Z(getParameter(I.I_2.I(11911)));
+			tabs.Z().Z(getParameter(I.I_2.I(11926)));
+			toolbar.I().I().Z(getParameter(I.I_2.I(11943)));
+		}
+
+		for (int i=0; i<=6; i++) {
+			tables.I(i).B(true);
+			tables.I(i).E(true);
+		}
+		networkView.F().B(true);
+
+		for (int i=0; i<graphs.length; i++) {
+			graphs[i].Z(I.I_2.I(2821),loadImage(I.I_2.I(11964)));
+			graphs[i].Z(I.I_2.I(3062),loadImage(I.I_2.I(11984)));
+			graphs[i].Z(I.I_2.I(2825),loadImage(I.I_2.I(12004)));
+			graphs[i].I(loadImage(I.I_2.I(12025)));
+			graphs[i].line().setRefreshIcon(loadImage(I.I_2.I(12054)));
+			graphs[i].doLayout();
+		}
+
+		if ( !settings.I() ) {
+			getPanel().I(loadImage(I.I_2.I(12025)));
+		}
+		getPanel().doLayout();
+		tables.I().A(true);
+
+		// When settings.Z() is false, loading runs on a background thread at minimum priority.
+		// setPriority may throw where thread control is restricted; the thread still starts.
+		if ( !settings.Z() ) {
+			Thread initializer = new Thread(this);
+			try { initializer.setPriority(Thread.MIN_PRIORITY); }
+			catch (Exception ex) { /* ignored */ }
+			initializer.start();
+		}
+		else {
+			// Here loading runs inline, defaults before prefs; run() uses the opposite order.
+			if ( !initialized ) {
+				loadDefaults();
+				loadPrefs();
+			}
+			for (int i=0; i<6; i++) tables.I(i).B(false);
+			networkView.F().B(false);
+		}
+	}
+
+	// wakes up the loader thread waiting in run()
+	protected final void I() {
+		synchronized ( ready ) {
+			// Only the first call notifies. If I() runs before run() reaches the wait, run() sees
+			// the flag set and does not wait at all.
+			if ( !ready[0] ) {
+				ready[0] = true;
+				ready.notifyAll();
+			}
+		}
+	}
+
+	/**
+	 * Waits at most 5000 ms for I(); if no wake-up comes, loading starts anyway. An interrupt is
+	 * only printed, and loading still goes on.
+	 */
+	public final void run() {
+		synchronized ( ready ) {
+			if ( !ready[0] ) {
+				try { ready.wait(5000); }
+				catch (InterruptedException ex) {
+					ex.printStackTrace();
+				}
+			}
+		}
+		tables.I().requestFocus();
+		// The flag is static, so prefs and defaults load once per class loader, not once per
+		// applet instance. It is set only after both have run.
+		if ( !initialized ) {
+			loadPrefs();
+			loadDefaults();
+			initialized = true;
+		}
+		networkView.I(true);
+		// A failure in refreshAll only prints a message, so loadAll is still tried.
+		// networkView.I(true) and I(false) bracket both steps.
+		try { refreshAll(); }
+		catch (IOException e) {
+			System.out.println(I.I_2.I(10963));
+		}
+		try { loadAll(); }
+		catch (IOException e) {
+			System.out.println(I.I_2.I(11004));
+		}
+		networkView.I(false);
+		tables.I(0).z();
+	}
+
+	public final Y Z() { return settings; }
+
+	public final void stop() {
+		for (int i=0; i<=6; i++) {
+			tables.I(i).A(false);
+			tables.I(i).c();
+		}
+		tables.network().A(false);
+		tables.network().c();
+		tabs.I().c();
+		tabs.Z().c();
+	}
+
+	public final void destroy() {
+		for (int i=0; i<=6; i++) tables.I(i).b();
+		tables.network().b();
+		tabs.I().b();
+		tabs.Z().b();
+		ImageBank.I();
+	}
+
+	/**
+	 * Ignored when A.I_2.I(slave) holds. A still-running worker is interrupted before the next one
+	 * starts, so only one worker is referenced.
+	 */
+	public final void slaveSelected(String slave) {
+		if ( A.I_2.I(slave) ) return;
+		if ( (worker != null) && worker.isAlive() ) worker.interrupt();
+		worker = new EI(this,slave,this);
+		worker.start();
+	}
+
+	public final void stopUpdating() {
+		for (int i=0; i<=6; i++) {
+			tables.I(i).c();
+			graphs[i].line().stop();
+		}
+		networkView.C();
+	}
+
+	/**
+	 * Refreshes only the card currently shown in the panel. An IOException only prints a message.
+	 */
+	public final void startUpdating() {
+		try {
+			String name = getPanel().B();
+			int index = indexOfName(name);
+			if ( (index >= 0) && (index <= 6) ) {
+				tables.I(index).F();
+				tables.I(index).J();
+				tables.I(index).z();
+			}
+			else if ( I.I_2.I(4441).equalsIgnoreCase(name) ) {
+				tables.network().F();
+				tables.network().J();
+				tables.network().z();
+			}
+			else if ( I.I_2.I(21557).equalsIgnoreCase(name) ) {
+				tabs.I().F();
+				tabs.Z().F();
+				tabs.I().z();
+				tabs.Z().z();
+			}
+		}
+		catch (IOException e) {
+			System.out.println(I.I_2.I(21564));
+		}
+	}
+
+	/**
+	 * The selection and log data are cleared even when data is empty, so empty data leaves the
+	 * views reset with nothing new set.
+	 */
+	public final synchronized void updateData(String data,String slave) {
+		// clear current selection
+		clearSelection();
+		// clear logged data ready for update
+		removeLogData();
+		// The server part is appended only when slave passes both checks; otherwise it is the
+		// empty string.
+		String server = (
+			!A.I_2.I(slave) && !I.I_2.I(1).equals(slave) ?
+			I.I_2.I(8)+slave+I.I_2.I(19) : "" );
+		// Null, blank or the one excluded value stops here after the reset. All ten queries share
+		// the same prefix, settings.B(), data and server part.
+		if ( (data != null) && (data.trim().length() > 0) && !data.trim().equals(I.I_2.I(21)) ) {
+			FI log = new FI(this);
+			log.I = I.I_2.I(23)+settings.B()+I.I_2.I(30)+data+I.I_2.I(108)+server;
+			log.Z = I.I_2.I(23)+settings.B()+I.I_2.I(215)+data+I.I_2.I(291)+server;
+			log.C = I.I_2.I(23)+settings.B()+I.I_2.I(420)+data+I.I_2.I(498)+server;
+			log.B = I.I_2.I(23)+settings.B()+I.I_2.I(607)+data+I.I_2.I(683)+server;
+			log.D = I.I_2.I(23)+settings.B()+I.I_2.I(812)+data+I.I_2.I(890)+server;
+			log.F = I.I_2.I(23)+settings.B()+I.I_2.I(1023)+data+I.I_2.I(1097)+server;
+			log.J = I.I_2.I(23)+settings.B()+I.I_2.I(1285)+data+I.I_2.I(1361)+server;
+			log.S = I.I_2.I(23)+settings.B()+I.I_2.I(1508)+data+I.I_2.I(1585)+server;
+			log.A = I.I_2.I(23)+settings.B()+I.I_2.I(1620)+data+I.I_2.I(19)+server;
+			log.E = I.I_2.I(23)+settings.B()+I.I_2.I(1679)+data+I.I_2.I(1741)+server;
+			// update logged data
+			dataSource.set(log);
+		}
+	}
+
+	public final synchronized void removeLogData() {
+		resetAll();
+	}
+
+	/**
+	 * 7 selects the network table and 0 to 6 the seven tables; any other value gives an empty
+	 * string. The interval variant below follows the same rule.
+	 */
+	public final String getExportData(int component) {
+		if ( component == 7 ) return tables.network().G();
+		if ( (component >= 0) && (component <= 6) ) return tables.I(component).G();
+		return "";
+	}
+
+	public final String getIntervalExportData(int component) {
+		if ( component == 7 ) return tables.network().H();
+		if ( (component >= 0) && (component <= 6) ) return tables.I(component).H();
+		return "";
+	}
+
+	public final void I(com.bridalix.probe.client.gui.table.O event) {
+		// table.M() indexes graphs, so it must stay within 0 to 6.
+		II table = (II)event.I();
+		switch ( event.Z() ) {
+			case 0:
+			case 2 :
+				// A row of -1 means no row, and K(row) is skipped.
+				int row = event.C();
+				if (
+					(row != -1) && (
+						(table.S(row).D() == 1) ||
+						(table.S(row).D() == 5)
+					)
+				) table.K(row);
+				table.Z(graphs[table.M()]);
+				table.Z(event.D() != null);
+				break;
+			case 3:
+				if ( table.S() ) table.Y();
+				table.Z(graphs[table.M()]);
+				break;
+			case 4:
+				table.C(graphs[table.M()]);
+				break;
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				table.Z(graphs[table.M()]);
+				break;
+			case 10:
+				table.Z(graphs[table.M()]);
+				break;
+			case 11:
+				// The graph gets an offset from table.U() when event.B() is non-negative, else -1.
+				graphs[table.M()].I(
+					(event.B() >= 0 ? table.K().A(event.B())-table.U() : -1)
+				);
+				break;
+			default:
+				break;
+		}
+	}
+
+	public final void I(R event) {
+		// test validity of event
+		if ( (event == null) || (event.C() == null) ) return;
+		if ( I.I_2.I(10305).equals(event.C().getActionCommand()) ) {
+			event.I().C(-1,false);
+		}
+		else if ( I.I_2.I(6347).equals(event.C().getActionCommand()) ) {
+			showEditor(event.I());
+		}
+		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
+			getPanel().Z(I.I_2.I(4449));
+			tabs.I().C(false);
+			tabs.Z().C(-1,false);
+			tabs.Z().K().K(-1);
+			tabs.I().Z(1,describe(event.I()));
+			tabs.I().C(1,true);
+		}
+		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
+			getPanel().Z(I.I_2.I(4449));
+			tabs.Z().C(false);
+			tabs.I().C(-1,false);
+			tabs.I().K().K(-1);
+			tabs.Z().Z(3,describe(event.I()));
+			tabs.Z().C(3,true);
+		}
+		// drill down from the source table into the linked table
+		T source = (T)event.C();
+		// Only items built with a target table drill down; plain menu items have none.
+		if ( source.I() != null ) {
+			II table = (II)source.I();
+			table.I(
+				event.I(),source.Z(),source.C()
+			);
+			removeLogData(table);
+		}
+	}
+
+	public final void I(F.J_2 event) {
+		if ( event == null ) return;
+		String name = event.Z();
+		// A graph source overrides the event's name with names[] of its own index.
+		if ( event.getSource() instanceof HI ) {
+			name = names[((HI)event.getSource()).I()];
+		}
+		int index = indexOfName(name);
+		if ( (index >= 0) && (index <= 6) ) {
+			if ( (event.I() == 0) || (event.I() == 2) ) {
+				tables.I(index).I(graphs[index]);
+			}
+			else if (
+				(event.I() == 1) &&
+				!graphs[index].D()
+			) {
+				tables.I(index).I();
+			}
+		}
+		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4441)) ) {
+			if ( (event.I() == 0) || (event.I() == 2) ) {
+				networkView.B();
+			}
+			else if ( event.I() == 1 ) {
+				networkView.D();
+			}
+		}
+		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4449)) ) {
+			if ( (event.I() == 0) || (event.I() == 2) ) {
+				tabs.C();
+			}
+			else if ( event.I() == 1 ) {
+				tabs.B();
+			}
+		}
+	}
+
+	/**
+	 * The column indexes read here follow the same per-table layout as describe().
+	 */
+	private void showEditor(com.bridalix.probe.client.gui.table.K menu) {
+		B.A_2 popup = tabs.I(menu.getName(),menu.G(menu.Q()));
+		popup.show();
+		int index = menu.P();
+		if (
+			(menu == tables.I())
+		) {
+			popup.I(menu.K().Z(index,2));
+		}
+		else if (
+			(menu == tables.Z())
+		) {
+			popup.J().setText(menu.K().Z(index,2));
+		}
+		else if (
+			(menu == tables.C())
+		) {
+			popup.J().setText(menu.K().Z(index,2));
+			popup.S().setText(menu.K().Z(index,4));
+		}
+		else if (
+			(menu == tables.B())
+		) {
+			popup.J().setText(menu.K().Z(index,2));
+			popup.I(menu.K().Z(index,4));
+		}
+		else if (
+			(menu == tables.D())
+		) {
+			popup.J().setText(menu.K().Z(index,2));
+			popup.S().setText(menu.K().Z(index,4));
+			popup.I(menu.K().Z(index,6));
+		}
+		else if (
+			(menu == tables.F())
+		) {
+			popup.J().setText(S.C_2.I(menu.K().Z(index,1),I.I_2.I(3148)));
+		}
+		else if (
+			(menu == tables.J())
+		) {
+			popup.J().setText(menu.K().Z(index,1));
+			popup.S().setText(menu.K().Z(index,5));
+		}
+		else if (
+			(menu == tables.network())
+		) {
+			popup.F().select(menu.K().Z(index,1));
+		}
+	}
+
+	private String describe(com.bridalix.probe.client.gui.table.K menu) {
+		int index = menu.P();
+		if (
+			(menu == tables.I()) ||
+			(menu == tables.Z()) ||
+			(menu == tables.F()) ||
+			(menu == tables.network())
+		) {
+			return menu.K().Z(index,1)+I.I_2.I(5593);
+		}
+		else if (
+			(menu == tables.C())
+		) {
+			return menu.K().Z(index,1)+I.I_2.I(10506)+menu.K().Z(index,3)+I.I_2.I(5593);
+		}
+		else if (
+			(menu == tables.B())
+		) {
+			return menu.K().Z(index,1)+I.I_2.I(4740)+menu.K().Z(index,3)+I.I_2.I(5593);
+		}
+		else if (
+			(menu == tables.D())
+		) {
+			return menu.K().Z(index,1)+I.I_2.I(10506)+
+				menu.K().Z(index,3)+I.I_2.I(4740)+menu.K().Z(index,5)+I.I_2.I(5593);
+		}
+		else if (
+			(menu == tables.J())
+		) {
+			return menu.K().Z(index,1)+I.I_2.I(10506)+
+				menu.K().Z(index,5)+I.I_2.I(5593);
+		}
+		// Any table not listed gives an empty description.
+		return "";
+	}
+
+	private void runCommand(String command) {
+		int index = indexOfName(command);
+		if ( (index >= 0) && (index <= 6) ) {
+			tables.I(index).z();
+		}
+		else if ( I.I_2.I(4441).equalsIgnoreCase(command) ) {
+			networkView.Z();
+		}
+		else if ( I.I_2.I(4449).equalsIgnoreCase(command) ) {
+			tabs.Z().z();
+			tabs.I().z();
+		}
+	}
+
+	private void refreshAll() throws IOException {
+		for (int i=0; i<=6; i++) {
+			tables.I(i).F();
+			tables.I(i).X();
+			tables.I(i).Z(graphs[i]);
+		}
+		networkView.F().F();
+		tabs.I().F();
+		tabs.Z().F();
+	}
+
+	private void loadAll() throws IOException {
+		tables.A();
+		networkView.F().J();
+	}
+
+	private void resetAll() {
+		networkView.I();
+		logs.Z();
+		tables.E();
+		tabs.I().E();
+		tabs.Z().E();
+	}
+
+	private void applyToAll(String data) throws MalformedURLException {
+		applyTo(tables.I(),data);
+		applyTo(tables.Z(),data);
+		applyTo(tables.C(),data);
+		applyTo(tables.B(),data);
+		applyTo(tables.D(),data);
+		applyTo(tables.F(),data);
+		applyTo(tables.J(),data);
+		applyTo(networkView.F(),data);
+		applyTo(tabs.I(),data);
+		applyTo(tabs.Z(),data);
+	}
+
+	private void applyTo(com.bridalix.probe.client.gui.table.K comp,String data) throws MalformedURLException {
+		V parser = comp.D();
+		// Both cases reset the parser to one fixed value. Otherwise the location is built from
+		// data, with the suffix added only when the parser's current value lacks that fixed value.
+		if ( A.I_2.I(data) || I.I_2.I(1).equals(data) ) {
+			parser.Z(I.I_2.I(5419));
+		}
+		else {
+			String location = I.I_2.I(8)+data;
+			if ( parser.I().indexOf(I.I_2.I(5419)) == -1 ) location += I.I_2.I(19);
+			parser.I(location);
+		}
+		parser.I(I.I_2.I(21659));
+	}
+
+	// controls
+
+	private F.K getPanel() {
+
+		// Created lazily. The constructor already calls this, so the field is non-null once
+		// construction ends.
+		if ( panel == null ) {
+			panel = new F.K();
+			panel.setBackground(settings.I() ? Color.white : new Color(0x0a5faf));
+			panel.I(new Color(0xcfcfcf));
+			panel.setFont(new Font(I.I_2.I(3191),Font.PLAIN,11));
+			panel.I(this);
+
+			if ( !settings.I() ) {
+				panel.Z(true);
+				panel.B(I.I_2.I(10511));
+			}
+		}
+
+		return panel;
+	}
+
+	private void loadFlag() {
+		// The flag is true only when the fetched text contains the marker; null text gives false.
+		String prefs = settings.Z( I.I_2.I(13079)+settings.B()+I.I_2.I(19) );
+		if ( (prefs != null) && (prefs.indexOf(I.I_2.I(13158)) > -1) ) {
+			settings.Z(true);
+		}
+		else settings.Z(false);
+	}
+
+	private void loadLevel() {
+		try {
+			String level = settings.Z( I.I_2.I(13185)+settings.B()+I.I_2.I(19) );
+			settings.I(parseLevel(level));
+		}
+		catch (NumberFormatException ex) {
+			System.out.println(I.I_2.I(13240));
+		}
+	}
+
+	private int parseLevel(String data) {
+		String level = "";
+		// Takes the text between the start and end markers. Without data or a start marker, level
+		// stays empty, parseInt throws NumberFormatException, and loadLevel catches it without
+		// setting a level.
+		int index = ( data != null ? data.indexOf(I.I_2.I(13265)) : -1 );
+		if ( index > -1 ) {
+			int end = data.indexOf(I.I_2.I(13282));
+			level = data.substring(index+I.I_2.I(13265).length(),end);
+		}
+		return Integer.parseInt(level);
+	}
+
+	/**
+	 * Each link carries two column-index arrays of equal length, which are passed with the source
+	 * row to the target table on drill-down.
+	 */
+	private void linkActions() {
+		// drill down links between the tables
+		tables.I().L()
+			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 1 },new int[] { 3 }));
+		tables.I().L()
+			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 1 },new int[] { 5 }));
+
+		tables.Z().L()
+			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
+		tables.Z().L()
+			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
+		tables.Z().L()
+			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
+		tables.Z().L()
+			.add(new T(I.I_2.I(12423),tables.D(),new int[] { 1 },new int[] { 1 }));
+		tables.Z().L()
+			.add(new T(I.I_2.I(12477),tables.D(),new int[] { 1 },new int[] { 3 }));
+
+		tables.C().L()
+			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
+		tables.C().L()
+			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
+		tables.C().L()
+			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
+		tables.C().L()
+			.add(new T(I.I_2.I(12652),tables.D(),new int[] { 1 },new int[] { 1 }));
+		tables.C().L()
+			.add(new T(I.I_2.I(12709),tables.D(),new int[] { 3 },new int[] { 3 }));
+
+		tables.B().L()
+			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 3 },new int[] { 3 }));
+		tables.B().L()
+			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 3 },new int[] { 5 }));
+		tables.B().L()
+			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
+		tables.B().L()
+			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
+		tables.B().L()
+			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
+		
+		tables.D().L()
+			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 5 },new int[] { 5 }));
+		tables.D().L()
+			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 5 },new int[] { 3 }));
+		tables.D().L()
+			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
+		tables.D().L()
+			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
+		tables.D().L()
+			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
+
+		tables.F().L()
+			.add(new T(I.I_2.I(12771),tables.F(),new int[] { 4 },new int[] { 4 }));
+		tables.F().L()
+			.add(new T(I.I_2.I(12793),tables.J(),new int[] { 1 },new int[] { 1 }));
+		tables.F().L()
+			.add(new T(I.I_2.I(12833),tables.J(),new int[] { 1 },new int[] { 5 }));
+
+		if ( !settings.Z() ) {
+			networkView.F().L()
+				.add(new T(I.I_2.I(6347)));
+			networkView.F().L()
+				.add(new T(I.I_2.I(12878)));
+			networkView.F().L()
+				.add(new T(I.I_2.I(12913)));
+		}
+
+		// popup menu entries of the tables
+		for (int i=0; i<=6; i++) {
+			tables.I(i).L()
+				.add(new T(I.I_2.I(10305)));
+			if ( !settings.Z() ) {
+				tables.I(i).L()
+					.add(new MenuItem(I.I_2.I(4286)));
+				tables.I(i).L()
+					.add(new T(I.I_2.I(6347)));
+				tables.I(i).L()
+					.add(new T(I.I_2.I(12950)));
+				tables.I(i).L()
+					.add(new T(I.I_2.I(12988)));
+			}
+			tables.I(i).L()
+				.add(new MenuItem(I.I_2.I(4286)));
+			tables.I(i).L()
+				.add(new T(I.I_2.I(10282)));
+			tables.I(i).L()
+				.add(new T(I.I_2.I(10294),keys[i]));
+			tables.I(i).L().I(this);
+
+		}
+		tables.network().L()
+			.add(new MenuItem(I.I_2.I(4286)));
+		tables.network().L()
+			.add(new T(I.I_2.I(10294),keys[7]));
+		tables.network().L().I(this);
+	}
+
+	private void loadDefaults() {
+		setLong(0x00000001L,getParameter(I.I_2.I(11054)));
+		setLong(0x00010800L,getParameter(I.I_2.I(11070)));
+		setLong(0x108000006L,getParameter(I.I_2.I(11089)));
+	}
+
+	private void loadPrefs() {
+		try {
+			W.I().I(
+				new V(
+					getParameter(I.I_2.I(11136))
+				).Z()
+			);
+		}
+		catch (Exception e) { e.printStackTrace(); }
+	}
+
+	private void setLong(long address,String gateway) {
+		// Exceptions are printed and swallowed, so a bad parameter does not stop initialisation.
+		// loadPrefs does the same.
+		try { W.I().I(address,new V(gateway).Z()); }
+		catch (Exception e) { e.printStackTrace(); }
+	}
+
+	/**
+	 * Case-insensitive. A null name never matches, so the result is -1.
+	 */
+	private int indexOfName(String name) {
+		for (int i=0; i<names.length; i++) {
+			if ( names[i].equalsIgnoreCase(name) ) return i;
+		}
+		return -1;
+	}
+
+	private Image loadImage(String image) {
+		// Any load failure yields null, which callers pass on as is.
+		try { return ImageBank.I(image); }
+		catch (Exception e) { return null; }
+	}
+
+	private void removeLogData(com.bridalix.probe.client.gui.table.K comp) {
+		// A component index at or beyond the seven names is ignored.
+		if ( (comp != null) && (comp.M() < names.length) ) {
+			getPanel().Z(names[comp.M()]);
+			comp.C(false);
+		}
+	}
+
+	private synchronized void clearSelection() {
+		dataSource.I();
+		networkView.F().A();
+		tables.G();
+		logs.I();
+	}
+
+	private synchronized void applyBackground(boolean connected) {
+		networkView.F().E(connected);
+		for (int i=0; i<=6; i++) tables.I(i).E(connected);
+	}
+
+	private synchronized void applyFont(boolean connected) {
+		networkView.F().B(true);
+		for (int i=0; i<=6; i++) tables.I(i).B(true);
+	}
+
+	// accessors for the helper classes of this applet
+
+	static final F.K I(TrafficApplet applet) {
+		return applet.getPanel();
+	}
+
+	static final HI[] Z(TrafficApplet applet) {
+		return applet.graphs;
+	}
+
+	static final ZI C(TrafficApplet applet) {
+		return applet.tables;
+	}
+
+	static final void I(TrafficApplet applet,boolean connected) {
+		applet.applyFont(connected);
+	}
+
+	static final void Z(TrafficApplet applet,boolean connected) {
+		applet.applyBackground(connected);
+	}
+
+	static final P B(TrafficApplet applet) {
+		return applet.networkView;
+	}
+
+	static final B.L D(TrafficApplet applet) {
+		return applet.tabs;
+	}
+
+	static final Y F(TrafficApplet applet) {
+		return applet.settings;
+	}
+
+	static final D_2 J(TrafficApplet applet) {
+		return applet.logs;
+	}
+
+	static final String I(TrafficApplet applet,String value) {
+		applet.pending = value;
+		return value;
+	}
+
+	static final void S(TrafficApplet applet) {
+		applet.resetAll();
+	}
+
+	static final void Z(TrafficApplet applet,String data) throws MalformedURLException {
+		applet.applyToAll(data);
+	}
+
+	static final void A(TrafficApplet applet) {
+		applet.loadFlag();
+	}
+
+	static final void E(TrafficApplet applet) {
+		applet.loadLevel();
+	}
+
+	static final void G(TrafficApplet applet) throws IOException {
+		applet.refreshAll();
+	}
+
+	static final void H(TrafficApplet applet) throws IOException {
+		applet.loadAll();
+	}
+
+	/**
+	 * Returns the field directly without triggering lazy creation.
+	 */
+	static final F.K K(TrafficApplet applet) {
+		return applet.panel;
+	}
+
+	static final void C(TrafficApplet applet,String command) {
+		applet.runCommand(command);
+	}
+}

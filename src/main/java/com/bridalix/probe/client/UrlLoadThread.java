@@ -1,0 +1,53 @@
+package com.bridalix.probe.client;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+class UrlLoadThread extends Thread {
+	private String url;
+	private TrafficApplet errorParent;
+	private final TrafficApplet applet;
+	
+	
+	public UrlLoadThread(TrafficApplet applet, String url, TrafficApplet errorParent) {
+		super();
+		this.applet = applet;
+		this.url = url;
+		this.errorParent = errorParent;
+	}
+	
+	
+	public final void run() {
+		// MalformedURLException extends IOException, so it must be caught first; it is only
+		// printed. Other IOExceptions show a dialog with the URL over errorParent.
+		try {
+			// Returns before anything is stopped when A.I_2.I(url) is true.
+			if (A.I_2.I(url)) {
+				return;
+			}
+			// The steps run in order on this thread. If one throws, the later ones are skipped and
+			// updating stays stopped.
+			TrafficApplet.I(applet, url);
+			applet.stopUpdating();
+			TrafficApplet.S(applet);
+			TrafficApplet.F(applet).C(url);
+			TrafficApplet.Z(applet, url);
+			TrafficApplet.A(applet);
+			TrafficApplet.E(applet);
+			TrafficApplet.G(applet);
+			TrafficApplet.H(applet);
+			TrafficApplet.C(applet, TrafficApplet.K(applet).B());
+			
+		} catch (MalformedURLException ex) {
+			System.out.println(I.I_2.I(21586));
+			
+		} catch (IOException ex) {
+			F.C_2 dialog = new F.C_2(
+				I.I_2.I(21624) + 
+				url);
+			dialog.I(errorParent);
+			dialog.setVisible(true);
+		}
+	}
+
+}

@@ -1,0 +1,1272 @@
+package com.bridalix.probe.client.gui.table;
+
+import com.bridalix.probe.client.W;
+import com.bridalix.probe.client.Y;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DateFormat;
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * A table with a fixed number of columns whose rows are keyed by integer row ids. rowIds holds the
+ * row order, and visibleRowIds holds the subset that passes the active limits. dirty marks that
+ * the visible order and row positions must be rebuilt by A() before they are read.
+ */
+public class N {
+
+  private int[] rowIds;
+  private int[] visibleRowIds;
+  private int rowCount;
+  private int columnCount;
+  private int visibleRowCount;
+  private boolean dirty;
+  /**
+   * Starts at -1 so that the first automatically assigned row id, made by ++maxRowId in addRow, is
+   * 0.
+   */
+  private int maxRowId = -1;
+  private I_2[] columns;
+  private Z_2[] limits;
+  private Y idTag;
+
+  private com.bridalix.probe.client.F_2 interval = new com.bridalix.probe.client.F_2();
+  private com.bridalix.probe.client.D_2 nameResolver;
+  private A.D_2 rows = new A.D_2();
+  private Locale locale = Locale.getDefault();
+  private DateFormat dateFormat = new SimpleDateFormat(I.I_2.I(6961));
+  private NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
+  private Date date = new Date();
+  private char delimiter = ',';
+
+
+  /**
+   * The column count is fixed here and must be at least 1; the columns and limits arrays are sized
+   * to it lazily.
+   */
+  public N(int i) {
+    A.I_2.I(I.I_2.I(7590) + i, i >= 1);
+    columnCount = i;
+    this.numberFormat.setGroupingUsed(true);
+  }
+
+  public N(int i, Y tag) {
+    this(i);
+    A.I_2.I(I.I_2.I(8557), tag);
+    this.idTag = tag;
+  }
+
+  public N(int i, Y tag, com.bridalix.probe.client.D_2 resolver) {
+    this(i, tag);
+    A.I_2.I(I.I_2.I(13315), resolver);
+    this.nameResolver = resolver;
+  }
+
+  public final void I(char c) {
+    delimiter = c;
+  }
+
+  public final char I() {
+    return delimiter;
+  }
+
+  /**
+   * Reads one record: first the row id, then one value per column in column order. The index j
+   * moves on once per value, so the record layout must match the column order exactly.
+   */
+  public synchronized void I(A.C_2 reader) {
+    A.I_2.I(reader);
+    int i = (int)reader.F();
+    int j = 0;
+    String s = null;
+    while (reader.C()) {
+      I_2 column = columns[j];
+      // Empty values are skipped, except in type 11 columns, where readIdTag does its own handling
+      // of empty values.
+      if (!reader.B() || column.D() == 11) {
+        if (column.D() == 0) {
+          I(i, j, reader.A());
+        }
+        else if (column.D() == 11) {
+          I(i, j, (double)readIdTag(reader));
+        }
+        else if (column.D() == 9) {
+          s = reader.A();
+        }
+        else if (column.D() == 3) {
+          I(i, j, reader.F());
+          if (s != null && s.length() == 1 && s.charAt(0) == ':') {
+            S().Z((long)rawValue(i, j));
+            s = null;
+          }
+          else if (s != null && s.length() > 0) {
+            S().I((long)rawValue(i, j), s);
+            s = null;
+          }
+        }
+        else if (column.D() == 14) {
+          I(i, j, reader.S());
+        }
+        else {
+          I(i, j, reader.F());
+        }
+      }
+      else {
+        reader.D();  // Skip the empty value.
+      }
+      ++j;
+    }
+  }
+
+  public final synchronized int Z() {
+    return columnCount;
+  }
+
+  /**
+   * Passing -1 as the row id creates a new row; the id actually used is returned. Only type 0
+   * columns accept text.
+   */
+  public final synchronized int I(int i, int j, String s) {
+    checkCell(-1, i, j);
+    if (columnType(j) != 0) {
+      throw new IllegalStateException(I.I_2.I(5790) + j);
+    }
+    // addRow comes first so that a new id is entered in the row order before its cell storage is
+    // created.
+    i = addRow(i, L(j));
+    M m = getOrCreateRow(i);
+    m.C = m.C != null ? m.C : new String[Z()];
+    m.C[j] = s;
+    L(j).J(true);
+    L(j).S(true);
+    setDirty(true);
+    return i;
+  }
+
+  public final synchronized int I(int i, int j, double d) {
+    checkCell(-1, i, j);
+    I_2 column = L(j);
+    // Type 3 values must fit in 32 bits and type 4 values in 48 bits, so negative values always
+    // fail. For example 0xC0A80001 passes, but 0x100000000 fails for type 3.
+    if (column.D() == 3 && !isIpAddress((long)d)) {
+      throw new IllegalArgumentException(I.I_2.I(5747) + d + I.I_2.I(2818) + Long.toHexString((long)d));
+    }
+    if (column.D() == 4 && !isMacAddress((long)d)) {
+      throw new IllegalArgumentException(I.I_2.I(5768) + d + I.I_2.I(2818) + Long.toHexString((long)d));
+    }
+    i = addRow(i, column);
+    M m = getOrCreateRow(i);
+    m.B = m.B != null ? m.B : new double[Z()];
+    m.B[j] = d;
+    column.J(true);
+    column.S(true);
+    setDirty(true);
+    return i;
+  }
+
+  public final synchronized double I(int i, int j) {
+    checkCell(0, i, j);
+    refresh();
+    return rawValue(i, j);
+  }
+
+  public final synchronized String Z(int i, int j) {
+    return I(i, j, false);
+  }
+
+  public synchronized String I(int i, int j, boolean flag) {
+    checkCell(0, i, j);
+    refresh();
+    if (flag && L(j).J()) {
+      return I.I_2.I(2340);
+    }
+    switch (columnType(j)) {
+      case 0:
+        M m = (M) rows.I(i);
+        return m != null && m.C != null ? m.C[j] : null;
+      case 1:
+        return formatNumber(rawValue(i, j), 0, true);
+      case 2:
+        date.setTime((long)rawValue(i, j));
+        return append().format(date);
+      case 3:
+        // The values 0 and 1 get fixed texts instead of the dotted form.
+        if (rawValue(i, j) == 0.0) {
+          return I.I_2.I(2184);
+        }
+        else if (rawValue(i, j) == 1.0) {
+          return I.I_2.I(2192);
+        }
+        else {
+          return I((long)rawValue(i, j));
+        }
+      case 4:
+        return Z((long)rawValue(i, j));
+      case 5:
+        return formatBytes((long)rawValue(i, j));
+      case 6:
+        return formatSegments((long)rawValue(i, j));
+      case 7:
+        // Types 7, 8, 9 and 10 format the value of the source column from sourceColumn(), which is
+        // the column itself when P() is -1.
+        return W.I().I((long)rawValue(i, sourceColumn(j)));
+      case 8:
+        return W.I().Z((long)rawValue(i, sourceColumn(j)));
+      case 9:
+        if (nameResolver == null) {
+          throw new IllegalStateException(I.I_2.I(2343));
+        }
+        long l = (long)rawValue(i, sourceColumn(j));
+        String s = nameResolver.I(l);
+        return s != null ? s : I(l);
+      case 10:
+        return W.I().C((long)rawValue(i, sourceColumn(j)));
+      case 11:
+        return maskedText(i, j, true);
+      case 12:
+        // Shown as a 32-bit address if the value fits, otherwise as a 48-bit address; anything
+        // wider is formatted from the source column.
+        long lv = (long)rawValue(i, j);
+        if (isIpAddress(lv)) {
+          return I(lv);
+        }
+        else if (isMacAddress(lv)) {
+          return Z(lv);
+        }
+        return W.I().C((long)rawValue(i, sourceColumn(j)));
+      case 14:
+        return I(rawValue(i, j), true);
+    }
+    return null;
+  }
+
+  /**
+   * Returns column i for up to k visible rows starting at position j; k of -1 means up to the end.
+   */
+  public final synchronized String[] I(int i, int j, int k) {
+    String[] s = new String[rangeLength(i, j, k)];
+    for (int i1 = j; i1 - j < s.length; ++i1) {
+      s[i1 - j] = Z(S(i1), i);
+    }
+    return s;
+  }
+
+  public final synchronized double[] Z(int i, int j, int k) {
+    double[] d = new double[rangeLength(i, j, k)];
+    for (int i1 = j; i1-  j < d.length; ++i1) {
+      d[i1 - j] = I(S(i1), i);
+    }
+    return d;
+  }
+
+  public final synchronized boolean B(int i) {
+    if (i < 0) {
+      throw new IllegalArgumentException(I.I_2.I(2452) + i);
+    }
+    return rows.I(i) != null;
+  }
+
+  public synchronized void Z(int i) {
+    if (B(i)) {
+      rows.Z(i);
+      --rowCount;
+      removeRowId(i);
+      invalidateColumns(true);
+      setDirty(true);
+    }
+  }
+
+  /**
+   * maxRowId is not reset, so automatically assigned ids keep counting up from the ids used
+   * before.
+   */
+  public final synchronized void C() {
+    rows.I();
+    rowCount = 0;
+    invalidateColumns(true);
+    setDirty(true);
+    interval.D();
+  }
+
+  public final synchronized int B() {
+    return rowCount;
+  }
+
+  public final synchronized int D() {
+    refresh();
+    return hasActiveLimits() ? visibleRowCount : B();
+  }
+
+  /**
+   * Columns of types 1, 5 and 11 return the sum over the visible rows, cached in the column and
+   * recomputed only when R() is true. Any other column returns the total row count. Missing values
+   * count as 0, and type 11 cells contribute only their low 24 bits.
+   */
+  public final synchronized long D(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    if (sumMode(i) == 0) {
+      if (L(i).R()) {
+        refresh();
+        long l = 0;
+        int i2 = 0;
+        for (; i2 < D(); i2++) {
+          double d = I(S(i2), i);
+          if (d != Long.MIN_VALUE) {
+            if (L(i).D() == 11) {
+              d = maskedValue(i, i2);
+            }
+          }
+          else {
+            d = 0;
+          }
+          // The compound assignment truncates after every row: adding 1.5 twice gives 1 and then
+          // 2, not 3.
+          l += d;
+        }
+        L(i).I(l);
+        L(i).J(false);
+      }
+      return L(i).Q();
+    }
+    else {
+      return B();
+    }
+  }
+
+  /**
+   * Type 5 is checked first, so byte totals are shown even when limits are active. The
+   * visible/total form gives, for example, 3 of 10 rows.
+   */
+  public final String F(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    if (!L(i).J() && L(i).A()) {
+      if (columnType(i) == 5) {
+        return formatBytes(D(i));
+      }
+      else if (hasActiveLimits() && columnType(i) != 1 && columnType(i) != 11) {
+        return formatNumber(D(), 0, true) + I.I_2.I(2271) + formatNumber(B(), 0, true);
+      }
+      return formatNumber(D(i), 0, true);
+    }
+    return "";
+  }
+
+  /**
+   * Takes the maximum over all rows, not just the visible ones, starting from 0. Missing values
+   * (Long.MIN_VALUE) and negative values therefore never raise the result.
+   */
+  public final synchronized double J(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    A.I_2.I(new IllegalStateException(I.I_2.I(5031)), sumMode(i) == 0);
+    if (L(i).U()) {
+      double d = 0.0;
+      for (int j = 0; j < B(); j++) {
+        d = Math.max(d, I(rowIdArray()[j], i));
+      }
+      L(i).Z(d);
+      L(i).S(false);
+    }
+    return L(i).T();
+  }
+
+  /**
+   * Returns a string representation of this table
+   * with the values being separated by the given delimiter.
+   */
+  public final synchronized String Z(char d) {
+    refresh();
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < D(); i++) {
+      for (int j = 0; j < Z(); j++) {
+        // Only columns with J() false and I() of at least 5.0 are exported.
+        if (!L(j).J() && L(j).I() >= 5.0) {
+          sb.append(exportText(S(i), j));
+          sb.append(d);
+        }
+      }
+      if (sb.length() > 0 && sb.charAt(sb.length() - 1) == d) {
+        sb.setCharAt(sb.length() - 1, '\r');   // Replace the last separator with a line separator.
+        sb.append('\n');
+      }
+      else {
+        // A row that exported no cell still gets the fixed line text.
+        sb.append(I.I_2.I(7143));
+      }
+    }
+    return sb.toString();
+  }
+
+  public final synchronized int F() {
+    return maxRowId;
+  }
+
+  /**
+   * A null locale falls back to the default. Both formats are rebuilt because their locale is
+   * fixed when they are created.
+   */
+  public void I(Locale locale) {
+    this.locale = locale != null ? locale : Locale.getDefault();
+    dateFormat = new SimpleDateFormat(I.I_2.I(6961), this.locale);
+    numberFormat = NumberFormat.getInstance(this.locale);
+    numberFormat.setGroupingUsed(true);
+    interval.I(this.locale);
+  }
+
+  public final Locale J() {
+    return locale;
+  }
+
+  /**
+   * Returns the table row identifier associated with the index given.
+   * @param i the 0-based index
+   * @return the associated table row id or -1 if none
+   */
+  public final synchronized int S(int i) {
+    A.I_2.I(i >= 0);
+    refresh();
+    if (i < D() && hasActiveLimits()) {
+      return visibleRowIdArray()[i];
+    }
+    else if (i < D()) {
+      return rowIdArray()[i];
+    }
+    return -1;
+  }
+
+  /**
+   * Returns the index in the table of a given row  identifier.
+   * @param i the table identifier
+   * @return the 0-based index or -1 if no such table identifier
+   */
+  public final synchronized int A(int i) {
+    A.I_2.I(i >= 0);
+    refresh();
+    M m = (M) rows.I(i);
+    // While limits are active, a hidden row reports -1 even though it exists.
+    return hasActiveLimits() ? (m != null && m.I ? m.Z : -1) : (m != null ? m.Z : -1);
+  }
+
+  /**
+   * Returns the row id given a text in one of the columns.
+   * @param i  the column index
+   * @param s  the text to find
+   * @return the table row identifier or -1 if not found
+   */
+  public final synchronized int I(int i, String s) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    A.I_2.I(I.I_2.I(6220), (Object) s);
+    s = s.toLowerCase();
+    // An empty search text never matches. The search covers visible rows in display order and is
+    // case-insensitive.
+    for (int j = 0; s.length() > 0 && j < D(); j++) {
+      String s2 = Z(S(j), i);
+      if (s2 != null && s2.toLowerCase().indexOf(s) != -1) {
+        return S(j);
+      }
+    }
+    return -1;
+  }
+
+  public final com.bridalix.probe.client.D_2 S() {
+    return nameResolver;
+  }
+
+  public final synchronized void C(int i, int j) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    A.I_2.I(I.I_2.I(2296) + j, j == 0 || j == 1);
+    // Sorts all rows, not only the visible ones; setDirty makes the next read rebuild the visible
+    // order from the new order.
+    sort(rowIdArray(), 0, B() - 1, i, j);
+    for (int i2 = 0; i2 < Z(); i2++) {
+      // Every other column is marked 2, meaning not sorted.
+      L(i2).D(i2 == i ? j : 2);
+    }
+    setDirty(true);
+  }
+
+  public final synchronized void E(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+    int half = B() / 2;
+    for (int j = 0; j < half; j++) {  // Reverse the row order.
+      int id = rowIdArray()[B() - j - 1];
+      rowIdArray()[B() - j - 1] = rowIdArray()[j];
+      rowIdArray()[j] = id;
+    }
+    // Only the sort marker of a sorted column is flipped; a marker of 2 stays as it is.
+    if (L(i).H() == 0) {
+      L(i).D(1);
+    }
+    else if (L(i).H() == 1) {
+      L(i).D(0);
+    }
+    setDirty(true);
+  }
+
+  public final synchronized boolean G(int i) {
+    I_2 column = L(i);
+    if (column.K()) {
+      // Drop the sort order if neighbouring rows are no longer strictly ordered.
+      for (int j = 0; j < B() - 1; j++) {
+        int cmp = compareRows(rowIdArray()[j], rowIdArray()[j + 1], i, column.H());
+        // Equal neighbours also clear the order, because compareRows must return strictly -1 or 1.
+        if (column.H() == 0 && cmp != -1) {
+          L(i).D(2);
+          break;
+        }
+        if (column.H() == 1 && cmp != 1) {
+          L(i).D(2);
+          break;
+        }
+      }
+      column.D(false);
+    }
+    return L(i).L();
+  }
+
+  /**
+   * Rebuilds the visible list and each row's position in the current rowIds order. Column caches
+   * are invalidated because the sums depend on which rows are visible.
+   */
+  public final synchronized void A() {
+    dirty = false;
+    visibleRowCount = 0;
+    if (hasActiveLimits()) {
+      for (int i = 0; i < rowCount; i++) {
+        M m = (M) rows.I(rowIdArray()[i]);
+        m.I = false;
+        m.Z = -1;
+        if (passesLimits(rowIdArray()[i])) {
+          m.I = true;
+          m.Z = visibleRowCount;
+          visibleRowIdArray()[visibleRowCount++] = rowIdArray()[i];
+        }
+      }
+    }
+    else {
+      for (int i = 0; i < rowCount; i++) {
+        M m = (M) rows.I(rowIdArray()[i]);
+        m.I = true;
+        m.Z = i;
+      }
+    }
+    invalidateColumns(true);
+  }
+
+
+  /**
+   * An in-place quicksort of the ids between min and max inclusive. The sort direction is built
+   * into compareRows, which returns -1, 0 or 1.
+   */
+  private void sort(int[] intsInput, int min, int max, int column, int order) {
+    if (min < 0 || max < 0 || intsInput == null || intsInput.length <= 1) {
+      return;
+    }
+    int l = min;
+    int r = max;
+    if (max > min) {
+      int i = intsInput[(min + max) / 2];
+      do {
+        while (l < max && compareRows(intsInput[l], i, column, order) == -1) {
+          ++l;
+        }
+        while (r > min && compareRows(intsInput[r], i, column, order) == 1) {
+          --r;
+        }
+        if (l <= r) {
+          int i2 = intsInput[l];
+          intsInput[l++] = intsInput[r];
+          intsInput[r--] = i2;
+        }
+      } while (l <= r);
+      if (min < r) {
+        sort(intsInput, min, r, column, order);
+      }
+      if (l < max) {
+        sort(intsInput, l, max, column, order);
+      }
+    }
+  }
+
+
+  /**
+   * For V() of 0 or 1, rows without text or without numbers sort last in both directions. For V()
+   * of 2, descending order swaps -1 and 1 and leaves 0 unchanged.
+   */
+  private int compareRows(int i, int j, int k, int order) {
+    I_2 column = columns[k];
+    if (column.V() == 2) {
+      double d1 = ((M) rows.I(i)).B[k];
+      double d2 = ((M) rows.I(j)).B[k];
+      int i2 = 0;
+      if (column.D() == 7) {
+        i2 = W.I().Z((long)d1, (long)d2);
+      }
+      else if (column.D() == 8) {
+        i2 = W.I().I((long)d1, (long)d2);
+      }
+      else if (column.D() == 9) {
+        i2 = nameResolver.I((long)d1, (long)d2);
+      }
+      if (order == 0) {
+        return i2;
+      }
+      else if (i2 == -1) {
+        return 1;
+      }
+      else if (i2 == 1) {
+        return -1;
+      }
+    }
+    else if (column.V() == 0) {
+      String s1 = Z(i, k);
+      String s2 = Z(j, k);
+      s1 = s1 != null ? s1.toLowerCase() : s1;
+      s2 = s2 != null ? s2.toLowerCase() : s2;
+      if (s1 == null && s2 == null) {
+        return 0;
+      }
+      else if (s1 == null && s2 != null) {
+        return 1;
+      }
+      else if (s1 != null && s2 == null) {
+        return -1;
+      }
+      else if (s1.compareTo(s2) < 0) {
+        return order == 0 ? -1 : 1;
+      }
+      else if (s1.compareTo(s2) > 0) {
+        return order == 0 ? 1 : -1;
+      }
+    }
+    else if (column.V() == 1) {
+      M m1 = (M) rows.I(i);
+      M m2 = (M) rows.I(j);
+      if (m1.B == null && m2.B == null) {
+        return 0;
+      }
+      else if (m1.B == null && m2.B != null) {
+        return 1;
+      }
+      else if (m1.B != null && m2.B == null) {
+        return -1;
+      }
+      double d1 = m1.B[k];
+      double d2 = m2.B[k];
+      if (column.D() == 6) {
+        // The values are aligned so that segment values compare by their leading segment.
+        d1 = alignSegments((long)d1);
+        d2 = alignSegments((long)d2);
+      }
+      if (d1 < d2) {
+        return order == 0 ? -1 : 1;
+      }
+      else if (d1 > d2) {
+        return order == 0 ? 1 : -1;
+      }
+    }
+    return 0;
+  }
+
+
+  public final synchronized boolean H(int i) {
+    A.I_2.I(I.I_2.I(2452) + i, i >= 0);
+    // For an unknown id, getOrCreateRow stores an entry, so B(i) reports that id as present
+    // afterwards.
+    M m = getOrCreateRow(i);
+    return m != null ? m.I : false;
+  }
+
+  public final synchronized void K(int i) {
+    // -1, or an id with no row, clears every limit; otherwise each limit receives the row's value,
+    // and type 2 columns receive both the number and the text.
+    A.I_2.I(I.I_2.I(2452) + i, i >= -1);
+    for(int j = 0; j < Z(); ++j) {
+      if (i == -1 || !B(i)) {
+        M(j).I();
+      }
+      else if (columnType(j) == 1 || columnType(j) == 5) {
+        M(j).I(formatNumber(I(i, j), 0, false));
+      }
+      else if (columnType(j) == 2) {
+        M(j).I(I(i, j));
+        M(j).I(Z(i, j));
+      }
+      else {
+        M(j).I(Z(i, j));
+      }
+    }
+  }
+
+  /**
+   * Clears all limits, then copies the values from row i of n, column j[x], into the limit of
+   * column k[x]. Numbers and dates get a fixed suffix. A() applies the result at once.
+   */
+  public final synchronized void I(N n, int i, int[] j, int[] k) {
+    A.I_2.I(I.I_2.I(10367), n);
+    A.I_2.I(I.I_2.I(10393), j);
+    A.I_2.I(I.I_2.I(10416), k);
+    A.I_2.I(I.I_2.I(10444), j.length == k.length);
+    A.I_2.I(I.I_2.I(10483) + i, i >= 0);
+    for(int i2 = 0; i2 < Z(); ++i2) {
+      M(i2).I();
+    }
+    for(int i2 = 0; i2 < j.length; ++i2) {
+      switch (columnType(k[i2])) {
+        case 1:
+        case 5:
+          M(k[i2]).I(formatNumber(n.I(i, j[i2]), 0, false) + I.I_2.I(5593));
+          break;
+        case 2:
+          M(k[i2]).I(n.I(i, j[i2]));
+          M(k[i2]).I(n.Z(i, j[i2]) + I.I_2.I(5593));
+          break;
+        default:
+          M(k[i2]).I(n.Z(i, j[i2]));
+      }
+      M(k[i2]).I(true);
+    }
+    A();
+  }
+
+
+  public final synchronized boolean KFQA(Z_2 limit, int i , int j) {
+    A.I_2.I(limit);
+    checkCell(0, i, j);
+    if (!limit.J()) {   // An inactive limit lets every row pass.
+      return true;
+    }
+    switch(limit.D()) {
+      case 0:
+        return matchesValue(limit, i, j);
+      case 1:
+        return containsValue(limit, i, j);
+      case 2:
+        return !containsValue(limit, i, j);
+      case 3:
+        return !matchesValue(limit, i, j);
+      case 4:
+        return isAbove(limit, i, j);
+      case 5:
+        // Mode 5 is "not below", that is at least the limit value; mode 7 is "not above". Unknown
+        // modes reject the row.
+        return !isBelow(limit, i, j);
+      case 6:
+        return isBelow(limit, i, j);
+      case 7:
+        return !isAbove(limit, i, j);
+    }
+    return false;
+  }
+
+
+
+
+  public final boolean B(int i, int j) {
+    checkCell(0, i, j);
+    boolean flag = columnType(j) == 3 || columnType(j) == 9;
+    long l = (long)I(i, L(j).P());
+    return flag && S().C(l);
+  }
+
+  public final synchronized URL D(int i, int j) {
+    checkCell(0, i, j);
+    if (B(i, j)) {
+      try {
+        long l = (long)I(i, L(j).P());
+        if (S().I(l) != null) {
+          // If the text makes a malformed URL, the method returns null.
+          return new URL(I.I_2.I(6280) + S().I(l));
+        }
+        else {
+          return new URL(I.I_2.I(6280) + I(l));
+        }
+      }
+      catch (MalformedURLException e) {}
+    }
+    return null;
+  }
+
+  public final I_2 L(int i) {
+    if (i < 0 || i >= Z()) {
+      throw new IllegalArgumentException(I.I_2.I(2279) + i);
+    }
+    if (columns == null || columns.length != Z()) {  // Match the column count, keeping existing entries.
+      I_2[] resized = new I_2[Z()];
+      for (int i2 = 0; i2 < resized.length; i2++) {
+        resized[i2] = columns != null && i2 < columns.length ? columns[i2] : new I_2(i2);
+      }
+      columns = resized;
+    }
+    return columns[i];
+  }
+
+  public final Z_2 M(int i) {
+    if (i < 0 || i >= Z()) {
+      throw new IllegalArgumentException(I.I_2.I(2317) + i);
+    }
+    if (limits == null || limits.length != Z()) {  // Match the column count, keeping existing entries.
+      Z_2[] resized = new Z_2[Z()];
+      for (int i2 = 0; i2 < resized.length; i2++) {
+        // Limits are created with the column's type, so the column array is filled first.
+        resized[i2] = limits != null && i2 < limits.length ? limits[i2] : new Z_2(L(i2).D());
+      }
+      limits = resized;
+    }
+    return limits[i];
+  }
+
+  public final Y E() {
+    if (idTag != null) {
+      return idTag;
+    }
+    throw new IllegalStateException(I.I_2.I(5215));
+  }
+  public final com.bridalix.probe.client.F_2 interval() {
+    return interval;
+  }
+
+  protected final DateFormat append() {
+    return dateFormat;
+  }
+
+
+
+  /**
+   * Dotted form of the low 32 bits: 0xC0A80001 gives 192.168.0.1.
+   */
+  protected final String I(long l) {
+    StringBuffer sb = new StringBuffer();
+    sb.append(l >> 24 & 0xff);
+    sb.append('.');
+    sb.append(l >> 16 & 0xff);
+    sb.append('.');
+    sb.append(l >> 8 & 0xff);
+    sb.append('.');
+    sb.append(l & 0xff);
+    return sb.toString();
+  }
+
+  /**
+   * Six hex bytes without zero padding: 0x0A0B0C0D0E0F gives a:b:c:d:e:f.
+   */
+  protected static final String Z(long l) {
+    StringBuffer sb = new StringBuffer();
+    sb.append(Long.toHexString((l >> 40) & 255));
+    sb.append(':');
+    sb.append(Long.toHexString((l >> 32) & 255));
+    sb.append(':');
+    sb.append(Long.toHexString((l >> 24) & 255));
+    sb.append(':');
+    sb.append(Long.toHexString((l >> 16) & 255));
+    sb.append(':');
+    sb.append(Long.toHexString((l >> 8) & 255));
+    sb.append(':');
+    sb.append(Long.toHexString(l & 255));
+    return sb.toString();
+  }
+
+  /**
+   * Takes a column and a visible position. Keeps the low 24 bits, and turns -1 into 0.
+   */
+  private long maskedValue(int j, int k) {
+    double d = I(S(k), j);
+    if (d == -1) {
+      return 0;
+    }
+    long l = ((long)d) & 0xffffff;
+    return l;
+  }
+
+  // Long.MIN_VALUE marks a missing value.
+  private synchronized double rawValue(int i, int j) {
+    M m = (M) rows.I(i);
+    return m != null && m.B != null ? m.B[j] : Long.MIN_VALUE;
+  }
+
+  private synchronized String maskedText(int i, int j, boolean flag) {
+    long l = (long)rawValue(i, j);
+    int k = (int)l;
+    if (l != -1) {
+      // Keeps the low 24 bits: 0x01000005 gives 5.
+      k = (int)(l & 0xffffff);
+    }
+    return k != -1 ? formatNumber(k, 0, true) : flag ? "" : I.I_2.I(21);
+  }
+
+  private void invalidateColumns(boolean flag) {
+    for (int i = 0; i < Z(); i++) {
+      L(i).J(flag);
+      L(i).S(flag);
+    }
+  }
+
+
+  private void setDirty(boolean flag) {
+    dirty = flag;
+  }
+
+  private void refresh() {
+    if (dirty) {
+      A();
+    }
+  }
+
+  private M getOrCreateRow(int i) {
+    M m = (M) rows.I(i);
+    return m != null ? m : (M) rows.I(i, new M(this));
+  }
+
+
+  /**
+   * Checks if this table row has passed all the requirements of limit filters.
+   * @param i  the table row identifier
+   * @return a boolean indicating if the row shall be displayed
+   */
+  private boolean passesLimits(int i) {
+    for (int j = 0; j < Z(); j++) {
+      if (limits[j].J() && !KFQA(limits[j], i, j)) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+
+
+  private boolean matchesValue(Z_2 limit, int i, int j) {
+    if (comparesAsText(j)) {
+      String s = Z(i, j);
+      return s != null && s.equalsIgnoreCase(limit.C());
+    }
+    return rawValue(i, j) == limit.B();
+  }
+
+  private boolean containsValue(Z_2 limit, int i, int j) {
+    if (comparesAsText(j)) {
+      String s = Z(i, j);
+      return s != null && s.toLowerCase().indexOf(limit.C()) != -1;
+    }
+    return rawValue(i, j) == limit.B();
+  }
+
+  private boolean isBelow(Z_2 limit, int i, int j) {
+    if (isTextColumn(j)) {
+      String s = Z(i, j);
+      return s != null && s.toLowerCase().compareTo(limit.C()) < 0;
+    }
+    double d = rawValue(i, j);
+    d = columnType(j) == 6 ? alignSegments((long)d) : d;
+    return d < limit.B();
+  }
+
+  private boolean isAbove(Z_2 limit, int i, int j) {
+    if (isTextColumn(j)) {
+      String s = Z(i, j);
+      return s != null && s.toLowerCase().compareTo(limit.C()) > 0;
+    }
+    double d = rawValue(i, j);
+    d = columnType(j) == 6 ? alignSegments((long)d) : d;
+    return d > limit.B();
+  }
+
+
+
+  private int addRow(int i, I_2 column) {
+    if (i != -1 && B(i)) {
+      column.D(true);
+    }
+    else {
+      // An explicit id above maxRowId raises it, so later automatic ids cannot collide. With ids 0
+      // and 1 and then an explicit 10, the next automatic id is 11.
+      i = i == -1 ? ++maxRowId : i;  // -1 assigns the next free row id.
+      maxRowId = Math.max(maxRowId, i);
+      rowIdArray()[rowCount++] = i;
+      // A new row makes the column unsorted, marked 2.
+      column.D(2);
+    }
+    maxRowId = Math.max(i, maxRowId);
+    return i;
+  }
+
+
+  /**
+   * Shuffles the array of row identifiers one step left starting at the
+   * index position given by the row id that is to be discarded.
+   * Precondition: the id is actually stored in the array given.
+   * @param i  the table row identifier to be removed.
+   */
+  private void removeRowId(int i) {
+    boolean flag = false;
+    for (int j = 0; j <= B(); j++) {
+      if (rowIdArray()[j] == i) {
+        flag = true;
+      }
+      rowIdArray()[j] = rowIdArray()[flag ? j + 1 : j];
+    }
+    rowIdArray()[B()] = -1;
+  }
+
+  private String exportText(int i, int j) {
+    if (columnType(j) == 1 || columnType(j) == 5) {
+      return formatNumber(I(i, j), 0, false);
+    }
+    else if (columnType(j) == 11) {
+      return maskedText(i, j, false);
+    }
+    return Z(i, j);
+  }
+
+  /**
+   * Grows once full, to B() + max(1000, B()/2): 1000 rows give room for 2000, and 4000 rows for
+   * 6000. The array may be replaced on growth, so callers must not keep a reference to it across
+   * inserts.
+   */
+  private int[] rowIdArray() {
+    if (rowIds == null || B() >= rowIds.length) {
+      rowIds = resize(rowIds, B() + Math.max(1000, B() / 2));
+    }
+    return rowIds;
+  }
+
+  private int[] visibleRowIdArray() {
+    // Kept at the same length as rowIds so that every row can be visible.
+    if (visibleRowIds == null || visibleRowIds.length != rowIdArray().length) {
+      visibleRowIds = resize(visibleRowIds, rowIdArray().length);
+    }
+    return visibleRowIds;
+  }
+
+  private boolean hasActiveLimits() {
+    // limits stays null until M() is first called; until then no limit is active.
+    for (int i = 0; limits != null && i < limits.length; i++) {
+      if (limits[i].J()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private boolean comparesAsText(int j) {
+    return columnType(j) != 1 && columnType(j) != 5;
+  }
+
+  private boolean isTextColumn(int i) {
+    return columnType(i) == 0 || columnType(i) == 7 || columnType(i) == 8 || columnType(i) == 9 || columnType(i) == 10;
+  }
+
+  private int readIdTag(A.C_2 reader) {
+    int i = -1;
+    // The values consumed depend on E()'s settings and must match the record layout. E() throws
+    // when no tag was given, so type 11 columns need one of the constructors that take a tag.
+    if (!E().Z()) {
+      i = readId(reader);
+    }
+    else if (E().D() == 0) {
+      i = readId(reader);
+      reader.I(2);
+    }
+    else if (E().D() == 1) {
+      reader.D();
+      i = readId(reader);
+      reader.D();
+    }
+    else {
+      reader.I(2);
+      if (E().F()) {
+        i = readId(reader);
+      }
+      else {
+        reader.D();
+      }
+    }
+    return i;
+  }
+
+  private int readId(A.C_2 reader) {
+    if (reader.B()) {  // Empty value: skip it.
+      reader.D();
+      return -1;
+    }
+    else {
+      return (int)reader.F();
+    }
+  }
+
+  private int[] resize(int al[], int i) {
+    int ai[] = new int[i];
+    for (int j = 0; al != null && j < Math.min(al.length, ai.length); j++) {
+      ai[j] = al[j];
+    }
+    return ai;
+  }
+
+  private int sumMode(int i) {
+    return !(columnType(i) != 1 && columnType(i) != 5 && columnType(i) != 11) ? 0 : 1;
+  }
+
+  /**
+   * Uses powers of 1024 with one decimal: 1536 gives 1.5 followed by the suffix.
+   */
+  private String formatBytes(long l) {
+    if (l < 1024) {
+      return formatNumber(l, 0, true);
+    }
+    else if (l < 1048576) {
+      return formatNumber((double)l / 1024.0, 1, true) + I.I_2.I(2438);
+    }
+    else if (l < 1073741824) {
+      return formatNumber((double)l / 1048576.0, 1, true) + I.I_2.I(2442);
+    }
+    else {
+      return formatNumber((double)l / 1073741824.0, 1, true) + I.I_2.I(2446);
+    }
+  }
+
+  /**
+   * Prints 16-bit segments, ignoring the sign bit in the range tests. A last segment of 65535
+   * prints '?'. 0x00010002 gives 1.2. Values up to 65535 print only their low 12 bits, so 0x1005
+   * gives 5.
+   */
+  private static String formatSegments(long l) {
+    StringBuffer sb = new StringBuffer();
+    if ((l & Long.MAX_VALUE) <= 65535) {
+      sb.append(l & 4095);
+    }
+    else if ((l & Long.MAX_VALUE) <= 4294967295L) {
+      sb.append(l >> 16 & 65535);
+      sb.append('.');
+      if ((l & 65535) == 65535) {
+        sb.append('?');
+      }
+      else {
+        sb.append(l & 65535);
+      }
+    }
+    else if ((l & Long.MAX_VALUE) <= 281474976710655L) {
+      sb.append(l >> 32 & 65535);
+      sb.append('.');
+      sb.append(l >> 16 & 65535);
+      sb.append('.');
+      if ((l & 65535) == 65535) {
+        sb.append('?');
+      }
+      else {
+        sb.append(l & 65535);
+      }
+    }
+    else if ((l & Long.MAX_VALUE) <= Long.MAX_VALUE) {
+      sb.append(l >> 48 & 65535);
+      sb.append('.');
+      sb.append(l >> 32 & 65535);
+      sb.append('.');
+      sb.append(l >> 16 & 65535);
+      sb.append('.');
+      if ((l & 65535) == 65535) {
+        sb.append('?');
+      }
+      else {
+        sb.append(l & 65535);
+      }
+    }
+    return sb.toString();
+  }
+
+  // Shifts the value so that its highest 16-bit segment is in the top bits.
+  private long alignSegments(long l) {
+    if ((l & Long.MAX_VALUE) <= 65535) {
+      return l << 48;
+    }
+    else if ((l & Long.MAX_VALUE) <= 4294967295L) {
+      return l << 32;
+    }
+    else if ((l & Long.MAX_VALUE) <= 281474976710655L) {
+      return l << 16;
+    }
+    return l;
+  }
+
+  private boolean isIpAddress(long l) {
+    // True only when no bit above bit 31 is set.
+    return (l | 4294967295L) == 4294967295L;
+  }
+
+  private boolean isMacAddress(long l) {
+    return (l | 281474976710655L) == 281474976710655L;
+  }
+
+  /**
+   * Decimals depend on size: 0.0005 gets 4, 0.05 gets 2, 2.5 gets 1 and 3.0 gets 0. Negative
+   * values always get 4.
+   */
+  public final String I(double d, boolean flag) {
+    if (d < 0.001) {
+      return formatNumber(d, 4, flag);
+    }
+    else if (d < 0.01) {
+      return formatNumber(d, 3, flag);
+    }
+    else if (d < 0.1) {
+      return formatNumber(d, 2, flag);
+    }
+    else if (d < 1.0 || (long)d != d) {
+      return formatNumber(d, 1, flag);
+    }
+    return formatNumber(d, 0, flag);
+  }
+
+
+
+  /**
+   * Long.MIN_VALUE, the missing-value mark, gives null, and zero gets no decimals. The shared
+   * numberFormat is reconfigured on every call.
+   */
+  private String formatNumber(double d, int i, boolean flag) {
+    if (d == Long.MIN_VALUE || d == Double.NaN) {
+      return null;
+    }
+    numberFormat.setGroupingUsed(flag);
+    numberFormat.setMaximumFractionDigits(d != 0.0 ? i : 0);
+    numberFormat.setMinimumFractionDigits(d != 0.0 ? i : 0);
+    return numberFormat.format(d);
+  }
+
+
+
+
+  private int columnType(int i) {
+    return L(i).D();
+  }
+
+  private int sourceColumn(int i) {
+    return L(i).P() == -1 ? i : L(i).P();
+  }
+
+  /**
+   * For 10 visible rows, a start j of 7 and k of 5 give 3; k of -1 also gives 3.
+   */
+  private int rangeLength(int i, int j, int k) {
+    checkCell(0, j, i);
+    A.I_2.I(I.I_2.I(5051), k >= -1);
+    k = k < 0 ? D() - j : k;
+    k = Math.min(k, D() - j);
+    k = Math.max(0, k);
+    return k;
+  }
+
+
+  /**
+   * i is the smallest allowed row id: setters pass -1 so that a new row can be requested, and
+   * getters pass 0.
+   */
+  private void checkCell(int i, int j, int k) {
+    if (j < i) {   // Not a valid row id.
+      throw new IllegalArgumentException(I.I_2.I(2452) + j);
+    }
+    else if (k < 0 || k >= Z()) {  // Not a valid column number.
+      throw new IllegalArgumentException(I.I_2.I(2279) + k);
+    }
+  }
+}
