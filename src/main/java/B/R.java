@@ -12,7 +12,7 @@ public class R extends H {
                                        DateFormat.MEDIUM);
 
     public R (Y probe,
-                            com.bridalix.probe.client.D_2 errorListener) {
+                            com.bridalix.probe.client.DataCache errorListener) {
         super(8,
               probe,
               errorListener);

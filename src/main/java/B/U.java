@@ -17,7 +17,7 @@ public class U
      * R passes 8 to its superclass, so the column indexes set up below run 0 to 7.
      */
     public U (Y probe,
-                             com.bridalix.probe.client.D_2 errorListener) {
+                             com.bridalix.probe.client.DataCache errorListener) {
         super(new R(probe,
                                                  errorListener));
 

@@ -11,7 +11,7 @@ public class F_2
     private Y bottom;
 
     public F_2 (com.bridalix.probe.client.Y main,
-                               com.bridalix.probe.client.D_2 errorListener) {
+                               com.bridalix.probe.client.DataCache errorListener) {
         A.I_2.I(I.I_2.I(8557),
                                             main);
         A.I_2.I(I.I_2.I(13315),

@@ -39,7 +39,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private static boolean initialized;
 
 	private Y settings;
-	private D_2 logs = new D_2();
+	private DataCache logs = new DataCache();
 
 	private F.K panel;
 	private B.L tabs;
@@ -55,7 +55,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private boolean[] ready = new boolean[1];
 	private JI dataSource = new JI(this);
 	private String pending;
-	private EI worker;
+	private UrlLoadThread worker;
 
 	public TrafficApplet() { this(false); }
 
@@ -63,7 +63,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		setBackground(Color.white);
 		settings = new Y(preview);
 		
-		addComponentListener(new CI(this));
+		addComponentListener(new ComponentShownListener(this));
 
 		tables = new ZI(settings,logs);
 		// Each table sits above its graph in a two-row grid, added to the panel under names[i] so
@@ -71,11 +71,11 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		for (int i=0; i<graphs.length; i++) {
 			graphs[i] = new HI(settings,i,names[i]);
 			graphs[i].addMouseListener(new SI(this,i));
-			graphs[i].I(new GI(this,i));
+			graphs[i].I(new ChartItemListener(this,i));
 			graphs[i].I(new DI(this,i));
 			// The graph's line shares the table's interval data.
 			graphs[i].line().setIntervalData(tables.I(i).K().interval());
-			tables.I(i).addComponentListener(new AI(this,i));
+			tables.I(i).addComponentListener(new ComponentResizeListener(this,i));
 			tables.I(i).I(this);
 			Container table = new F.B_2(new GridLayout(2,1));
 			table.add(tables.I(i));
@@ -86,7 +86,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		networkView = (P)getPanel().add(I.I_2.I(8290),new P(settings,logs,tables.network()));
 
 		tabs = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,logs));
-		tabs.I(new BI(this));
+		tabs.I(new ProbeStateListener(this));
 
 		toolbar = new D.F_2(settings,logs);
 		getPanel().add(I.I_2.I(13301),toolbar);
@@ -265,7 +265,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	public final void slaveSelected(String slave) {
 		if ( A.I_2.I(slave) ) return;
 		if ( (worker != null) && worker.isAlive() ) worker.interrupt();
-		worker = new EI(this,slave,this);
+		worker = new UrlLoadThread(this,slave,this);
 		worker.start();
 	}
 
@@ -323,17 +323,17 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		// Null, blank or the one excluded value stops here after the reset. All ten queries share
 		// the same prefix, settings.B(), data and server part.
 		if ( (data != null) && (data.trim().length() > 0) && !data.trim().equals(I.I_2.I(21)) ) {
-			FI log = new FI(this);
-			log.I = I.I_2.I(23)+settings.B()+I.I_2.I(30)+data+I.I_2.I(108)+server;
-			log.Z = I.I_2.I(23)+settings.B()+I.I_2.I(215)+data+I.I_2.I(291)+server;
-			log.C = I.I_2.I(23)+settings.B()+I.I_2.I(420)+data+I.I_2.I(498)+server;
-			log.B = I.I_2.I(23)+settings.B()+I.I_2.I(607)+data+I.I_2.I(683)+server;
-			log.D = I.I_2.I(23)+settings.B()+I.I_2.I(812)+data+I.I_2.I(890)+server;
-			log.F = I.I_2.I(23)+settings.B()+I.I_2.I(1023)+data+I.I_2.I(1097)+server;
-			log.J = I.I_2.I(23)+settings.B()+I.I_2.I(1285)+data+I.I_2.I(1361)+server;
-			log.S = I.I_2.I(23)+settings.B()+I.I_2.I(1508)+data+I.I_2.I(1585)+server;
-			log.A = I.I_2.I(23)+settings.B()+I.I_2.I(1620)+data+I.I_2.I(19)+server;
-			log.E = I.I_2.I(23)+settings.B()+I.I_2.I(1679)+data+I.I_2.I(1741)+server;
+			ChannelInfo log = new ChannelInfo(this);
+			log.status = I.I_2.I(23)+settings.B()+I.I_2.I(30)+data+I.I_2.I(108)+server;
+			log.path = I.I_2.I(23)+settings.B()+I.I_2.I(215)+data+I.I_2.I(291)+server;
+			log.name = I.I_2.I(23)+settings.B()+I.I_2.I(420)+data+I.I_2.I(498)+server;
+			log.description = I.I_2.I(23)+settings.B()+I.I_2.I(607)+data+I.I_2.I(683)+server;
+			log.unit = I.I_2.I(23)+settings.B()+I.I_2.I(812)+data+I.I_2.I(890)+server;
+			log.format = I.I_2.I(23)+settings.B()+I.I_2.I(1023)+data+I.I_2.I(1097)+server;
+			log.source = I.I_2.I(23)+settings.B()+I.I_2.I(1285)+data+I.I_2.I(1361)+server;
+			log.host = I.I_2.I(23)+settings.B()+I.I_2.I(1508)+data+I.I_2.I(1585)+server;
+			log.label = I.I_2.I(23)+settings.B()+I.I_2.I(1620)+data+I.I_2.I(19)+server;
+			log.value = I.I_2.I(23)+settings.B()+I.I_2.I(1679)+data+I.I_2.I(1741)+server;
 			// update logged data
 			dataSource.set(log);
 		}
@@ -599,7 +599,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private void resetAll() {
 		networkView.I();
-		logs.Z();
+		logs.reset();
 		tables.E();
 		tabs.I().E();
 		tabs.Z().E();
@@ -840,7 +840,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		dataSource.I();
 		networkView.F().A();
 		tables.G();
-		logs.I();
+		logs.closeStream();
 	}
 
 	private synchronized void applyBackground(boolean connected) {
@@ -887,7 +887,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		return applet.settings;
 	}
 
-	static final D_2 J(TrafficApplet applet) {
+	static final DataCache J(TrafficApplet applet) {
 		return applet.logs;
 	}
 

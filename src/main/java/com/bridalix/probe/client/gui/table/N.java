@@ -34,7 +34,7 @@ public class N {
   private Y idTag;
 
   private com.bridalix.probe.client.F_2 interval = new com.bridalix.probe.client.F_2();
-  private com.bridalix.probe.client.D_2 nameResolver;
+  private com.bridalix.probe.client.DataCache nameResolver;
   private A.D_2 rows = new A.D_2();
   private Locale locale = Locale.getDefault();
   private DateFormat dateFormat = new SimpleDateFormat(I.I_2.I(6961));
@@ -59,7 +59,7 @@ public class N {
     this.idTag = tag;
   }
 
-  public N(int i, Y tag, com.bridalix.probe.client.D_2 resolver) {
+  public N(int i, Y tag, com.bridalix.probe.client.DataCache resolver) {
     this(i, tag);
     A.I_2.I(I.I_2.I(13315), resolver);
     this.nameResolver = resolver;
@@ -99,11 +99,11 @@ public class N {
         else if (column.D() == 3) {
           I(i, j, reader.F());
           if (s != null && s.length() == 1 && s.charAt(0) == ':') {
-            S().Z((long)rawValue(i, j));
+            S().markClosed((long)rawValue(i, j));
             s = null;
           }
           else if (s != null && s.length() > 0) {
-            S().I((long)rawValue(i, j), s);
+            S().put((long)rawValue(i, j), s);
             s = null;
           }
         }
@@ -220,7 +220,7 @@ public class N {
           throw new IllegalStateException(I.I_2.I(2343));
         }
         long l = (long)rawValue(i, sourceColumn(j));
-        String s = nameResolver.I(l);
+        String s = nameResolver.get(l);
         return s != null ? s : I(l);
       case 10:
         return W.I().C((long)rawValue(i, sourceColumn(j)));
@@ -470,7 +470,7 @@ public class N {
     return -1;
   }
 
-  public final com.bridalix.probe.client.D_2 S() {
+  public final com.bridalix.probe.client.DataCache S() {
     return nameResolver;
   }
 
@@ -598,8 +598,8 @@ public class N {
   private int compareRows(int i, int j, int k, int order) {
     I_2 column = columns[k];
     if (column.V() == 2) {
-      double d1 = ((M) rows.I(i)).B[k];
-      double d2 = ((M) rows.I(j)).B[k];
+      double d1 = ((M) rows.I(i)).B[sourceColumn(k)];
+      double d2 = ((M) rows.I(j)).B[sourceColumn(k)];
       int i2 = 0;
       if (column.D() == 7) {
         i2 = W.I().Z((long)d1, (long)d2);
@@ -608,7 +608,7 @@ public class N {
         i2 = W.I().I((long)d1, (long)d2);
       }
       else if (column.D() == 9) {
-        i2 = nameResolver.I((long)d1, (long)d2);
+        i2 = nameResolver.compare((long)d1, (long)d2);
       }
       if (order == 0) {
         return i2;
@@ -767,18 +767,18 @@ public class N {
   public final boolean B(int i, int j) {
     checkCell(0, i, j);
     boolean flag = columnType(j) == 3 || columnType(j) == 9;
-    long l = (long)I(i, L(j).P());
-    return flag && S().C(l);
+    long l = (long)I(i, sourceColumn(j));
+    return flag && S().isClosed(l);
   }
 
   public final synchronized URL D(int i, int j) {
     checkCell(0, i, j);
     if (B(i, j)) {
       try {
-        long l = (long)I(i, L(j).P());
-        if (S().I(l) != null) {
+        long l = (long)I(i, sourceColumn(j));
+        if (S().get(l) != null) {
           // If the text makes a malformed URL, the method returns null.
-          return new URL(I.I_2.I(6280) + S().I(l));
+          return new URL(I.I_2.I(6280) + S().get(l));
         }
         else {
           return new URL(I.I_2.I(6280) + I(l));
@@ -1000,7 +1000,7 @@ public class N {
    */
   private void removeRowId(int i) {
     boolean flag = false;
-    for (int j = 0; j <= B(); j++) {
+    for (int j = 0; j < B(); j++) {
       if (rowIdArray()[j] == i) {
         flag = true;
       }
@@ -1224,7 +1224,7 @@ public class N {
    * numberFormat is reconfigured on every call.
    */
   private String formatNumber(double d, int i, boolean flag) {
-    if (d == Long.MIN_VALUE || d == Double.NaN) {
+    if (d == Long.MIN_VALUE || Double.isNaN(d)) {
       return null;
     }
     numberFormat.setGroupingUsed(flag);

@@ -1,0 +1,160 @@
+package B;
+
+import java.awt.AWTEvent;
+import java.awt.Choice;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.TextField;
+import java.awt.event.WindowEvent;
+
+/**
+ * Editor of an alarm setting. The chooser I() picks an existing setting (item 0: a new one);
+ * Enter in a field creates the new setting or updates the chosen one at the probe.
+ */
+public class A_2 extends Frame {
+	private static final long serialVersionUID = 1L;
+
+	private final L owner;
+	private N setting;
+
+	private Choice chooser = new Choice();
+	private TextField name = new TextField(20);
+	private TextField first = new TextField(20);
+	private TextField second = new TextField(20);
+	private TextField protocol = new TextField(20);
+	private Choice networks = new Choice();
+	private TextField threshold = new TextField(20);
+	private Choice levels = new Choice();
+	private Label message = new Label();
+
+	A_2(L owner,String source,String title) {
+		super(title);
+		this.owner = owner;
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+		setLayout(new GridLayout(0,2,5,2));
+		name.setText(source);
+		fill();
+		networks.add(I.I_2.I(22212));
+		String list = owner.probe().Z(I.I_2.I(22210)+owner.probe().B()+I.I_2.I(19));
+		if ( list != null ) {
+			A.C_2 lines = new A.C_2(list.trim(),'\n');
+			while ( lines.C() ) {
+				String network = lines.A().trim();
+				if ( network.length() > 0 ) networks.add(network);
+			}
+		}
+		for (int level=0; level<4; level++) levels.add(((H)owner.Z().K()).C(level));
+		row(I.I_2.I(22213),chooser);
+		row(I.I_2.I(22214),name);
+		row(I.I_2.I(22215),first);
+		row(I.I_2.I(22216),second);
+		row(I.I_2.I(22217),protocol);
+		row(I.I_2.I(22218),networks);
+		row(I.I_2.I(22219),threshold);
+		row(I.I_2.I(22220),levels);
+		add(new Label());
+		add(message);
+		chooser.addItemListener(new ItemChangeListener(this));
+		EnterKeyListener enter = new EnterKeyListener(this);
+		name.addKeyListener(enter);
+		first.addKeyListener(enter);
+		second.addKeyListener(enter);
+		protocol.addKeyListener(enter);
+		threshold.addKeyListener(enter);
+		pack();
+	}
+
+	private void row(String label,java.awt.Component field) {
+		add(new Label(label));
+		add(field);
+	}
+
+	public final Choice I() { return chooser; }
+
+	public final TextField J() { return first; }
+
+	public final TextField S() { return second; }
+
+	public final Choice F() { return networks; }
+
+	// the protocol key (dotted segments) of the setting
+	public final void I(String key) { protocol.setText(key); }
+
+	protected void processWindowEvent(WindowEvent e) {
+		super.processWindowEvent(e);
+		if ( e.getID() == WindowEvent.WINDOW_CLOSING ) dispose();
+	}
+
+	// item 0 and the names of the settings
+	private void fill() {
+		chooser.removeAll();
+		chooser.add(I.I_2.I(22211));
+		com.bridalix.probe.client.gui.table.N model = owner.I().K();
+		for (int i=0; i<model.D(); i++) chooser.add(model.Z(model.S(i),0));
+	}
+
+	// shows the setting named by a chooser item; item 0 keeps the fields for a new setting
+	private void choose(String item) {
+		com.bridalix.probe.client.gui.table.N model = owner.I().K();
+		for (int i=0; (chooser.getSelectedIndex() > 0) && (i<model.D()); i++) {
+			if ( item.equals(model.Z(model.S(i),0)) ) setting = new N(model,model.S(i));
+		}
+		if ( setting == null ) return;
+		name.setText(setting.Z);
+		first.setText(setting.C);
+		second.setText(setting.B);
+		protocol.setText(setting.D);
+		networks.select(0);
+		networks.select(setting.F);
+		threshold.setText(setting.J);
+		levels.select(Math.max(0,Math.min(setting.S,3)));
+	}
+
+	// sends the fields with the given leading text and trailing id text; a missing or bad
+	// threshold only shows its message
+	private void submit(String head,String tail) {
+		try {
+			A.I_2.I(I.I_2.I(22221),A.I_2.Z(threshold.getText().trim()));
+			String reply = owner.probe().Z(head+owner.probe().B()+I.I_2.I(19)
+				+I.I_2.I(22203)+name.getText()+I.I_2.I(19)
+				+I.I_2.I(22204)+first.getText()+I.I_2.I(19)
+				+I.I_2.I(22205)+second.getText()+I.I_2.I(19)
+				+I.I_2.I(22206)+protocol.getText()+I.I_2.I(19)
+				+I.I_2.I(22207)+(networks.getSelectedIndex() > 0 ? networks.getSelectedItem() : "")+I.I_2.I(19)
+				+I.I_2.I(22208)+threshold.getText().trim()+I.I_2.I(19)
+				+I.I_2.I(22209)+levels.getSelectedIndex()+tail);
+			message.setText(reply != null ? A.S_2.B(reply) : I.I_2.I(22222));
+			if ( A.S_2.Z(reply) ) {
+				// the saved setting becomes the chosen one
+				owner.I().F();
+				fill();
+				chooser.select(name.getText());
+				choose(name.getText());
+			}
+		}
+		catch (IllegalArgumentException e) { message.setText(e.getMessage()); }
+		catch (java.io.IOException e) { message.setText(I.I_2.I(22222)); }
+	}
+
+	static final int J(A_2 editor) {
+		return ( editor.setting != null ? editor.setting.I : -1 );
+	}
+
+	static final void D(A_2 editor) {
+		editor.submit(I.I_2.I(22200),"");
+	}
+
+	static final void F(A_2 editor) {
+		editor.submit(I.I_2.I(22201),I.I_2.I(22202)+editor.setting.I);
+	}
+
+	static final N I(A_2 editor,N setting) {
+		editor.setting = setting;
+		return setting;
+	}
+
+	static final void I(A_2 editor,String item) {
+		editor.choose(item);
+	}
+}

@@ -1,0 +1,88 @@
+package B;
+
+import com.bridalix.probe.client.DataCache;
+import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.O;
+import com.bridalix.probe.client.gui.table.P;
+
+import java.awt.GridLayout;
+import java.awt.Panel;
+import java.util.Vector;
+
+/**
+ * The alarms view: the alarm settings table above the raised alarms. Listeners hear code 1 when
+ * a load of the raised alarms brings alarms not seen before (the first load only sets the start).
+ */
+public class L extends Panel implements P {
+	private static final long serialVersionUID = 1L;
+
+	private Y probe;
+	private K settings = new K(8);
+	private U alarms;
+	private Vector listeners = new Vector();
+	private boolean loaded;
+
+	public L(Y probe,DataCache cache) {
+		this.probe = probe;
+		settings.S(6).C(1);
+		settings.S(7).C(1);
+		settings.S(6).Z(2);
+		settings.S(7).Z(2);
+		double[] widths = { 120.0,200.0,100.0,100.0,80.0,80.0,70.0,50.0 };
+		for (int i=0; i<8; i++) {
+			settings.S(i).I(I.I_2.I(22270+i));
+			settings.S(i).I(widths[i]);
+		}
+		alarms = new U(probe,cache);
+		alarms.I(this);
+		// raised alarms are watched even while the view is hidden
+		alarms.A(true);
+		alarms.z();
+		setLayout(new GridLayout(2,1));
+		add(settings);
+		add(alarms);
+	}
+
+	public final K I() { return settings; }
+
+	public final U Z() { return alarms; }
+
+	final Y probe() { return probe; }
+
+	public final G I(G listener) {
+		listeners.addElement(listener);
+		return listener;
+	}
+
+	// true: only the raised alarms, in a single cell
+	public final void I(boolean single) {
+		if ( single ) remove(settings);
+	}
+
+	// the view is shown: keep both tables up to date
+	public final void C() {
+		settings.A(true);
+		settings.z();
+		alarms.z();
+	}
+
+	// the view is hidden: only the raised alarms go on updating
+	public final void B() {
+		settings.A(false);
+		settings.c();
+	}
+
+	public final A_2 I(String name,String title) {
+		return new A_2(this,name,title);
+	}
+
+	public final void I(O event) {
+		if ( event.Z() != 4 ) return;
+		H model = (H)alarms.K();
+		boolean arrived = loaded && (model.fresh > 0);
+		model.fresh = 0;
+		loaded = true;
+		for (int i=0; arrived && (i<listeners.size()); i++) ((G)listeners.elementAt(i)).I(new E(this,1));
+	}
+}

@@ -1,0 +1,48 @@
+package B;
+
+import com.bridalix.probe.client.Y;
+
+import java.awt.Color;
+
+/**
+ * A table of messages (raised alarms): the message record of each row, the probe settings, the
+ * colour of each level and the opening of a message's document.
+ */
+public class M extends com.bridalix.probe.client.gui.table.K {
+	private static final long serialVersionUID = 1L;
+
+	// levels 0 to 3: information, warning, minor, major
+	private static final Color[] colours = {
+		new Color(0xe6f0e6),new Color(0xfff5c0),new Color(0xffd8a0),new Color(0xffb0b0)
+	};
+
+	public M(H model) {
+		super(model);
+	}
+
+	public final Q I(int row) {
+		return ( row >= 0 ? ((H)K()).I(row) : null );
+	}
+
+	public final Y I() {
+		return K().E();
+	}
+
+	// opens the document a query text gives, relative to the probe
+	public final void I(String query) {
+		try { showDocument(new java.net.URL(I().C(),query)); }
+		catch (java.net.MalformedURLException e) { e.printStackTrace(); }
+	}
+
+	public final Color N(int level) {
+		return colours[Math.max(0,Math.min(level,3))];
+	}
+
+	// opens the document of the selected message (U)
+	public void Z() {}
+
+	public void I(com.bridalix.probe.client.R event) {
+		if ( I.I_2.I(6357).equals(event.C().getActionCommand()) ) Z();
+		else super.I(event);
+	}
+}

@@ -1,0 +1,25 @@
+package D;
+
+/**
+ * A repeat entry of the notifications: name, description, count per interval (seconds) and text.
+ */
+public class M implements Cloneable {
+	int I_3 = -1;
+	String Z, D, F;
+	int S, A;
+
+	// reads row id of the entries table model (columns: name, description, count, seconds, text)
+	M(com.bridalix.probe.client.gui.table.N model,int row) {
+		I_3 = row;
+		Z = model.Z(row,0);
+		D = model.Z(row,1);
+		S = (int)model.I(row,2);
+		A = (int)model.I(row,3);
+		F = model.Z(row,4);
+	}
+
+	public Object clone() {
+		try { return super.clone(); }
+		catch (CloneNotSupportedException e) { throw new InternalError(); }
+	}
+}

@@ -1,0 +1,62 @@
+package D;
+
+import com.bridalix.probe.client.DataCache;
+import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.O;
+import com.bridalix.probe.client.gui.table.P;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Panel;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
+
+/**
+ * Hosts the repeat editor H beside the entries table of its sibling Q: choosing an entry shows
+ * it in the editor, and a successful submission reloads the entries.
+ */
+class Y extends Panel implements P, D_2, HierarchyListener {
+	private static final long serialVersionUID = 1L;
+
+	private H editor;
+	private K entries;
+
+	Y(com.bridalix.probe.client.Y probe,DataCache cache) {
+		editor = new H(probe);
+		editor.I(this);
+		setLayout(new BorderLayout());
+		add(editor,I.I_2.I(4434));
+		addHierarchyListener(this);
+	}
+
+	// once shown: finds the entries table in the sibling Q (first time) and loads it
+	public final void hierarchyChanged(HierarchyEvent e) {
+		if ( ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) || !isShowing() ) return;
+		if ( entries == null ) {
+			Component[] siblings = getParent().getComponents();
+			for (int i=0; i<siblings.length; i++) {
+				if ( siblings[i] instanceof Q ) entries = ((Q)siblings[i]).I();
+			}
+			entries.I(this);
+		}
+		reload();
+	}
+
+	public final void I(O event) {
+		if ( (event.Z() == 0) || (event.Z() == 2) ) {
+			editor.I(event.B() >= 0 ? new M(entries.K(),event.B()) : null);
+			// the button of the chosen entry may have come into view
+			editor.validate();
+		}
+	}
+
+	// an entry was added or updated
+	public final void I(C_2 event) {
+		reload();
+	}
+
+	private void reload() {
+		try { entries.F(); }
+		catch (java.io.IOException e) { editor.messageLabel().setText(I.I_2.I(22265)); }
+	}
+}

@@ -1,0 +1,20 @@
+package com.bridalix.probe.client;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closes a ResultFrame.
+ */
+class I_2 extends WindowAdapter {
+	private ResultFrame frame;
+
+	I_2(ResultFrame frame) {
+		this.frame = frame;
+	}
+
+	public final void windowClosing(WindowEvent e) {
+		frame.setVisible(false);
+		frame.dispose();
+	}
+}

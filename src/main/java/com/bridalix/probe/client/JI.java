@@ -1,0 +1,60 @@
+package com.bridalix.probe.client;
+
+import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.N;
+
+/**
+ * Loads the ten logged-data queries of updateData into the ten data components, on a thread of
+ * its own.
+ */
+class JI implements Runnable {
+	private final TrafficApplet applet;
+	private ChannelInfo log;
+	private volatile Thread loader;
+
+	JI(TrafficApplet applet) {
+		this.applet = applet;
+	}
+
+	public synchronized void set(ChannelInfo log) {
+		I();
+		this.log = log;
+		loader = new Thread(this);
+		loader.start();
+	}
+
+	// cancels a running load; the tables look live again
+	synchronized void I() {
+		if ( loader != null ) loader.interrupt();
+		loader = null;
+		TrafficApplet.Z(applet,true);
+	}
+
+	public void run() {
+		Thread self = Thread.currentThread();
+		ZI tables = TrafficApplet.C(applet);
+		B.L tabs = TrafficApplet.D(applet);
+		// the order of applyToAll
+		K[] comps = {
+			tables.I(),tables.Z(),tables.C(),tables.B(),tables.D(),tables.F(),tables.J(),
+			TrafficApplet.B(applet).F(),tabs.I(),tabs.Z()
+		};
+		String[] queries = {
+			log.status,log.path,log.name,log.description,log.unit,
+			log.format,log.source,log.host,log.label,log.value
+		};
+		// logged data replaces the live data: live updating stops and the tables show it greyed
+		applet.stopUpdating();
+		TrafficApplet.Z(applet,false);
+		for (int i=0; i<comps.length; i++) {
+			String reply = TrafficApplet.F(applet).Z(queries[i]);
+			if ( loader != self ) return;
+			if ( reply == null ) continue;
+			N model = comps[i].K();
+			for (String line : reply.split("\r?\n")) {
+				if ( line.length() > 0 ) model.I(new A.C_2(line,model.I()));
+			}
+			comps[i].repaint();
+		}
+	}
+}

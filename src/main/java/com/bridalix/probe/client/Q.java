@@ -1,0 +1,36 @@
+package com.bridalix.probe.client;
+
+import java.awt.MenuItem;
+import java.awt.PopupMenu;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+/**
+ * Popup menu of a table: the action of every T item reaches the registered listeners as an R;
+ * plain items are separators.
+ */
+public class Q extends PopupMenu implements ActionListener {
+	private static final long serialVersionUID = 1L;
+
+	private com.bridalix.probe.client.gui.table.K table;
+	private Vector<U> listeners = new Vector<U>();
+
+	public Q(com.bridalix.probe.client.gui.table.K table) {
+		this.table = table;
+	}
+
+	public MenuItem add(MenuItem item) {
+		if ( item instanceof T ) item.addActionListener(this);
+		return super.add(item);
+	}
+
+	public final void I(U listener) {
+		listeners.addElement(listener);
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		R event = new R(table,(MenuItem)e.getSource());
+		for (int i=0; i<listeners.size(); i++) listeners.elementAt(i).I(event);
+	}
+}

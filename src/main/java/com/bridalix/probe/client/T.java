@@ -1,0 +1,40 @@
+package com.bridalix.probe.client;
+
+import java.awt.MenuItem;
+
+/**
+ * Popup menu item. It may carry a key (export items) or a drill-down link: a target table and
+ * the source columns whose values become limits of the target columns.
+ */
+public class T extends MenuItem {
+	private static final long serialVersionUID = 1L;
+
+	private String key;
+	private com.bridalix.probe.client.gui.table.K target;
+	private int[] from;
+	private int[] to;
+
+	public T(String label) {
+		super(label);
+	}
+
+	public T(String label,String key) {
+		super(label);
+		this.key = key;
+	}
+
+	public T(String label,com.bridalix.probe.client.gui.table.K target,int[] from,int[] to) {
+		super(label);
+		this.target = target;
+		this.from = from;
+		this.to = to;
+	}
+
+	public final com.bridalix.probe.client.gui.table.K I() { return target; }
+
+	public final int[] Z() { return from; }
+
+	public final int[] C() { return to; }
+
+	public final String B() { return key; }
+}

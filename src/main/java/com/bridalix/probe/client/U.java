@@ -1,0 +1,8 @@
+package com.bridalix.probe.client;
+
+/**
+ * Receives the commands of a table's popup menu Q.
+ */
+public interface U {
+	void I(R event);
+}

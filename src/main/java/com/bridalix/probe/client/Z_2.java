@@ -1,0 +1,20 @@
+package com.bridalix.probe.client;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Rebuilds a ResultFrame's text when one of its checkboxes changes.
+ */
+class Z_2 implements ItemListener {
+	private ResultFrame frame;
+
+	Z_2(ResultFrame frame) {
+		this.frame = frame;
+	}
+
+	public final void itemStateChanged(ItemEvent e) {
+		ResultFrame.getTextArea(frame).setText(ResultFrame.buildText(frame));
+		ResultFrame.selectAllText(frame);
+	}
+}

@@ -1,0 +1,99 @@
+package com.bridalix.probe.client.gui.table;
+
+import java.text.NumberFormat;
+import java.text.ParsePosition;
+
+/**
+ * The limit (filter) of one column of an N. Modes: 0 equals, 1 contains, 2 does not contain, 3 not
+ * equal, 4 above, 5 not below, 6 below, 7 not above. The text is kept in lower case; for columns
+ * that N compares by number the text is also read as a number (addresses and segments with S.I_2).
+ */
+public class Z_2 {
+	private int type;
+	private int mode;
+	private String text = "";
+	private double number;
+	private boolean active;
+
+	public Z_2(int i) {
+		type = i;
+	}
+
+	public final boolean J() {
+		return active;
+	}
+
+	public final int D() {
+		return mode;
+	}
+
+	public final String C() {
+		return text;
+	}
+
+	public final double B() {
+		return number;
+	}
+
+	public final void I() {
+		mode = 0;
+		text = "";
+		number = 0;
+		active = false;
+	}
+
+	public final void I(String s) {
+		text = s != null ? s.toLowerCase() : "";
+		if (type != 0 && type != 2 && (type < 7 || type > 10) && type != 13) {
+			number = toNumber(text.trim());
+		}
+	}
+
+	public final void I(double d) {
+		number = d;
+	}
+
+	public final void I(boolean flag) {
+		active = flag;
+	}
+
+	public final void Z(int i) {
+		mode = i;
+	}
+
+	// NaN when the text does not parse: every comparison with it fails.
+	private double toNumber(String s) {
+		try {
+			switch (type) {
+				case 3:
+					return ipv4(s);
+				case 4:
+					return S.I_2.countTokens(s);
+				case 6:
+					// aligned like N's segment comparison: the first segment in the top 16 bits
+					long[] segments = S.I_2.append(s);
+					long l = 0;
+					for (int i = 0; i < segments.length && i < 4; i++) {
+						l |= segments[i] << (48 - 16 * i);
+					}
+					return l;
+				case 12:
+					return S.I_2.Z(s) ? ipv4(s) : S.I_2.countTokens(s);
+			}
+			// numbers: the leading number, so that a suffix after it is ignored
+			Number n = NumberFormat.getInstance().parse(s, new ParsePosition(0));
+			return n != null ? n.doubleValue() : Double.NaN;
+		}
+		catch (IllegalArgumentException e) {
+			return Double.NaN;
+		}
+	}
+
+	private static long ipv4(String s) {
+		short[] bytes = S.I_2.KFQA(s);
+		if (bytes.length != 4) {
+			throw new IllegalArgumentException(s);
+		}
+		return (long)bytes[0] << 24 | bytes[1] << 16 | bytes[2] << 8 | bytes[3];
+	}
+}

@@ -1,0 +1,120 @@
+package B;
+
+import static org.junit.Assert.*;
+
+import com.bridalix.probe.client.DataCache;
+import com.bridalix.probe.client.V;
+import com.bridalix.probe.client.Y;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class AlarmsTest {
+	private static HttpServer server;
+	private static Y probe = new Y(true);
+
+	@BeforeClass public static void startProbe() throws Exception {
+		server = stubs.ProbeServer.start(0);
+		probe.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+		V.I(probe.C());
+	}
+
+	@AfterClass public static void stopProbe() { server.stop(0); }
+
+	@Test public void raisedAlarmsShowColoursInfoAndDetails() throws Exception {
+		U alarms = new U(probe,new DataCache());
+		alarms.Z("data/alarms");
+		alarms.F();
+		assertEquals(2,alarms.K().D());
+		assertEquals("192.168.1.1",alarms.K().Z(0,2));
+		assertEquals("192.168.1.1:80",alarms.K().Z(0,4));
+		assertEquals("web load_22240over threshold",alarms.K().Z(0,3));
+		assertEquals("_22243",alarms.K().Z(0,7));
+		// the row is painted in the colour of its level
+		BufferedImage image = new BufferedImage(4,4,BufferedImage.TYPE_INT_RGB);
+		alarms.I(image.getGraphics(),new Rectangle(0,0,4,4),alarms.K().A(0));
+		assertEquals(alarms.N(2).getRGB(),image.getRGB(1,1));
+		assertEquals(alarms.N(1).getRGB() & 0xffffff,0xfff5c0);
+		// cell information: active, not acknowledged, then the cell text
+		assertEquals("_10778_10791_3148_10806_10821_3148_15540_3148"+alarms.K().Z(0,1),alarms.I(0,1));
+		assertTrue(alarms.I(1,1).startsWith("_10778_10800_3148_10806_10827"));
+
+		Frame frame = new Frame();
+		frame.add(alarms);
+		frame.setSize(600,300);
+		frame.setVisible(true);
+		try {
+			alarms.keyPressed(new KeyEvent(alarms,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
+			Frame details = alarms.KFQA();
+			com.bridalix.probe.client.gui.table.K samples =
+				(com.bridalix.probe.client.gui.table.K)details.getComponent(0);
+			assertEquals(alarms.I(alarms.P()).O.split("\\|").length,samples.K().D());
+			details.dispose();
+		}
+		finally { frame.dispose(); }
+	}
+
+	@Test public void alarmsNotSeenBeforeReachTheListeners() throws Exception {
+		L view = new L(probe,new DataCache());
+		final int[] codes = new int[1];
+		view.I(new G() { public void I(E event) { codes[0] += 10+event.I(); } });
+		view.Z().Z("data/alarms");
+		view.Z().F();
+		assertEquals(0,codes[0]);
+		view.Z().K().Z(1);
+		view.Z().F();
+		assertEquals(11,codes[0]);
+	}
+
+	@Test public void editorCreatesAndUpdatesASetting() throws Exception {
+		L view = new L(probe,new DataCache());
+		view.I().Z("data/alarmsettings");
+		view.I().F();
+		int before = view.I().K().D();
+		A_2 editor = view.I("new one","_title");
+		editor.J().setText("10.0.0.1");
+		editor.I("1.2048.6");
+		editor.F().select("lab");
+		enter(editor);
+		assertEquals("_22221",((Label)editor.getComponent(17)).getText());
+		threshold(editor).setText("300");
+		enter(editor);
+		assertEquals(before+1,view.I().K().D());
+		int row = A_2.J(editor);
+		assertTrue(row >= 0);
+		assertEquals("10.0.0.1",view.I().K().Z(row,2));
+		assertEquals("lab",view.I().K().Z(row,5));
+
+		editor = view.I("","_title");
+		editor.I().select("new one");
+		editor.I().getItemListeners()[0].itemStateChanged(
+			new ItemEvent(editor.I(),ItemEvent.ITEM_STATE_CHANGED,"new one",ItemEvent.SELECTED));
+		assertEquals(row,A_2.J(editor));
+		assertEquals("10.0.0.1",editor.J().getText());
+		threshold(editor).setText("777");
+		enter(editor);
+		assertEquals(before+1,view.I().K().D());
+		assertEquals(777.0,view.I().K().I(row,6),0);
+		editor.dispose();
+	}
+
+	private static TextField threshold(A_2 editor) {
+		return (TextField)editor.getComponent(13);
+	}
+
+	private static void enter(A_2 editor) {
+		editor.J().getKeyListeners()[0].keyPressed(
+			new KeyEvent(editor.J(),KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_ENTER,'\n'));
+	}
+}

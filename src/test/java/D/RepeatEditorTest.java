@@ -1,0 +1,71 @@
+package D;
+
+import static org.junit.Assert.*;
+
+import com.bridalix.probe.client.DataCache;
+import com.bridalix.probe.client.V;
+import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.O;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Button;
+import java.awt.Frame;
+import java.net.URL;
+
+import org.junit.Test;
+
+public class RepeatEditorTest {
+
+	@Test public void addsUpdatesResetsAndReportsAMissingField() throws Exception {
+		HttpServer server = stubs.ProbeServer.start(0);
+		com.bridalix.probe.client.Y probe = new com.bridalix.probe.client.Y(true);
+		probe.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+		V.I(probe.C());
+		F_2 view = new F_2(probe,new DataCache());
+		K entries = view.I().I();
+		entries.Z("data/notifications");
+		Frame frame = new Frame();
+		frame.add(view);
+		frame.setSize(900,400);
+		try {
+			frame.setVisible(true);
+			for (int i=0; (i < 50) && (entries.K().D() == 0); i++) Thread.sleep(100);
+			assertEquals(2,entries.K().D());
+			Y host = (Y)view.getComponent(1);
+			H editor = (H)host.getComponent(0);
+
+			// choosing an entry shows it; Z submits it as an update
+			host.I(new O(entries,0,0,1,null));
+			assertEquals("weekly",editor.addComponentListener().getText());
+			assertEquals(1,editor.F());
+			editor.encode().setText("changed");
+			click(editor.Z);
+			assertEquals(2,entries.K().D());
+			assertEquals("changed",entries.K().Z(1,1));
+
+			// reset (B) submits the fields as a new entry
+			editor.addComponentListener().setText("monthly");
+			click(editor.B);
+			assertEquals(3,entries.K().D());
+			assertTrue(entries.K().I(0,"monthly") >= 0);
+
+			// a missing field is reported and nothing is sent
+			editor.I((M)null);
+			assertEquals(-1,editor.F());
+			editor.addFocusListener().setText("2");
+			editor.append().select(3);
+			editor.equals().setText("text");
+			click(editor.Z);
+			assertEquals("_15198",editor.messageLabel().getText());
+			assertEquals(3,entries.K().D());
+		}
+		finally {
+			frame.dispose();
+			server.stop(0);
+		}
+	}
+
+	private static void click(Button button) {
+		button.getActionListeners()[0].actionPerformed(null);
+	}
+}

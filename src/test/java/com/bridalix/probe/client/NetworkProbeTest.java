@@ -1,0 +1,161 @@
+package com.bridalix.probe.client;
+
+import static org.junit.Assert.*;
+
+import com.bridalix.probe.client.gui.table.K;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The jobs of the applet, as NetworkProbe starts it, against the stand-in probe.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NetworkProbeTest {
+	interface Check { boolean ok(); }
+
+	static HttpServer server;
+	static Frame frame;
+	static NetworkProbe probe;
+	static ZI tables;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		server = stubs.ProbeServer.start(0);
+		frame = NetworkProbe.I(new String[] { "http://127.0.0.1:"+server.getAddress().getPort()+"/" });
+		probe = (NetworkProbe)frame.getComponent(0);
+		tables = TrafficApplet.C(probe);
+		frame.setVisible(true);
+		// the first load ends with the interval data of the network table
+		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().K().interval().Z() > 0);
+		Thread.sleep(500);
+	}
+
+	@AfterClass
+	public static void end() {
+		probe.stop();
+		probe.destroy();
+		for (Frame f : Frame.getFrames()) f.dispose();
+		server.stop(0);
+	}
+
+	static void waitFor(Check check) throws InterruptedException {
+		for (int i=0; !check.ok(); i++) {
+			assertTrue(i < 150);
+			Thread.sleep(100);
+		}
+	}
+
+	static int rows(K table) { return table.K().B(); }
+
+	static Frame shown(Class<?> type) {
+		for (Frame f : Frame.getFrames()) if ( type.isInstance(f) && f.isShowing() ) return f;
+		return null;
+	}
+
+	// chooses the table's item with the label, with the first row and column selected
+	static void choose(K table,String label) {
+		table.keyPressed(new KeyEvent(table,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
+		table.keyPressed(new KeyEvent(table,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_RIGHT,KeyEvent.CHAR_UNDEFINED));
+		for (int i=0; i<table.L().getItemCount(); i++) {
+			MenuItem item = table.L().getItem(i);
+			if ( label.equals(item.getLabel()) ) {
+				item.dispatchEvent(new ActionEvent(item,ActionEvent.ACTION_PERFORMED,label));
+				return;
+			}
+		}
+		fail(label);
+	}
+
+	@Test
+	public void a_startLoadsEveryView() {
+		for (int i=0; i<=6; i++) assertTrue(rows(tables.I(i)) > 0);
+		assertTrue(rows(TrafficApplet.B(probe).F()) > 0);
+		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
+		assertTrue(rows(TrafficApplet.D(probe).Z()) > 0);
+		assertEquals(1,TrafficApplet.F(probe).D());
+		assertEquals(I.I_2.I(8043),TrafficApplet.I(probe).B());
+	}
+
+	@Test
+	public void c_removeLogDataAndUpdateData() throws Exception {
+		probe.removeLogData();
+		assertEquals(0,rows(tables.I(0)));
+		assertEquals(0,rows(tables.network()));
+		assertEquals(0,rows(TrafficApplet.D(probe).Z()));
+		probe.updateData("3600",null);
+		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.D(probe).Z()) > 0);
+		for (int i=0; i<=6; i++) assertTrue(rows(tables.I(i)) > 0);
+		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
+	}
+
+	@Test
+	public void b_exportData() {
+		String rows = probe.getExportData(0);
+		assertEquals(rows(tables.I(0)),rows.trim().split("\n").length);
+		assertTrue(probe.getExportData(7).length() > 0);
+		assertEquals("",probe.getExportData(8));
+		assertTrue(probe.getIntervalExportData(1).length() > 0);
+		assertEquals("",probe.getIntervalExportData(-1));
+	}
+
+	@Test
+	public void d_startAndStopUpdating() throws Exception {
+		probe.stopUpdating();
+		String before = probe.getExportData(0);
+		Thread.sleep(5500);
+		assertEquals(before,probe.getExportData(0));
+		probe.startUpdating();
+		assertFalse(before.equals(probe.getExportData(0)));
+	}
+
+	@Test
+	public void e_cardSwitching() throws Exception {
+		TrafficApplet.I(probe).Z(I.I_2.I(8023));
+		assertEquals(I.I_2.I(8023),TrafficApplet.I(probe).B());
+		final String shown = probe.getExportData(1), hidden = probe.getExportData(0);
+		waitFor(() -> !shown.equals(probe.getExportData(1)));
+		assertEquals(hidden,probe.getExportData(0));
+	}
+
+	@Test
+	public void f_drillDown() {
+		// the first link of table 0: its protocol becomes the limit of table 3's protocol column
+		choose(tables.I(0),I.I_2.I(12235));
+		assertEquals(I.I_2.I(8172),TrafficApplet.I(probe).B());
+		assertTrue(tables.B().K().M(3).J());
+		assertTrue(tables.B().K().D() < rows(tables.B()));
+	}
+
+	@Test
+	public void g_editorFromRow() {
+		choose(tables.I(1),I.I_2.I(6347));
+		Frame editor = shown(B.A_2.class);
+		assertNotNull(editor);
+		editor.dispose();
+	}
+
+	@Test
+	public void h_slaveSelected() throws Exception {
+		final String spec = tables.I(0).D().I();
+		probe.slaveSelected("2");
+		waitFor(() -> tables.I(0).D().I().endsWith("_82_19_21659") && rows(tables.I(0)) > 0);
+		Thread.sleep(1000);
+		assertNull(shown(F.C_2.class));
+		probe.slaveSelected("9");
+		waitFor(() -> shown(F.C_2.class) != null);
+		shown(F.C_2.class).dispose();
+		probe.slaveSelected("1");
+		waitFor(() -> tables.I(0).D().I().endsWith("_81_19_21659") && rows(tables.I(0)) > 0);
+		assertTrue(spec.length() < tables.I(0).D().I().length());
+	}
+}

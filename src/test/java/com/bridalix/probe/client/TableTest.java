@@ -1,0 +1,228 @@
+package com.bridalix.probe.client;
+
+import static org.junit.Assert.*;
+
+import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.O;
+import com.bridalix.probe.client.gui.table.P;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.*;
+import java.awt.event.*;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.*;
+
+/**
+ * The table component loaded from the stand-in probe: rows, sorting, limits, drill-down, export.
+ */
+public class TableTest {
+	private static HttpServer server;
+	private Frame window;
+	private List<Integer> events = new ArrayList<Integer>();
+
+	@BeforeClass
+	public static void startProbe() throws Exception {
+		server = stubs.ProbeServer.start(0);
+		V.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+	}
+
+	@AfterClass
+	public static void stopProbe() {
+		server.stop(0);
+	}
+
+	@After
+	public void close() {
+		for (Frame f : Frame.getFrames()) f.dispose();
+	}
+
+	// the protocols table: rank, protocol (from the key), key, packets, bytes
+	private K protocols() throws Exception {
+		K k = new K(5);
+		int[] types = { 1,10,6,1,5 };
+		for (int c=0; c<5; c++) {
+			k.S(c).C(types[c]);
+			k.S(c).I("c"+c);
+			k.S(c).C(true);
+		}
+		k.S(1).B(2);
+		k.Z("data/protocols");
+		k.I(new P() {
+			public void I(O event) { events.add(event.Z()); }
+		});
+		k.F();
+		return k;
+	}
+
+	private K shown(K k) {
+		window = new Frame();
+		window.add(k);
+		window.setBounds(0,0,600,300);
+		window.setVisible(true);
+		window.validate();
+		return k;
+	}
+
+	private void press(K k,int x,int y) {
+		k.dispatchEvent(new MouseEvent(k,MouseEvent.MOUSE_PRESSED,System.currentTimeMillis(),0,x,y,1,false,MouseEvent.BUTTON1));
+	}
+
+	private int lineHeight(K k) {
+		return k.getFontMetrics(k.getFont()).getHeight()+2;
+	}
+
+	@Test
+	public void loadsRows() throws Exception {
+		K k = protocols();
+		assertEquals(4,k.K().B());
+		assertEquals(5,k.N());
+		assertEquals("1.2048.6",k.K().Z(0,2));
+		assertTrue(events.contains(4));
+		// every load is a sample of the interval data
+		k.F();
+		assertEquals(2,k.K().interval().Z());
+		assertEquals(k.K().I(0,3),k.K().interval().I(0,3,1),0.0);
+	}
+
+	@Test
+	public void sortsOnHeaderClicks() throws Exception {
+		K k = shown(protocols());
+		press(k,310,2);
+		assertEquals(0,k.S(3).H());
+		for (int p=1; p<4; p++) assertTrue(value(k,p-1) <= value(k,p));
+		press(k,310,2);
+		assertEquals(1,k.S(3).H());
+		for (int p=1; p<4; p++) assertTrue(value(k,p-1) >= value(k,p));
+		assertEquals(2,events.stream().filter(e -> e == 3).count());
+		// a reload keeps the order
+		k.F();
+		for (int p=1; p<4; p++) assertTrue(value(k,p-1) >= value(k,p));
+	}
+
+	private double value(K k,int position) {
+		return k.K().I(k.K().S(position),3);
+	}
+
+	@Test
+	public void selectsAndFilters() throws Exception {
+		K k = shown(protocols());
+		int h = lineHeight(k);
+		press(k,10,h+h/2);
+		assertEquals(k.K().S(0),k.P());
+		assertEquals(0,k.Q());
+		k.K().M(3).Z(4);	// above
+		k.Z(3,"500");
+		k.C(3,true);
+		assertEquals(2,k.K().D());
+		k.C(-1,false);
+		assertEquals(4,k.K().D());
+		assertTrue(events.containsAll(java.util.Arrays.asList(0,5,6)));
+	}
+
+	@Test
+	public void drillsDown() throws Exception {
+		K source = shown(protocols());
+		K target = protocols();
+		press(source,10,lineHeight(source)*3/2);
+		int id = source.P();
+		target.I(source,new int[] { 2 },new int[] { 2 });
+		assertEquals(1,target.K().D());
+		assertEquals(source.K().Z(id,2),target.K().Z(target.K().S(0),2));
+		assertTrue(events.contains(7));
+	}
+
+	@Test
+	public void exports() throws Exception {
+		K k = protocols();
+		String[] lines = k.G().split("\r\n");
+		assertEquals(4,lines.length);
+		assertEquals(5,lines[0].split(",").length);
+		k.J();
+		assertEquals(5,k.K().interval().Z());
+		assertEquals(5,k.H().split("\r\n").length);
+	}
+
+	@Test
+	public void exportsThroughResultFrames() throws Exception {
+		K k = shown(protocols());
+		T raw = new T(I.I_2.I(10282));
+		T table = new T(I.I_2.I(10294),"key");
+		k.L().add(raw);
+		k.L().add(table);
+		raw.dispatchEvent(new ActionEvent(raw,ActionEvent.ACTION_PERFORMED,raw.getActionCommand()));
+		ResultFrame frame = frame();
+		assertEquals(4,text(frame).split("\r\n").length);
+		frame.setSeparator(';');
+		click(frame,I.I_2.I(7098));
+		assertTrue(text(frame).startsWith(k.K().Z(k.K().S(0),0)+";"));
+		Checkbox columns = checkbox(frame,I.I_2.I(7009));
+		columns.setState(true);
+		columns.dispatchEvent(new ItemEvent(columns,ItemEvent.ITEM_STATE_CHANGED,columns,ItemEvent.SELECTED));
+		assertTrue(text(frame).startsWith("c0;c1;c2;c3;c4"));
+		frame.dispose();
+
+		k.J();
+		table.dispatchEvent(new ActionEvent(table,ActionEvent.ACTION_PERFORMED,table.getActionCommand()));
+		frame = frame();
+		String[] lines = text(frame).split("\r\n");
+		assertEquals(5,lines.length);
+		assertTrue(lines[0].startsWith(I.I_2.I(7136)));
+		// the time and the sums of the five numeric columns
+		assertEquals(6,lines[1].split("\t").length);
+	}
+
+	private ResultFrame frame() {
+		for (Frame f : Frame.getFrames()) {
+			if ( (f instanceof ResultFrame) && f.isVisible() ) return (ResultFrame)f;
+		}
+		fail("no result frame");
+		return null;
+	}
+
+	private String text(ResultFrame frame) {
+		return ResultFrame.getTextArea(frame).getText();
+	}
+
+	private void click(Container c,String label) {
+		for (Component b : find(c)) {
+			if ( (b instanceof Button) && label.equals(((Button)b).getLabel()) ) {
+				((Button)b).dispatchEvent(new ActionEvent(b,ActionEvent.ACTION_PERFORMED,label));
+			}
+		}
+	}
+
+	private Checkbox checkbox(Container c,String label) {
+		for (Component b : find(c)) {
+			if ( (b instanceof Checkbox) && label.equals(((Checkbox)b).getLabel()) ) return (Checkbox)b;
+		}
+		return null;
+	}
+
+	private List<Component> find(Container c) {
+		List<Component> all = new ArrayList<Component>();
+		for (Component child : c.getComponents()) {
+			all.add(child);
+			if ( child instanceof Container ) all.addAll(find((Container)child));
+		}
+		return all;
+	}
+
+	@Test
+	public void menuCommandsReachListeners() {
+		K k = new K(2);
+		final List<R> got = new ArrayList<R>();
+		Q menu = new Q(k);
+		T item = new T("x");
+		menu.add(item);
+		menu.I(new U() {
+			public void I(R event) { got.add(event); }
+		});
+		item.dispatchEvent(new ActionEvent(item,ActionEvent.ACTION_PERFORMED,"x"));
+		assertEquals(1,got.size());
+		assertSame(k,got.get(0).I());
+		assertSame(item,got.get(0).C());
+	}
+}

@@ -1,0 +1,70 @@
+package com.bridalix.probe.client;
+
+import static org.junit.Assert.*;
+
+import com.bridalix.probe.client.gui.table.N;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import org.junit.Test;
+import stubs.ProbeServer;
+
+public class YTest {
+
+	@Test
+	public void fetchesEscapedQueriesFromTheProbe() throws Exception {
+		URL data = DataCacheTest.file("q a%#", "level 3\n");
+		String name = new File(data.toURI()).getName();
+		Y probe = new Y(true);
+		probe.I(new File(data.toURI()).getParentFile().toURI().toURL());
+		assertEquals("level 3\n", probe.Z(name));
+		assertNull(probe.Z(name + "missing"));
+		probe.I("http://10.1.2.3:8080/");
+		assertEquals("10.1.2.3", probe.B());
+		probe.C("http://10.1.2.4/");
+		assertEquals("10.1.2.4", probe.B());
+		probe.I("no url");
+		assertEquals("10.1.2.4", probe.B());
+	}
+
+	@Test
+	public void readsRowsAndNamesFromTheProbe() throws Exception {
+		HttpServer server = ProbeServer.start(0);
+		try {
+			URL base = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+			Y probe = new Y(true);
+			probe.I(base);
+			assertEquals(I.I_2.I(13265) + "1" + I.I_2.I(13282), probe.Z(I.I_2.I(13185) + probe.B() + I.I_2.I(19)));
+			V.I(base);
+			W.I().I(0x108000006L, new V("names/ipprotocols").Z());
+			V location = new V("data/protocols");
+			N table = new N(5);
+			int[] types = {1, 10, 6, 1, 5};
+			for (int i = 0; i < types.length; i++) {
+				table.L(i).C(types[i]);
+			}
+			table.L(1).B(2);
+			InputStream in = location.Z().openStream();
+			A.Z_2 lines = new A.Z_2(in);
+			byte[] buffer = new byte[1000];
+			for (int n; (n = lines.I(buffer)) >= 0; ) {
+				table.I(new A.C_2(buffer, n, table.I()));
+			}
+			in.close();
+			assertEquals(4, table.B());
+			assertEquals("tcp", table.Z(0, 1));
+			assertEquals("1.2048.6", table.Z(0, 2));
+			location.I(I.I_2.I(8) + "nobody" + I.I_2.I(19));
+			try {
+				location.Z().openStream();
+				fail();
+			}
+			catch (java.io.FileNotFoundException e) {
+			}
+		}
+		finally {
+			server.stop(0);
+		}
+	}
+}
