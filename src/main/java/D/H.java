@@ -304,20 +304,24 @@ public class H
     }
 
     public final String D () {
-        return I.I_2.I(15365) +
+        String parameters = parameters();
+        return parameters == null ? null :
+               I.I_2.I(15365) +
                this.I_3
                  .B() +
                I.I_2.I(19) +
-               parameters();
+               parameters;
     }
 
     public final String B () {
         // Differs from D() in its leading text and in the trailing D_3.
-        return I.I_2.I(14114) +
+        String parameters = parameters();
+        return parameters == null ? null :
+               I.I_2.I(14114) +
                this.I_3
                  .B() +
                I.I_2.I(19) +
-               parameters() +
+               parameters +
                I.I_2.I(14186) +
                D_3;
     }
