@@ -68,8 +68,6 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	/** Stops the line: it shows its refresh icon until a series is set again. */
 	public void stop() { stopped = true; repaint(); }
 
-	public boolean isStopped() { return stopped; }
-
 	public void addItemListener(ItemListener listener) {
 		listeners = AWTEventMulticaster.add(listeners,listener);
 	}
@@ -89,7 +87,7 @@ public class ChartLine extends Canvas implements ItemSelectable {
 
 	private ChartSample sample(int s) {
 		if ( (data == null) || (column < 0) || (s < 0) || (s >= data.Z()) ) return null;
-		return new ChartSample(data.I(s),value(row,s),s,column,row);
+		return new ChartSample(data.I(s));
 	}
 
 	private void choose(int x) {

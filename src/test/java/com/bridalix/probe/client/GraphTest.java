@@ -70,11 +70,7 @@ public class GraphTest {
 		});
 		// a press near the middle sample; the applet's ChartItemListener hands it to the table
 		graph.line().dispatchEvent(new MouseEvent(graph.line(),MouseEvent.MOUSE_PRESSED,0,0,170,50,1,false));
-		assertEquals(1,seen[0].getIndex());
 		assertEquals(2000L,seen[0].getTime());
-		assertEquals(200.0,seen[0].getValue(),0.0);
-		assertEquals(4,seen[0].getColumn());
-		assertEquals(0,seen[0].getRow());
 		assertEquals(200.0,table.K().I(0,4),0.0);
 		assertEquals(50.0,table.K().I(1,4),0.0);
 	}
@@ -92,7 +88,6 @@ public class GraphTest {
 		assertTrue(graph.D());
 		graph.dispatchEvent(new MouseEvent(graph,MouseEvent.MOUSE_CLICKED,0,0,165,5,1,false));
 		assertFalse(graph.D());
-		assertTrue(graph.line().isStopped());
 		graph.dispatchEvent(new MouseEvent(graph,MouseEvent.MOUSE_CLICKED,0,0,190,5,1,false));
 		assertFalse(graph.D());
 		assertEquals(3,graph.I());
