@@ -16,8 +16,9 @@ import java.util.Vector;
 /**
  * Card panel: shows one of the cards added by name at a time. A strip above the cards holds a tab
  * (image and name) per card, and with the header on also the title and the panel image; a click
- * on a tab shows its card. A subclass that sets another layout shows all its cards, without strip. Listeners get code 0 for the card shown, 1 for the card hidden, and 2 when the
- * card shown is chosen again.
+ * on a tab shows its card. A subclass that sets another layout shows all its cards, without strip.
+ * Listeners get code 0 for the card shown, 1 for the card hidden, and 2 when the card shown is
+ * chosen again.
  */
 public class K extends Panel {
 	private static final long serialVersionUID = 1L;

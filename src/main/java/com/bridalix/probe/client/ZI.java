@@ -67,7 +67,7 @@ class ZI {
 				com.bridalix.probe.client.gui.table.I_2 column = tables[t].S(c);
 				column.C(type);
 				column.I(I.I_2.I(TITLES[t][c]));
-				column.I((double)(c == 0 ? 40 : WIDTHS[type]));
+				column.I((double)(c == 0 ? 50 : WIDTHS[type]));
 				if ( (type == 1) || (type == 5) ) column.Z(2);
 				if ( (type == 9) || (type == 10) ) column.B(c+1);
 				column.C((c == 1) || ((c > 0) && ((type == 1) || (type == 5))));
