@@ -9,7 +9,6 @@ public class I_2 {
 	private String title = "";
 	private double width = 100.0;
 	private int alignment;
-	private boolean masked;
 	private boolean footer;
 	private int sortMarker = 2;
 	private boolean orderBroken;
@@ -55,13 +54,9 @@ public class I_2 {
 		alignment = i;
 	}
 
-	/** Masked: N shows I.I_2.I(2340) in a full search and leaves the column out of footer and export. */
+	/** Masked: N would show I.I_2.I(2340) and leave the column out of footer and export; no caller masks one. */
 	public final boolean J() {
-		return masked;
-	}
-
-	public final void I(boolean flag) {
-		masked = flag;
+		return false;
 	}
 
 	/** The footer shows the column total only when this is set. */

@@ -175,8 +175,6 @@ public class NTest {
 		n.L(2).I(4.0);
 		load(n, "0,a,1234,2048", "1,b,5,1");
 		assertEquals("a;1234\r\nb;5\r\n", n.Z(';'));
-		n.L(0).I(true);
-		assertEquals("1234\r\n5\r\n", n.Z(';'));
 	}
 
 	@Test
