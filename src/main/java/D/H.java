@@ -280,11 +280,15 @@ public class H
                                         selected :
                                                      target;
 
-        // keep the edits of the selected item before another one is shown
+        // keep the edits of the selected item before another one is shown, when storeFields can
+        // read its count and choice
         if (target != shown &&
             selected != null &&
             shown.I_3 ==
-            selected.I_3) {
+            selected.I_3 &&
+            A.I_2.Z(count.getText()) &&
+            choice.getSelectedIndex() >
+            0) {
             storeFields();
         }
         // shown is null only while selected is null, which lets the check above read shown.I_3

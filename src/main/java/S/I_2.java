@@ -52,8 +52,7 @@ public class I_2
 	public static final boolean Z(String ip) {
 		A.I_2.I(I.I_2.I(9858),ip);
 		try {
-			// Exactly four values are required, so three give false; tokens after the fourth are
-			// never read and do not affect the result.
+			// Exactly four values are required: three give false, and KFQA rejects a fifth.
 			return KFQA(ip).length == 4 ? true : false;
 		}catch(IllegalArgumentException e){
 			// through			
@@ -96,7 +95,7 @@ public class I_2
 			StringTokenizer tok = new StringTokenizer(string, I.I_2.I(2830));
 		
 			// i counts stored values and len counts passes. Since a failing token throws, both end
-			// equal, at most 4; an empty string yields a zero-length array.
+			// equal, at most 4; an empty string yields a zero-length array and a fifth token throws.
 			for (int i = 0; tok.hasMoreElements() && i < 4 ; len++) {
 				int val = Integer.parseInt(tok.nextToken());
 
@@ -106,6 +105,7 @@ public class I_2
 					throw new NumberFormatException();
 				}
 			}
+			if (tok.hasMoreElements()) throw new NumberFormatException();
 
 			// copy to the number of parsed values
 			short value[] = new short[len];

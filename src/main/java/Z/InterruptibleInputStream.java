@@ -11,7 +11,7 @@ import java.io.InterruptedIOException;
  * unchecked.
  */
 public class InterruptibleInputStream extends FilterInputStream {
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
 
 
     public InterruptibleInputStream(InputStream in) {

@@ -38,6 +38,12 @@ public class RepeatEditorTest {
 			host.I(new O(entries,0,0,1,null));
 			assertEquals("weekly",editor.addComponentListener().getText());
 			assertEquals(1,editor.F());
+			// another entry shown while the count is empty leaves the chosen one as it was
+			editor.addFocusListener().setText("");
+			editor.Z(new M(entries.K(),0));
+			assertEquals("daily",editor.addComponentListener().getText());
+			editor.Z((M)null);
+			assertEquals("2",editor.addFocusListener().getText());
 			editor.encode().setText("changed");
 			click(editor.Z);
 			assertEquals(2,entries.K().D());

@@ -22,6 +22,9 @@ public class HelpersTest {
 	public void addressChecksRejectMalformedText() {
 		assertEquals(0, I_2.KFQA("  ").length);
 		assertFalse(I_2.Z(""));
+		String dot = I.I_2.I(2830);
+		assertTrue(I_2.Z("1" + dot + "4" + dot + "5" + dot + "6"));
+		assertFalse(I_2.Z("1" + dot + "4" + dot + "5" + dot + "6" + dot + "7"));
 		assertFalse(I_2.C("ab"));
 		try {
 			I_2.KFQA("x");

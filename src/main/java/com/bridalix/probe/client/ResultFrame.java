@@ -278,8 +278,8 @@ public class ResultFrame extends Frame implements ActionListener {
 		for (int col = 0; titles != null && col < titles.length; col++) {
 			// A column is written only when H(col) is over 5 and M(col) is false.
 			if (table.H(col) > 5 && !table.M(col)) { 
-				// width counts every column visited, shown or not, so only column 0 is never
-				// preceded by a separator. An empty title still gets its separator.
+				// width counts the columns written, so only the first of them is not preceded by a
+				// separator. An empty title still gets its separator.
 				if (width > 0) {
 					list.append(getSeparator());
 				}
@@ -287,8 +287,8 @@ public class ResultFrame extends Frame implements ActionListener {
 				if (titles[col] != null && !titles[col].equals("")) {
 					list.append(S.C_2.I(titles[col], I.I_2.I(3148)));
 				}
+				width++;
 			}
-			width++;
 		}
 		// Always appended, even when no column passes.
 		list.append(I.I_2.I(7143));

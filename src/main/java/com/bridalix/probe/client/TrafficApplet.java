@@ -184,7 +184,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 				loadDefaults();
 				loadPrefs();
 			}
-			for (int i=0; i<6; i++) tables.I(i).B(false);
+			for (int i=0; i<=6; i++) tables.I(i).B(false);
 			networkView.F().B(false);
 		}
 	}
@@ -676,13 +676,13 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private int parseLevel(String data) {
 		String level = "";
-		// Takes the text between the start and end markers. Without data or a start marker, level
-		// stays empty, parseInt throws NumberFormatException, and loadLevel catches it without
-		// setting a level.
+		// Takes the text between the start marker and the end marker after it. Without data or
+		// either marker, level stays empty, parseInt throws NumberFormatException, and loadLevel
+		// catches it without setting a level.
 		int index = ( data != null ? data.indexOf(I.I_2.I(13265)) : -1 );
 		if ( index > -1 ) {
-			int end = data.indexOf(I.I_2.I(13282));
-			level = data.substring(index+I.I_2.I(13265).length(),end);
+			int end = data.indexOf(I.I_2.I(13282),index+I.I_2.I(13265).length());
+			if ( end > -1 ) level = data.substring(index+I.I_2.I(13265).length(),end);
 		}
 		return Integer.parseInt(level);
 	}

@@ -9,6 +9,8 @@ import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -157,5 +159,22 @@ public class NetworkProbeTest {
 		probe.slaveSelected("1");
 		waitFor(() -> tables.I(0).D().I().endsWith("_81_19_21659") && rows(tables.I(0)) > 0);
 		assertTrue(spec.length() < tables.I(0).D().I().length());
+	}
+
+	@Test
+	public void i_levelTextNeedsBothMarkersInOrder() throws Exception {
+		File dir = Files.createTempDirectory("probe").toFile();
+		File reply = new File(dir,I.I_2.I(13185)+I.I_2.I(19));
+		reply.deleteOnExit();
+		dir.deleteOnExit();
+		NetworkProbe other = new NetworkProbe();
+		other.Z().I(dir.toURI().toURL());
+		String start = I.I_2.I(13265), end = I.I_2.I(13282);
+		Files.write(reply.toPath(),(end+" "+start+"7"+end).getBytes("UTF-8"));
+		TrafficApplet.E(other);
+		assertEquals(7,other.Z().D());
+		Files.write(reply.toPath(),(start+"8").getBytes("UTF-8"));
+		TrafficApplet.E(other);
+		assertEquals(7,other.Z().D());
 	}
 }

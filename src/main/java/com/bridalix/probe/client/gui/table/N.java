@@ -340,7 +340,7 @@ public class N {
    * Type 5 is checked first, so byte totals are shown even when limits are active. The
    * visible/total form gives, for example, 3 of 10 rows.
    */
-  public final String F(int i) {
+  public final synchronized String F(int i) {
     A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
     if (!L(i).J() && L(i).A()) {
       if (columnType(i) == 5) {
@@ -508,7 +508,8 @@ public class N {
   public final synchronized boolean G(int i) {
     I_2 column = L(i);
     if (column.K()) {
-      // Drop the sort order if neighbouring rows are no longer strictly ordered.
+      // Drop the sort order if neighbouring rows are no longer strictly ordered. compareRows
+      // applies the direction, so ordered neighbours give -1 in both directions.
       for (int j = 0; j < B() - 1; j++) {
         int cmp = compareRows(rowIdArray()[j], rowIdArray()[j + 1], i, column.H());
         // Equal neighbours also clear the order, because compareRows must return strictly -1 or 1.
@@ -516,7 +517,7 @@ public class N {
           L(i).D(2);
           break;
         }
-        if (column.H() == 1 && cmp != 1) {
+        if (column.H() == 1 && cmp != -1) {
           L(i).D(2);
           break;
         }
@@ -673,9 +674,8 @@ public class N {
 
   public final synchronized boolean H(int i) {
     A.I_2.I(I.I_2.I(2452) + i, i >= 0);
-    // For an unknown id, getOrCreateRow stores an entry, so B(i) reports that id as present
-    // afterwards.
-    M m = getOrCreateRow(i);
+    // An unknown id gives false and stores no entry, so a later addRow still enters it.
+    M m = (M) rows.I(i);
     return m != null ? m.I : false;
   }
 

@@ -99,6 +99,9 @@ public class NTest {
 		assertEquals(2, n.L(1).H());
 		n.C(1, 1);
 		assertArrayEquals(new String[] {"c", "b", "a"}, column(n, 1));
+		n.I(1, 1, "c");
+		assertTrue(n.G(1));
+		assertEquals(1, n.L(1).H());
 		n.E(1);
 		assertArrayEquals(new String[] {"a", "b", "c"}, column(n, 1));
 		assertEquals(0, n.L(1).H());
@@ -188,5 +191,9 @@ public class NTest {
 		assertEquals(998, n.B());
 		assertEquals(1.0, n.I(n.S(0), 0), 0);
 		assertFalse(n.B(999));
+		assertFalse(n.H(2000));
+		n.I(2000, 0, 5.0);
+		assertEquals(999, n.B());
+		assertEquals(5.0, n.I(2000, 0), 0);
 	}
 }
