@@ -513,11 +513,7 @@ public class N {
       for (int j = 0; j < B() - 1; j++) {
         int cmp = compareRows(rowIdArray()[j], rowIdArray()[j + 1], i, column.H());
         // Equal neighbours also clear the order, because compareRows must return strictly -1 or 1.
-        if (column.H() == 0 && cmp != -1) {
-          L(i).D(2);
-          break;
-        }
-        if (column.H() == 1 && cmp != -1) {
+        if ((column.H() == 0 || column.H() == 1) && cmp != -1) {
           L(i).D(2);
           break;
         }
