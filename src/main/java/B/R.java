@@ -75,7 +75,7 @@ public class R extends H {
 
         }
 
-        Q msg = (Q) I(row);
+        Q msg = I(row);
         if (msg != null) {
             switch (col) {
                 case 0:

@@ -115,7 +115,7 @@ public class U
      */
     public final Frame KFQA () {
         com.bridalix.probe.client.gui.table.K componentListener =
-            createDetailTable((Q) I(P()));
+            createDetailTable(I(P()));
         Frame window =
             new Frame(I.I_2.I(6783));
 
@@ -224,7 +224,7 @@ public class U
         // The painted row is mapped through K().S before the lookup. Rows holding a message are
         // filled with the colour N gives for msg.L.
         Q msg =
-            (Q) I(K().S(row));
+            I(K().S(row));
 
         if (msg != null) {
             g

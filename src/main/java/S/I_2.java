@@ -246,35 +246,35 @@ public class I_2
 		long value = 0;
 		switch (len) {
 		case 1:
-			value = (long) address[startpos] & 0xFF;
+			value = address[startpos] & 0xFF;
 			break;
 		case 2:
-			value = (long) ((address[startpos] & 0xFF) << 8 | address[startpos + 1] & 0xFF);
+			value = (address[startpos] & 0xFF) << 8 | address[startpos + 1] & 0xFF;
 			break;
 		case 3:
 			value = 
-				(long) ((address[startpos] & 0xFF) << 16 | 
+				(address[startpos] & 0xFF) << 16 | 
 						(address[startpos + 1] & 0xFF) << 8 |
-						address[startpos + 2] & 0xFF);
+						address[startpos + 2] & 0xFF;
 			break;			
 		// The long masks keep the top byte out of the int sign bit: 0xFF << 24 as an int is
 		// negative and would widen to a negative long.
 		case 4:
 			value = 
-				(long) ((address[startpos] & 0xFFL) << 24 | 
+				(address[startpos] & 0xFFL) << 24 | 
 						(address[startpos + 1] & 0xFFL) << 16 |
 						(address[startpos + 2] & 0xFFL) << 8 | 
-						address[startpos + 3] & 0xFFL);
+						address[startpos + 3] & 0xFFL;
 			break;			
 		// Shifts of 32 and 40 need long operands, because an int shift count wraps modulo 32.
 		case 6:
 			value = 
-				(long) ((address[startpos] & 0xFFL) << 40 | 
+				(address[startpos] & 0xFFL) << 40 | 
 						(address[startpos + 1] & 0xFFL) << 32 |
 						(address[startpos + 2] & 0xFFL) << 24 |
 						(address[startpos + 3] & 0xFFL) << 16 |
 						(address[startpos + 4] & 0xFFL) << 8 |
-						address[startpos + 5] & 0xFFL);
+						address[startpos + 5] & 0xFFL;
 			break;
 		}
 		return value;
