@@ -44,7 +44,7 @@ public class A_2 extends Frame {
 				if ( network.length() > 0 ) networks.add(network);
 			}
 		}
-		for (int level=0; level<4; level++) levels.add(((H)owner.Z().K()).C(level));
+		for (int level=0; level<4; level++) levels.add(((H)owner.Z().getModel()).C(level));
 		row(I.I_2.I(22213),chooser);
 		row(I.I_2.I(22214),name);
 		row(I.I_2.I(22215),first);
@@ -90,15 +90,15 @@ public class A_2 extends Frame {
 	private void fill() {
 		chooser.removeAll();
 		chooser.add(I.I_2.I(22211));
-		com.bridalix.probe.client.gui.table.N model = owner.I().K();
-		for (int i=0; i<model.D(); i++) chooser.add(model.Z(model.S(i),0));
+		com.bridalix.probe.client.gui.table.TableModel model = owner.I().getModel();
+		for (int i=0; i<model.getVisibleRowCount(); i++) chooser.add(model.getText(model.getRowId(i),0));
 	}
 
 	// shows the setting named by a chooser item; item 0 keeps the fields for a new setting
 	private void choose(String item) {
-		com.bridalix.probe.client.gui.table.N model = owner.I().K();
-		for (int i=0; (chooser.getSelectedIndex() > 0) && (i<model.D()); i++) {
-			if ( item.equals(model.Z(model.S(i),0)) ) setting = new N(model,model.S(i));
+		com.bridalix.probe.client.gui.table.TableModel model = owner.I().getModel();
+		for (int i=0; (chooser.getSelectedIndex() > 0) && (i<model.getVisibleRowCount()); i++) {
+			if ( item.equals(model.getText(model.getRowId(i),0)) ) setting = new N(model,model.getRowId(i));
 		}
 		if ( setting == null ) return;
 		name.setText(setting.Z);
@@ -127,7 +127,7 @@ public class A_2 extends Frame {
 			message.setText(reply != null ? A.S_2.B(reply) : I.I_2.I(22222));
 			if ( A.S_2.Z(reply) ) {
 				// the saved setting becomes the chosen one
-				owner.I().F();
+				owner.I().loadRows();
 				fill();
 				chooser.select(name.getText());
 				choose(name.getText());

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Table model of raised alarms: keeps the message record of every row (row id = message id) and
  * the texts R shows in its columns.
  */
-public class H extends com.bridalix.probe.client.gui.table.N {
+public class H extends com.bridalix.probe.client.gui.table.TableModel {
 
 	protected A.D_2 I_3 = new A.D_2();
 	// ids of the records read, in order
@@ -25,8 +25,8 @@ public class H extends com.bridalix.probe.client.gui.table.N {
 		return (Q)I_3.I(row);
 	}
 
-	public synchronized void Z(int row) {
-		super.Z(row);
+	public synchronized void removeRow(int row) {
+		super.removeRow(row);
 		I_3.Z(row);
 	}
 
@@ -34,8 +34,8 @@ public class H extends com.bridalix.probe.client.gui.table.N {
 	protected final String I(String address) {
 		if ( A.I_2.I(address) ) return "";
 		long value = Long.parseLong(address);
-		String name = S().get(value);
-		return ( name != null ? name : I(value) );
+		String name = getNameResolver().get(value);
+		return ( name != null ? name : formatIpAddress(value) );
 	}
 
 	protected final String I(Q msg) {

@@ -2,9 +2,9 @@ package B;
 
 import com.bridalix.probe.client.DataCache;
 import com.bridalix.probe.client.Y;
-import com.bridalix.probe.client.gui.table.K;
-import com.bridalix.probe.client.gui.table.O;
-import com.bridalix.probe.client.gui.table.P;
+import com.bridalix.probe.client.gui.table.TableView;
+import com.bridalix.probe.client.gui.table.TableEvent;
+import com.bridalix.probe.client.gui.table.TableListener;
 
 import java.awt.GridLayout;
 import java.awt.Panel;
@@ -14,37 +14,37 @@ import java.util.Vector;
  * The alarms view: the alarm settings table above the raised alarms. Listeners hear code 1 when
  * a load of the raised alarms brings alarms not seen before (the first load only sets the start).
  */
-public class L extends Panel implements P {
+public class L extends Panel implements TableListener {
 	private static final long serialVersionUID = 1L;
 
 	private Y probe;
-	private K settings = new K(8);
+	private TableView settings = new TableView(8);
 	private U alarms;
 	private Vector listeners = new Vector();
 	private boolean loaded;
 
 	public L(Y probe,DataCache cache) {
 		this.probe = probe;
-		settings.S(6).C(1);
-		settings.S(7).C(1);
-		settings.S(6).Z(2);
-		settings.S(7).Z(2);
+		settings.getColumn(6).setType(1);
+		settings.getColumn(7).setType(1);
+		settings.getColumn(6).setAlignment(2);
+		settings.getColumn(7).setAlignment(2);
 		double[] widths = { 120.0,200.0,100.0,100.0,80.0,80.0,70.0,50.0 };
 		for (int i=0; i<8; i++) {
-			settings.S(i).I(I.I_2.I(22270+i));
-			settings.S(i).I(widths[i]);
+			settings.getColumn(i).setTitle(I.I_2.I(22270+i));
+			settings.getColumn(i).setWidth(widths[i]);
 		}
 		alarms = new U(probe,cache);
-		alarms.I(this);
+		alarms.addTableListener(this);
 		// raised alarms are watched even while the view is hidden
-		alarms.A(true);
-		alarms.z();
+		alarms.setActive(true);
+		alarms.startReloading();
 		setLayout(new GridLayout(2,1));
 		add(settings);
 		add(alarms);
 	}
 
-	public final K I() { return settings; }
+	public final TableView I() { return settings; }
 
 	public final U Z() { return alarms; }
 
@@ -62,24 +62,24 @@ public class L extends Panel implements P {
 
 	// the view is shown: keep both tables up to date
 	public final void C() {
-		settings.A(true);
-		settings.z();
-		alarms.z();
+		settings.setActive(true);
+		settings.startReloading();
+		alarms.startReloading();
 	}
 
 	// the view is hidden: only the raised alarms go on updating
 	public final void B() {
-		settings.A(false);
-		settings.c();
+		settings.setActive(false);
+		settings.stopReloading();
 	}
 
 	public final A_2 I(String name,String title) {
 		return new A_2(this,name,title);
 	}
 
-	public final void I(O event) {
-		if ( event.Z() != 4 ) return;
-		H model = (H)alarms.K();
+	public final void handleTableEvent(TableEvent event) {
+		if ( event.getType() != 4 ) return;
+		H model = (H)alarms.getModel();
 		boolean arrived = loaded && (model.fresh > 0);
 		model.fresh = 0;
 		loaded = true;

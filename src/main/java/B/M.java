@@ -8,7 +8,7 @@ import java.awt.Color;
  * A table of messages (raised alarms): the message record of each row, the probe settings, the
  * colour of each level and the opening of a message's document.
  */
-public class M extends com.bridalix.probe.client.gui.table.K {
+public class M extends com.bridalix.probe.client.gui.table.TableView {
 	private static final long serialVersionUID = 1L;
 
 	// levels 0 to 3: information, warning, minor, major
@@ -21,11 +21,11 @@ public class M extends com.bridalix.probe.client.gui.table.K {
 	}
 
 	public final Q I(int row) {
-		return ( row >= 0 ? ((H)K()).I(row) : null );
+		return ( row >= 0 ? ((H)getModel()).I(row) : null );
 	}
 
 	public final Y I() {
-		return K().E();
+		return getModel().getSettings();
 	}
 
 	// opens the document a query text gives, relative to the probe

@@ -8,14 +8,14 @@ class N {
 	String Z, C, B, D, F, J;
 	int S;
 
-	N(com.bridalix.probe.client.gui.table.N model,int row) {
+	N(com.bridalix.probe.client.gui.table.TableModel model,int row) {
 		I = row;
-		Z = model.Z(row,0);
-		C = model.Z(row,2);
-		B = model.Z(row,3);
-		D = model.Z(row,4);
-		F = model.Z(row,5);
-		J = String.valueOf((long)model.I(row,6));
-		S = (int)model.I(row,7);
+		Z = model.getText(row,0);
+		C = model.getText(row,2);
+		B = model.getText(row,3);
+		D = model.getText(row,4);
+		F = model.getText(row,5);
+		J = String.valueOf((long)model.getValue(row,6));
+		S = (int)model.getValue(row,7);
 	}
 }

@@ -18,15 +18,15 @@ public class R extends H {
               errorListener);
     }
 
-    public final void I (Locale locale) {
-        super.I(locale);
+    public final void setLocale (Locale locale) {
+        super.setLocale(locale);
         format = DateFormat.
                             getDateTimeInstance(DateFormat.SHORT,
                                                             DateFormat.MEDIUM,
                                                             locale);
     }
 
-    public final void I (A.C_2 sd) {
+    public final void readRecord (A.C_2 sd) {
         int messageId = (int) sd.F();
 
         Q msg =
@@ -60,17 +60,17 @@ public class R extends H {
         Z.add(new Integer(messageId));
 
         byte[] newtable =
-            msg.I(I()).getBytes();
-        super.I((new A.C_2(newtable,
+            msg.I(getDelimiter()).getBytes();
+        super.readRecord((new A.C_2(newtable,
                                                    newtable.length,
-                                                   I())));
+                                                   getDelimiter())));
     }
 
-    public final String I (int row,
+    public final String getText (int row,
                               int col,
                               boolean fullSearch) {
         if (fullSearch &&
-            L(col).J()) {
+            getColumn(col).isMasked()) {
             return I.I_2.I(2340);
 
         }
@@ -97,7 +97,7 @@ public class R extends H {
             }
         }
 
-        return super.I(row,
+        return super.getText(row,
                                             col,
                                             fullSearch);
     }

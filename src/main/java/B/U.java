@@ -21,89 +21,89 @@ public class U
         super(new R(probe,
                                                  errorListener));
 
-        S(0)
-            .I(I.I_2.I(6798));
-        S(1)
-            .I(I.I_2.I(15496));
-        S(2)
-            .I(I.I_2.I(15502));
-        S(3)
-            .I(I.I_2.I(15513));
-        S(4)
-            .I(I.I_2.I(15519));
-        S(5)
-            .I(I.I_2.I(14336));
-        S(6)
-            .I(I.I_2.I(15525));
-        S(7)
-            .I(I.I_2.I(15531));
-        S(0)
-            .C(2);
-        S(1)
-            .C(1);
-        S(6)
-            .C(14);
-        S(0)
-            .I(115.0);
-        S(1)
-            .I(40.0);
-        S(2)
-            .I(120.0);
-        S(3)
-            .I(300.0);
-        S(4)
-            .I(100.0);
-        S(5)
-            .I(300.0);
-        S(6)
-            .I(60.0);
-        S(7)
-            .I(60.0);
-        S(1)
-            .Z(2);
-        S(6)
-            .Z(2);
+        getColumn(0)
+            .setTitle(I.I_2.I(6798));
+        getColumn(1)
+            .setTitle(I.I_2.I(15496));
+        getColumn(2)
+            .setTitle(I.I_2.I(15502));
+        getColumn(3)
+            .setTitle(I.I_2.I(15513));
+        getColumn(4)
+            .setTitle(I.I_2.I(15519));
+        getColumn(5)
+            .setTitle(I.I_2.I(14336));
+        getColumn(6)
+            .setTitle(I.I_2.I(15525));
+        getColumn(7)
+            .setTitle(I.I_2.I(15531));
+        getColumn(0)
+            .setType(2);
+        getColumn(1)
+            .setType(1);
+        getColumn(6)
+            .setType(14);
+        getColumn(0)
+            .setWidth(115.0);
+        getColumn(1)
+            .setWidth(40.0);
+        getColumn(2)
+            .setWidth(120.0);
+        getColumn(3)
+            .setWidth(300.0);
+        getColumn(4)
+            .setWidth(100.0);
+        getColumn(5)
+            .setWidth(300.0);
+        getColumn(6)
+            .setWidth(60.0);
+        getColumn(7)
+            .setWidth(60.0);
+        getColumn(1)
+            .setAlignment(2);
+        getColumn(6)
+            .setAlignment(2);
 
-        I(0,
+        setColumnNote(0,
                             I.I_2.I(6825));
-        I(1,
+        setColumnNote(1,
                             I.I_2.I(15540));
-        I(2,
+        setColumnNote(2,
                             I.I_2.I(15589));
-        I(3,
+        setColumnNote(3,
                             I.I_2.I(15658));
-        I(4,
+        setColumnNote(4,
                             I.I_2.I(15689));
-        I(5,
+        setColumnNote(5,
                             I.I_2.I(15728));
-        I(6,
+        setColumnNote(6,
                             I.I_2.I(6858));
-        I(7,
+        setColumnNote(7,
                             I.I_2.I(15765));
 
-        J(true);
-        S(false);
-        I(false);
+        setGridVisible(true);
+        setResortOnLoad(false);
+        setFooterVisible(false);
 
         // When probe.Z() is true these four items are left out, and the items added below move up
         // by four positions.
         if (!probe.Z()) {
-            L()
+            getPopupMenu()
                 .add(new com.bridalix.probe.client.T(I.I_2.I(6347)));
-            L()
+            getPopupMenu()
                 .add(new com.bridalix.probe.client.T(I.I_2.I(6357)));
-            L()
+            getPopupMenu()
                 .add(new com.bridalix.probe.client.T(I.I_2.I(6368)));
-            L()
+            getPopupMenu()
                 .add(new com.bridalix.probe.client.T(I.I_2.I(6379)));
         }
 
         // I(R event) compares the action command with this same text to open the detail window.
-        L()
+        getPopupMenu()
             .add(new com.bridalix.probe.client.T(I.I_2.I(6763)));
-        L()
+        getPopupMenu()
             .add(new com.bridalix.probe.client.T(I.I_2.I(4286)));
-        L()
+        getPopupMenu()
             .add(new com.bridalix.probe.client.T(I.I_2.I(10294),
                                                     I.I_2.I(15798)));
     }
@@ -114,8 +114,8 @@ public class U
      * IllegalComponentStateException unless this panel is showing.
      */
     public final Frame KFQA () {
-        com.bridalix.probe.client.gui.table.K componentListener =
-            createDetailTable(I(P()));
+        com.bridalix.probe.client.gui.table.TableView componentListener =
+            createDetailTable(I(getSelectedRow()));
         Frame window =
             new Frame(I.I_2.I(6783));
 
@@ -155,20 +155,20 @@ public class U
     public final synchronized void Z () {
 
         // Does nothing while no row is selected, that is, while P() is negative.
-        if (P() >= 0) {
-            I(Z(P()));
+        if (getSelectedRow() >= 0) {
+            I(Z(getSelectedRow()));
         }
 
     }
 
-    public final String I (int row,
+    public final String getCellInfo (int row,
                                  int col) {
         // Returns null for a row without a message or a column outside 0 to N()-1. Otherwise two
         // lines come before the superclass text: one chosen by msg.N, the other by whether msg.J
         // is 0.
         if (I(row) == null ||
             col < 0 ||
-            col >= N()) {
+            col >= getColumnCount()) {
             return null;
         }
 
@@ -187,14 +187,14 @@ public class U
             I.I_2.I(3148);
         info +=
             super
-                .I(row,
+                .getCellInfo(row,
                                               col);
 
         return info;
 
     }
 
-    public final void I (com.bridalix.probe.client.Q menu,
+    public final void showMenu (com.bridalix.probe.client.Q menu,
                                 Component component,
                                 int x,
                                 int y) {
@@ -206,25 +206,25 @@ public class U
         if (menu.getItemCount() >
             3) {
             menu.getItem(3)
-                .setEnabled(P() >=
+                .setEnabled(getSelectedRow() >=
                                   0);
 
         }
 
         super
-            .I(menu,
+            .showMenu(menu,
                                           component,
                                           x,
                                           y);
     }
 
-    protected final void I (Graphics g,
+    protected final void paintRowBackground (Graphics g,
                                        Rectangle r,
                                        int row) {
         // The painted row is mapped through K().S before the lookup. Rows holding a message are
         // filled with the colour N gives for msg.L.
         Q msg =
-            I(K().S(row));
+            I(getModel().getRowId(row));
 
         if (msg != null) {
             g
@@ -237,7 +237,7 @@ public class U
 
         } else {
             super
-                .I(g,
+                .paintRowBackground(g,
                                               r,
                                               row);
         }
@@ -259,8 +259,8 @@ public class U
     }
 
     // fills a two column table with the '|' separated keys and values of the message
-    private com.bridalix.probe.client.gui.table.K createDetailTable (Q msg) {
-        com.bridalix.probe.client.gui.table.K componentListener =
+    private com.bridalix.probe.client.gui.table.TableView createDetailTable (Q msg) {
+        com.bridalix.probe.client.gui.table.TableView componentListener =
             createTable();
 
         if (msg != null) {
@@ -277,72 +277,72 @@ public class U
             while (keys.C() && values.C()) {
                 int row =
                     componentListener
-                        .K()
-                        .I(-1,
+                        .getModel()
+                        .setValue(-1,
                                         0,
                                         keys.F());
                 componentListener
-                    .K()
-                    .I(row,
+                    .getModel()
+                    .setValue(row,
                                     1,
                                     values.S());
             }
             componentListener
-                .L(0);
+                .sortByColumn(0);
         }
 
         return componentListener;
 
     }
 
-    private com.bridalix.probe.client.gui.table.K createTable () {
-        com.bridalix.probe.client.gui.table.K componentListener =
-            new com.bridalix.probe.client.gui.table.K(2);
+    private com.bridalix.probe.client.gui.table.TableView createTable () {
+        com.bridalix.probe.client.gui.table.TableView componentListener =
+            new com.bridalix.probe.client.gui.table.TableView(2);
 
         componentListener
-            .K()
-            .I(K().J());
+            .getModel()
+            .setLocale(getModel().getLocale());
         // Color(int) packs 0xRRGGBB: 2848924 is RGB (43, 120, 156) and 15198183 is (231, 231,
         // 231).
         componentListener
-            .I(new Color(2848924));
+            .setHeaderColor(new Color(2848924));
         componentListener
-            .Z(new Color(15198183));
+            .setStripeColor(new Color(15198183));
 
         componentListener
-            .S(0)
-            .I(I.I_2.I(6798));
+            .getColumn(0)
+            .setTitle(I.I_2.I(6798));
         componentListener
-            .S(1)
-            .I(I.I_2.I(6811));
+            .getColumn(1)
+            .setTitle(I.I_2.I(6811));
 
         componentListener
-            .S(0)
-            .C(2);
+            .getColumn(0)
+            .setType(2);
         componentListener
-            .S(1)
-            .C(14);
+            .getColumn(1)
+            .setType(14);
 
         componentListener
-            .S(0)
-            .C(true);
+            .getColumn(0)
+            .setTotalShown(true);
         componentListener
-            .S(1)
-            .C(true);
+            .getColumn(1)
+            .setTotalShown(true);
         componentListener
-            .J(true);
+            .setGridVisible(true);
         componentListener
-            .F(true);
+            .setFitToWidth(true);
 
         componentListener
-            .I(0,
+            .setColumnNote(0,
                             I.I_2.I(6825));
         componentListener
-            .I(1,
+            .setColumnNote(1,
                             I.I_2.I(6858));
 
         componentListener
-            .B(I.I_2.I(6902));
+            .setEmptyText(I.I_2.I(6902));
 
         return componentListener;
 

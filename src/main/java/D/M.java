@@ -9,13 +9,13 @@ public class M implements Cloneable {
 	int S, A;
 
 	// reads row id of the entries table model (columns: name, description, count, seconds, text)
-	M(com.bridalix.probe.client.gui.table.N model,int row) {
+	M(com.bridalix.probe.client.gui.table.TableModel model,int row) {
 		I_3 = row;
-		Z = model.Z(row,0);
-		D = model.Z(row,1);
-		S = (int)model.I(row,2);
-		A = (int)model.I(row,3);
-		F = model.Z(row,4);
+		Z = model.getText(row,0);
+		D = model.getText(row,1);
+		S = (int)model.getValue(row,2);
+		A = (int)model.getValue(row,3);
+		F = model.getText(row,4);
 	}
 
 	public Object clone() {

@@ -1,7 +1,7 @@
 package D;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.TableView;
 
 import java.awt.BorderLayout;
 import java.awt.Panel;
@@ -12,19 +12,19 @@ import java.awt.Panel;
 public class Q extends Panel {
 	private static final long serialVersionUID = 1L;
 
-	private K table = new K(5);
+	private TableView table = new TableView(5);
 
 	public Q(com.bridalix.probe.client.Y probe,DataCache cache) {
-		for (int i=0; i<5; i++) table.S(i).I(I.I_2.I(22260+i));
-		table.S(2).C(1);
-		table.S(3).C(1);
-		table.S(2).Z(2);
-		table.S(3).Z(2);
+		for (int i=0; i<5; i++) table.getColumn(i).setTitle(I.I_2.I(22260+i));
+		table.getColumn(2).setType(1);
+		table.getColumn(3).setType(1);
+		table.getColumn(2).setAlignment(2);
+		table.getColumn(3).setAlignment(2);
 		double[] widths = { 70.0,110.0,45.0,65.0,140.0 };
-		for (int i=0; i<5; i++) table.S(i).I(widths[i]);
+		for (int i=0; i<5; i++) table.getColumn(i).setWidth(widths[i]);
 		setLayout(new BorderLayout());
 		add(table,I.I_2.I(4434));
 	}
 
-	public final K I() { return table; }
+	public final TableView I() { return table; }
 }

@@ -1,9 +1,9 @@
 package D;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.gui.table.K;
-import com.bridalix.probe.client.gui.table.O;
-import com.bridalix.probe.client.gui.table.P;
+import com.bridalix.probe.client.gui.table.TableView;
+import com.bridalix.probe.client.gui.table.TableEvent;
+import com.bridalix.probe.client.gui.table.TableListener;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -15,11 +15,11 @@ import java.awt.event.HierarchyListener;
  * Hosts the repeat editor H beside the entries table of its sibling Q: choosing an entry shows
  * it in the editor, and a successful submission reloads the entries.
  */
-class Y extends Panel implements P, D_2, HierarchyListener {
+class Y extends Panel implements TableListener, D_2, HierarchyListener {
 	private static final long serialVersionUID = 1L;
 
 	private H editor;
-	private K entries;
+	private TableView entries;
 
 	Y(com.bridalix.probe.client.Y probe,DataCache cache) {
 		editor = new H(probe);
@@ -37,14 +37,14 @@ class Y extends Panel implements P, D_2, HierarchyListener {
 			for (int i=0; i<siblings.length; i++) {
 				if ( siblings[i] instanceof Q ) entries = ((Q)siblings[i]).I();
 			}
-			entries.I(this);
+			entries.addTableListener(this);
 		}
 		reload();
 	}
 
-	public final void I(O event) {
-		if ( (event.Z() == 0) || (event.Z() == 2) ) {
-			editor.I(event.B() >= 0 ? new M(entries.K(),event.B()) : null);
+	public final void handleTableEvent(TableEvent event) {
+		if ( (event.getType() == 0) || (event.getType() == 2) ) {
+			editor.I(event.getRowId() >= 0 ? new M(entries.getModel(),event.getRowId()) : null);
 			// the button of the chosen entry may have come into view
 			editor.validate();
 		}
@@ -56,7 +56,7 @@ class Y extends Panel implements P, D_2, HierarchyListener {
 	}
 
 	private void reload() {
-		try { entries.F(); }
+		try { entries.loadRows(); }
 		catch (java.io.IOException e) { editor.messageLabel().setText(I.I_2.I(22265)); }
 	}
 }

@@ -34,21 +34,21 @@ public class AlarmsTest {
 
 	@Test public void raisedAlarmsShowColoursInfoAndDetails() throws Exception {
 		U alarms = new U(probe,new DataCache());
-		alarms.Z("data/alarms");
-		alarms.F();
-		assertEquals(2,alarms.K().D());
-		assertEquals("192.168.1.1",alarms.K().Z(0,2));
-		assertEquals("192.168.1.1:80",alarms.K().Z(0,4));
-		assertEquals("web load_22240over threshold",alarms.K().Z(0,3));
-		assertEquals("_22243",alarms.K().Z(0,7));
+		alarms.setDataLocation("data/alarms");
+		alarms.loadRows();
+		assertEquals(2,alarms.getModel().getVisibleRowCount());
+		assertEquals("192.168.1.1",alarms.getModel().getText(0,2));
+		assertEquals("192.168.1.1:80",alarms.getModel().getText(0,4));
+		assertEquals("web load_22240over threshold",alarms.getModel().getText(0,3));
+		assertEquals("_22243",alarms.getModel().getText(0,7));
 		// the row is painted in the colour of its level
 		BufferedImage image = new BufferedImage(4,4,BufferedImage.TYPE_INT_RGB);
-		alarms.I(image.getGraphics(),new Rectangle(0,0,4,4),alarms.K().A(0));
+		alarms.paintRowBackground(image.getGraphics(),new Rectangle(0,0,4,4),alarms.getModel().getRowPosition(0));
 		assertEquals(alarms.N(2).getRGB(),image.getRGB(1,1));
 		assertEquals(alarms.N(1).getRGB() & 0xffffff,0xfff5c0);
 		// cell information: active, not acknowledged, then the cell text
-		assertEquals("_10778_10791_3148_10806_10821_3148_15540_3148"+alarms.K().Z(0,1),alarms.I(0,1));
-		assertTrue(alarms.I(1,1).startsWith("_10778_10800_3148_10806_10827"));
+		assertEquals("_10778_10791_3148_10806_10821_3148_15540_3148"+alarms.getModel().getText(0,1),alarms.getCellInfo(0,1));
+		assertTrue(alarms.getCellInfo(1,1).startsWith("_10778_10800_3148_10806_10827"));
 
 		Frame frame = new Frame();
 		frame.add(alarms);
@@ -57,9 +57,9 @@ public class AlarmsTest {
 		try {
 			alarms.keyPressed(new KeyEvent(alarms,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
 			Frame details = alarms.KFQA();
-			com.bridalix.probe.client.gui.table.K samples =
-				(com.bridalix.probe.client.gui.table.K)details.getComponent(0);
-			assertEquals(alarms.I(alarms.P()).O.split("\\|").length,samples.K().D());
+			com.bridalix.probe.client.gui.table.TableView samples =
+				(com.bridalix.probe.client.gui.table.TableView)details.getComponent(0);
+			assertEquals(alarms.I(alarms.getSelectedRow()).O.split("\\|").length,samples.getModel().getVisibleRowCount());
 			details.dispose();
 		}
 		finally { frame.dispose(); }
@@ -69,19 +69,19 @@ public class AlarmsTest {
 		L view = new L(probe,new DataCache());
 		final int[] codes = new int[1];
 		view.I(new G() { public void I(E event) { codes[0] += 10+event.I(); } });
-		view.Z().Z("data/alarms");
-		view.Z().F();
+		view.Z().setDataLocation("data/alarms");
+		view.Z().loadRows();
 		assertEquals(0,codes[0]);
-		view.Z().K().Z(1);
-		view.Z().F();
+		view.Z().getModel().removeRow(1);
+		view.Z().loadRows();
 		assertEquals(11,codes[0]);
 	}
 
 	@Test public void editorCreatesAndUpdatesASetting() throws Exception {
 		L view = new L(probe,new DataCache());
-		view.I().Z("data/alarmsettings");
-		view.I().F();
-		int before = view.I().K().D();
+		view.I().setDataLocation("data/alarmsettings");
+		view.I().loadRows();
+		int before = view.I().getModel().getVisibleRowCount();
 		A_2 editor = view.I("new one","_title");
 		editor.J().setText("10.0.0.1");
 		editor.I("1.2048.6");
@@ -90,11 +90,11 @@ public class AlarmsTest {
 		assertEquals("_22221",((Label)editor.getComponent(17)).getText());
 		threshold(editor).setText("300");
 		enter(editor);
-		assertEquals(before+1,view.I().K().D());
+		assertEquals(before+1,view.I().getModel().getVisibleRowCount());
 		int row = A_2.J(editor);
 		assertTrue(row >= 0);
-		assertEquals("10.0.0.1",view.I().K().Z(row,2));
-		assertEquals("lab",view.I().K().Z(row,5));
+		assertEquals("10.0.0.1",view.I().getModel().getText(row,2));
+		assertEquals("lab",view.I().getModel().getText(row,5));
 
 		editor = view.I("","_title");
 		editor.I().select("new one");
@@ -104,8 +104,8 @@ public class AlarmsTest {
 		assertEquals("10.0.0.1",editor.J().getText());
 		threshold(editor).setText("777");
 		enter(editor);
-		assertEquals(before+1,view.I().K().D());
-		assertEquals(777.0,view.I().K().I(row,6),0);
+		assertEquals(before+1,view.I().getModel().getVisibleRowCount());
+		assertEquals(777.0,view.I().getModel().getValue(row,6),0);
 		editor.dispose();
 	}
 

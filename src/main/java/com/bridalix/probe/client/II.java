@@ -1,37 +1,37 @@
 package com.bridalix.probe.client;
 
 import com.bridalix.chart.ChartSample;
-import com.bridalix.probe.client.gui.table.N;
+import com.bridalix.probe.client.gui.table.TableModel;
 
 /**
  * A traffic table with its graph: it chooses the graphed column and passes it, with the selected
  * row and the rows in view, to the graph; a sample chosen in the graph shows the rows as they were
  * at that time.
  */
-class II extends com.bridalix.probe.client.gui.table.K {
+class II extends com.bridalix.probe.client.gui.table.TableView {
 	private static final long serialVersionUID = 1L;
 
 	private int index;
 	private int column = -1;
 
-	II(N model,int index) {
+	II(TableModel model,int index) {
 		super(model);
 		this.index = index;
 	}
 
-	public final int M() { return index; }
+	public final int getTableIndex() { return index; }
 
 	// the card of the table is shown, or its graph started: update again
 	final void I(HI graph) {
-		A(true);
-		z();
+		setActive(true);
+		startReloading();
 		Z(graph);
 	}
 
 	// the card is hidden
 	final void I() {
-		A(false);
-		c();
+		setActive(false);
+		stopReloading();
 	}
 
 	// the column to graph
@@ -39,18 +39,18 @@ class II extends com.bridalix.probe.client.gui.table.K {
 
 	// without a graphed column, the first byte column
 	final void X() {
-		for (int c=0; (column < 0) && (c < N()); c++) {
-			if ( S(c).D() == 5 ) column = c;
+		for (int c=0; (column < 0) && (c < getColumnCount()); c++) {
+			if ( getColumn(c).getType() == 5 ) column = c;
 		}
 	}
 
 	// pushes the column, the selected row (-1: the sum) and the rows in view to the graph
 	final void Z(HI graph) {
-		N model = K();
-		int first = U();
-		int[] rows = new int[Math.max(0,model.D()-first)];
-		for (int p=0; p<rows.length; p++) rows[p] = model.S(first+p);
-		graph.I(column,P(),rows,column >= 0 ? G(column) : null);
+		TableModel model = getModel();
+		int first = getTopPosition();
+		int[] rows = new int[Math.max(0,model.getVisibleRowCount()-first)];
+		for (int p=0; p<rows.length; p++) rows[p] = model.getRowId(first+p);
+		graph.I(column,getSelectedRow(),rows,column >= 0 ? getColumnTitle(column) : null);
 	}
 
 	// new data loaded
@@ -64,25 +64,25 @@ class II extends com.bridalix.probe.client.gui.table.K {
 	 * the next update brings back the current values.
 	 */
 	final void I(ChartSample sample) {
-		c();
-		N model = K();
+		stopReloading();
+		TableModel model = getModel();
 		F_2 data = model.interval();
-		double[][] values = new double[model.F()+1][N()];
+		double[][] values = new double[model.getMaxRowId()+1][getColumnCount()];
 		synchronized ( data ) {
 			// by its time, in case the data was loaded again meanwhile
 			int s = data.Z()-1;
 			while ( (s >= 0) && (data.I(s) != sample.getTime()) ) s--;
 			if ( s < 0 ) return;
 			for (int id=0; id<values.length; id++) {
-				for (int c=0; c<N(); c++) values[id][c] = data.I(id,c,s);
+				for (int c=0; c<getColumnCount(); c++) values[id][c] = data.I(id,c,s);
 			}
 		}
 		for (int id=0; id<values.length; id++) {
-			for (int c=1; model.B(id) && (c < N()); c++) {
-				if ( ((S(c).D() == 1) || (S(c).D() == 5)) && !Double.isNaN(values[id][c]) ) model.I(id,c,values[id][c]);
+			for (int c=1; model.hasRow(id) && (c < getColumnCount()); c++) {
+				if ( ((getColumn(c).getType() == 1) || (getColumn(c).getType() == 5)) && !Double.isNaN(values[id][c]) ) model.setValue(id,c,values[id][c]);
 			}
 		}
-		if ( S() ) Y();
+		if ( isResortOnLoad() ) applySort();
 		repaint();
 	}
 }

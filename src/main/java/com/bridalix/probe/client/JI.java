@@ -1,7 +1,7 @@
 package com.bridalix.probe.client;
 
-import com.bridalix.probe.client.gui.table.K;
-import com.bridalix.probe.client.gui.table.N;
+import com.bridalix.probe.client.gui.table.TableView;
+import com.bridalix.probe.client.gui.table.TableModel;
 
 /**
  * Loads the ten logged-data queries of updateData into the ten data components, on a thread of
@@ -35,7 +35,7 @@ class JI implements Runnable {
 		ZI tables = TrafficApplet.C(applet);
 		B.L tabs = TrafficApplet.D(applet);
 		// the order of applyToAll
-		K[] comps = {
+		TableView[] comps = {
 			tables.I(),tables.Z(),tables.C(),tables.B(),tables.D(),tables.F(),tables.J(),
 			TrafficApplet.B(applet).F(),tabs.I(),tabs.Z()
 		};
@@ -50,9 +50,9 @@ class JI implements Runnable {
 			String reply = TrafficApplet.F(applet).Z(queries[i]);
 			if ( loader != self ) return;
 			if ( reply == null ) continue;
-			N model = comps[i].K();
+			TableModel model = comps[i].getModel();
 			for (String line : reply.split("\r?\n")) {
-				if ( line.length() > 0 ) model.I(new A.C_2(line,model.I()));
+				if ( line.length() > 0 ) model.readRecord(new A.C_2(line,model.getDelimiter()));
 			}
 			comps[i].repaint();
 		}

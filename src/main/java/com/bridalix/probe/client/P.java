@@ -1,6 +1,6 @@
 package com.bridalix.probe.client;
 
-import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.TableView;
 
 import java.awt.BorderLayout;
 import java.awt.Label;
@@ -12,39 +12,39 @@ import java.awt.Panel;
 class P extends Panel {
 	private static final long serialVersionUID = 1L;
 
-	private K table;
+	private TableView table;
 	private Label status = new Label();
 
-	P(Y settings,DataCache logs,K table) {
+	P(Y settings,DataCache logs,TableView table) {
 		super(new BorderLayout());
 		this.table = table;
 		add(table,BorderLayout.CENTER);
 		add(status,BorderLayout.SOUTH);
 	}
 
-	final K F() { return table; }
+	final TableView F() { return table; }
 
 	final void I(boolean busy) {
 		status.setText(busy ? I.I_2.I(22120) : "");
-		table.B(busy);
+		table.setBoldTitles(busy);
 	}
 
 	// card shown: update
 	final void B() {
-		table.A(true);
-		table.z();
+		table.setActive(true);
+		table.startReloading();
 	}
 
 	// updating stopped
-	final void C() { table.c(); }
+	final void C() { table.stopReloading(); }
 
 	// card hidden
 	final void D() {
-		table.A(false);
-		table.c();
+		table.setActive(false);
+		table.stopReloading();
 	}
 
-	final void Z() { table.z(); }
+	final void Z() { table.startReloading(); }
 
-	final void I() { table.E(); }
+	final void I() { table.clearRows(); }
 }

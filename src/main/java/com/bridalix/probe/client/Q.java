@@ -13,10 +13,10 @@ import java.util.Vector;
 public class Q extends PopupMenu implements ActionListener {
 	private static final long serialVersionUID = 1L;
 
-	private com.bridalix.probe.client.gui.table.K table;
+	private com.bridalix.probe.client.gui.table.TableView table;
 	private Vector<U> listeners = new Vector<U>();
 
-	public Q(com.bridalix.probe.client.gui.table.K table) {
+	public Q(com.bridalix.probe.client.gui.table.TableView table) {
 		this.table = table;
 	}
 

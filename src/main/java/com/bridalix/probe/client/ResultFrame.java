@@ -38,7 +38,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	private Checkbox secondOptionCheckbox = createCheckbox(I.I_2.I(7029), true);	
 
 	
-	private com.bridalix.probe.client.gui.table.K table;
+	private com.bridalix.probe.client.gui.table.TableView table;
 
 	/**
 	 * The mode of this result frame dialog (TABLE_MODE or RAW_MODE). 
@@ -52,7 +52,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	 * @param table		The table component of the main dialog.
 	 * @param mode	 	The mode of this dialog.
 	 */
-	public ResultFrame(com.bridalix.probe.client.gui.table.K table, int mode) {
+	public ResultFrame(com.bridalix.probe.client.gui.table.TableView table, int mode) {
 		A.I_2.I(I.I_2.I(7034), table);
 		// The mode value is appended to the message text, and the flag is true only for RAW_MODE
 		// or TABLE_MODE.
@@ -63,7 +63,7 @@ public class ResultFrame extends Frame implements ActionListener {
 		
 		setTitle(mode == RAW_MODE ? I.I_2.I(7048) : I.I_2.I(7066));
 		setBackground(table.getBackground());
-		setIconImage(table.O());
+		setIconImage(table.getIcon());
 		textArea.setEditable(false);
 		textArea.setBackground(Color.white);
 		textArea.setFont(table.getFont());
@@ -99,7 +99,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	/**
 	 * @return The current table component of this frame.
 	 */
-	public final com.bridalix.probe.client.gui.table.K getTable() {
+	public final com.bridalix.probe.client.gui.table.TableView getTable() {
 		return table;
 	}
 	
@@ -186,12 +186,12 @@ public class ResultFrame extends Frame implements ActionListener {
 		if (mode == RAW_MODE) {
 			// The raw text is the header line, which is empty unless the columns checkbox is
 			// checked, followed by the table data written with the current separator.
-			return buildColumnList() + table.K().Z(getSeparator());
+			return buildColumnList() + table.getModel().toDelimitedText(getSeparator());
 		} else {
 			// Both checkbox states are read at the moment of building.
 			return buildPrefix() + 
-					table.K().interval().I(table.P(),
-						table.Q(), 
+					table.getModel().interval().I(table.getSelectedRow(),
+						table.getSelectedColumn(), 
 						firstOptionCheckbox.getState(), 
 						secondOptionCheckbox.getState());
 		}
@@ -205,8 +205,8 @@ public class ResultFrame extends Frame implements ActionListener {
 	private String buildPrefix() {
 		String ret = "";
 		// When Q() returns -1, no title is added.
-		if (getTable().Q() != -1) {
-			ret = getTable().G(getTable().Q()) + I.I_2.I(3148);
+		if (getTable().getSelectedColumn() != -1) {
+			ret = getTable().getColumnTitle(getTable().getSelectedColumn()) + I.I_2.I(3148);
 			
 		}
 		if (firstOptionCheckbox.getState() || secondOptionCheckbox.getState()) {
@@ -234,7 +234,7 @@ public class ResultFrame extends Frame implements ActionListener {
 			// caught.
 			try {
 				runScript(I.I_2.I(7146) +
-					table.M() + I.I_2.I(7172));
+					table.getTableIndex() + I.I_2.I(7172));
 			} catch (InvocationTargetException ex2) {
 				String message = I.I_2.I(7174);
 				F.C_2 dialog = new F.C_2(message);
@@ -266,10 +266,10 @@ public class ResultFrame extends Frame implements ActionListener {
 			return "";
 		}
 		// Holds one title per column, as counted by N().
-		String[] titles = new String[table.N()];
+		String[] titles = new String[table.getColumnCount()];
 		
 		for (int i = 0; i < titles.length; i++) {
-			titles[i] = table.G(i);
+			titles[i] = table.getColumnTitle(i);
 		}
 		
 		StringBuffer list = new StringBuffer();
@@ -277,7 +277,7 @@ public class ResultFrame extends Frame implements ActionListener {
 		
 		for (int col = 0; titles != null && col < titles.length; col++) {
 			// A column is written only when H(col) is over 5 and M(col) is false.
-			if (table.H(col) > 5 && !table.M(col)) { 
+			if (table.getColumnWidth(col) > 5 && !table.isColumnMasked(col)) { 
 				// width counts the columns written, so only the first of them is not preceded by a
 				// separator. An empty title still gets its separator.
 				if (width > 0) {

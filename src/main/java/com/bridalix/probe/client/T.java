@@ -10,7 +10,7 @@ public class T extends MenuItem {
 	private static final long serialVersionUID = 1L;
 
 	private String key;
-	private com.bridalix.probe.client.gui.table.K target;
+	private com.bridalix.probe.client.gui.table.TableView target;
 	private int[] from;
 	private int[] to;
 
@@ -23,14 +23,14 @@ public class T extends MenuItem {
 		this.key = key;
 	}
 
-	public T(String label,com.bridalix.probe.client.gui.table.K target,int[] from,int[] to) {
+	public T(String label,com.bridalix.probe.client.gui.table.TableView target,int[] from,int[] to) {
 		super(label);
 		this.target = target;
 		this.from = from;
 		this.to = to;
 	}
 
-	public final com.bridalix.probe.client.gui.table.K I() { return target; }
+	public final com.bridalix.probe.client.gui.table.TableView I() { return target; }
 
 	public final int[] Z() { return from; }
 

@@ -13,7 +13,7 @@ import java.awt.MenuItem;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bridalix.probe.client.gui.table.P {
+public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bridalix.probe.client.gui.table.TableListener {
 	private static final long serialVersionUID = 1L;
 	
 	/**
@@ -74,9 +74,9 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			graphs[i].I(new ChartItemListener(this,i));
 			graphs[i].I(new DI(this,i));
 			// The graph's line shares the table's interval data.
-			graphs[i].line().setIntervalData(tables.I(i).K().interval());
+			graphs[i].line().setIntervalData(tables.I(i).getModel().interval());
 			tables.I(i).addComponentListener(new ComponentResizeListener(this,i));
-			tables.I(i).I(this);
+			tables.I(i).addTableListener(this);
 			Container table = new F.B_2(new GridLayout(2,1));
 			table.add(tables.I(i));
 			table.add(graphs[i]);
@@ -122,38 +122,38 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		getPanel().I(I.I_2.I(8053),loadImage(I.I_2.I(11780)));
 		getPanel().I(I.I_2.I(8085),loadImage(I.I_2.I(11780)));
 
-		networkView.F().I(loadImage(I.I_2.I(11709)));
+		networkView.F().setIcon(loadImage(I.I_2.I(11709)));
 
 		tables.S();
 
 		if ( !settings.I() ) {
 			tables.I(getAppletContext());
-			networkView.F().I(getAppletContext());
-			tabs.I().I(getAppletContext());
-			tabs.Z().I(getAppletContext());
+			networkView.F().setAppletContext(getAppletContext());
+			tabs.I().setAppletContext(getAppletContext());
+			tabs.Z().setAppletContext(getAppletContext());
 		}
 
 		V.I(getDocumentBase());
 
 		if ( !settings.Z() ) {
-			tables.I(0).Z(getParameter(I.I_2.I(11804)));
-			networkView.F().Z(getParameter(I.I_2.I(11818)));
-			tables.I(1).Z(getParameter(I.I_2.I(11831)));
-			tables.I(2).Z(getParameter(I.I_2.I(11843)));
-			tables.I(3).Z(getParameter(I.I_2.I(11857)));
-			tables.I(4).Z(getParameter(I.I_2.I(11869)));
-			tables.I(5).Z(getParameter(I.I_2.I(11883)));
-			tables.I(6).Z(getParameter(I.I_2.I(11896)));
-			tabs.I().Z(getParameter(I.I_2.I(11911)));
-			tabs.Z().Z(getParameter(I.I_2.I(11926)));
-			toolbar.I().I().Z(getParameter(I.I_2.I(11943)));
+			tables.I(0).setDataLocation(getParameter(I.I_2.I(11804)));
+			networkView.F().setDataLocation(getParameter(I.I_2.I(11818)));
+			tables.I(1).setDataLocation(getParameter(I.I_2.I(11831)));
+			tables.I(2).setDataLocation(getParameter(I.I_2.I(11843)));
+			tables.I(3).setDataLocation(getParameter(I.I_2.I(11857)));
+			tables.I(4).setDataLocation(getParameter(I.I_2.I(11869)));
+			tables.I(5).setDataLocation(getParameter(I.I_2.I(11883)));
+			tables.I(6).setDataLocation(getParameter(I.I_2.I(11896)));
+			tabs.I().setDataLocation(getParameter(I.I_2.I(11911)));
+			tabs.Z().setDataLocation(getParameter(I.I_2.I(11926)));
+			toolbar.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
 		}
 
 		for (int i=0; i<=6; i++) {
-			tables.I(i).B(true);
-			tables.I(i).E(true);
+			tables.I(i).setBoldTitles(true);
+			tables.I(i).setConnected(true);
 		}
-		networkView.F().B(true);
+		networkView.F().setBoldTitles(true);
 
 		for (int i=0; i<graphs.length; i++) {
 			graphs[i].Z(I.I_2.I(2821),loadImage(I.I_2.I(11964)));
@@ -168,7 +168,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			getPanel().I(loadImage(I.I_2.I(12025)));
 		}
 		getPanel().doLayout();
-		tables.I().A(true);
+		tables.I().setActive(true);
 
 		// When settings.Z() is false, loading runs on a background thread at minimum priority.
 		// setPriority may throw where thread control is restricted; the thread still starts.
@@ -184,8 +184,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 				loadDefaults();
 				loadPrefs();
 			}
-			for (int i=0; i<=6; i++) tables.I(i).B(false);
-			networkView.F().B(false);
+			for (int i=0; i<=6; i++) tables.I(i).setBoldTitles(false);
+			networkView.F().setBoldTitles(false);
 		}
 	}
 
@@ -234,28 +234,28 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			System.out.println(I.I_2.I(11004));
 		}
 		networkView.I(false);
-		tables.I(0).z();
+		tables.I(0).startReloading();
 	}
 
 	public final Y Z() { return settings; }
 
 	public final void stop() {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).A(false);
-			tables.I(i).c();
+			tables.I(i).setActive(false);
+			tables.I(i).stopReloading();
 		}
-		tables.network().A(false);
-		tables.network().c();
-		tabs.I().c();
-		tabs.Z().c();
+		tables.network().setActive(false);
+		tables.network().stopReloading();
+		tabs.I().stopReloading();
+		tabs.Z().stopReloading();
 	}
 
 	public final void destroy() {
-		for (int i=0; i<=6; i++) tables.I(i).b();
-		tables.network().b();
-		tabs.I().b();
-		tabs.Z().b();
-		ImageBank.I();
+		for (int i=0; i<=6; i++) tables.I(i).release();
+		tables.network().release();
+		tabs.I().release();
+		tabs.Z().release();
+		ImageBank.clear();
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	public final void stopUpdating() {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).c();
+			tables.I(i).stopReloading();
 			graphs[i].line().stop();
 		}
 		networkView.C();
@@ -285,20 +285,20 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			String name = getPanel().B();
 			int index = indexOfName(name);
 			if ( (index >= 0) && (index <= 6) ) {
-				tables.I(index).F();
-				tables.I(index).J();
-				tables.I(index).z();
+				tables.I(index).loadRows();
+				tables.I(index).loadIntervalData();
+				tables.I(index).startReloading();
 			}
 			else if ( I.I_2.I(4441).equalsIgnoreCase(name) ) {
-				tables.network().F();
-				tables.network().J();
-				tables.network().z();
+				tables.network().loadRows();
+				tables.network().loadIntervalData();
+				tables.network().startReloading();
 			}
 			else if ( I.I_2.I(21557).equalsIgnoreCase(name) ) {
-				tabs.I().F();
-				tabs.Z().F();
-				tabs.I().z();
-				tabs.Z().z();
+				tabs.I().loadRows();
+				tabs.Z().loadRows();
+				tabs.I().startReloading();
+				tabs.Z().startReloading();
 			}
 		}
 		catch (IOException e) {
@@ -348,54 +348,54 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	 * string. The interval variant below follows the same rule.
 	 */
 	public final String getExportData(int component) {
-		if ( component == 7 ) return tables.network().G();
-		if ( (component >= 0) && (component <= 6) ) return tables.I(component).G();
+		if ( component == 7 ) return tables.network().getExportText();
+		if ( (component >= 0) && (component <= 6) ) return tables.I(component).getExportText();
 		return "";
 	}
 
 	public final String getIntervalExportData(int component) {
-		if ( component == 7 ) return tables.network().H();
-		if ( (component >= 0) && (component <= 6) ) return tables.I(component).H();
+		if ( component == 7 ) return tables.network().getIntervalExportText();
+		if ( (component >= 0) && (component <= 6) ) return tables.I(component).getIntervalExportText();
 		return "";
 	}
 
-	public final void I(com.bridalix.probe.client.gui.table.O event) {
+	public final void handleTableEvent(com.bridalix.probe.client.gui.table.TableEvent event) {
 		// table.M() indexes graphs, so it must stay within 0 to 6.
-		II table = (II)event.I();
-		switch ( event.Z() ) {
+		II table = (II)event.getTable();
+		switch ( event.getType() ) {
 			case 0:
 			case 2 :
 				// A row of -1 means no row, and K(row) is skipped.
-				int row = event.C();
+				int row = event.getColumn();
 				if (
 					(row != -1) && (
-						(table.S(row).D() == 1) ||
-						(table.S(row).D() == 5)
+						(table.getColumn(row).getType() == 1) ||
+						(table.getColumn(row).getType() == 5)
 					)
 				) table.K(row);
-				table.Z(graphs[table.M()]);
-				table.Z(event.D() != null);
+				table.Z(graphs[table.getTableIndex()]);
+				table.setFollowSelection(event.getInputEvent() != null);
 				break;
 			case 3:
-				if ( table.S() ) table.Y();
-				table.Z(graphs[table.M()]);
+				if ( table.isResortOnLoad() ) table.applySort();
+				table.Z(graphs[table.getTableIndex()]);
 				break;
 			case 4:
-				table.C(graphs[table.M()]);
+				table.C(graphs[table.getTableIndex()]);
 				break;
 			case 5:
 			case 6:
 			case 7:
 			case 8:
-				table.Z(graphs[table.M()]);
+				table.Z(graphs[table.getTableIndex()]);
 				break;
 			case 10:
-				table.Z(graphs[table.M()]);
+				table.Z(graphs[table.getTableIndex()]);
 				break;
 			case 11:
 				// The graph gets an offset from table.U() when event.B() is non-negative, else -1.
-				graphs[table.M()].I(
-					(event.B() >= 0 ? table.K().A(event.B())-table.U() : -1)
+				graphs[table.getTableIndex()].I(
+					(event.getRowId() >= 0 ? table.getModel().getRowPosition(event.getRowId())-table.getTopPosition() : -1)
 				);
 				break;
 			default:
@@ -407,33 +407,33 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		// test validity of event
 		if ( (event == null) || (event.C() == null) ) return;
 		if ( I.I_2.I(10305).equals(event.C().getActionCommand()) ) {
-			event.I().C(-1,false);
+			event.I().setLimitActive(-1,false);
 		}
 		else if ( I.I_2.I(6347).equals(event.C().getActionCommand()) ) {
 			showEditor(event.I());
 		}
 		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			tabs.I().C(false);
-			tabs.Z().C(-1,false);
-			tabs.Z().K().K(-1);
-			tabs.I().Z(1,describe(event.I()));
-			tabs.I().C(1,true);
+			tabs.I().resetView(false);
+			tabs.Z().setLimitActive(-1,false);
+			tabs.Z().getModel().setLimitsFromRow(-1);
+			tabs.I().setLimitText(1,describe(event.I()));
+			tabs.I().setLimitActive(1,true);
 		}
 		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			tabs.Z().C(false);
-			tabs.I().C(-1,false);
-			tabs.I().K().K(-1);
-			tabs.Z().Z(3,describe(event.I()));
-			tabs.Z().C(3,true);
+			tabs.Z().resetView(false);
+			tabs.I().setLimitActive(-1,false);
+			tabs.I().getModel().setLimitsFromRow(-1);
+			tabs.Z().setLimitText(3,describe(event.I()));
+			tabs.Z().setLimitActive(3,true);
 		}
 		// drill down from the source table into the linked table
 		T source = (T)event.C();
 		// Only items built with a target table drill down; plain menu items have none.
 		if ( source.I() != null ) {
 			II table = (II)source.I();
-			table.I(
+			table.drillDown(
 				event.I(),source.Z(),source.C()
 			);
 			removeLogData(table);
@@ -480,88 +480,88 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	/**
 	 * The column indexes read here follow the same per-table layout as describe().
 	 */
-	private void showEditor(com.bridalix.probe.client.gui.table.K menu) {
-		B.A_2 popup = tabs.I(menu.getName(),menu.G(menu.Q()));
+	private void showEditor(com.bridalix.probe.client.gui.table.TableView menu) {
+		B.A_2 popup = tabs.I(menu.getName(),menu.getColumnTitle(menu.getSelectedColumn()));
 		popup.show();
-		int index = menu.P();
+		int index = menu.getSelectedRow();
 		if (
 			(menu == tables.I())
 		) {
-			popup.I(menu.K().Z(index,2));
+			popup.I(menu.getModel().getText(index,2));
 		}
 		else if (
 			(menu == tables.Z())
 		) {
-			popup.J().setText(menu.K().Z(index,2));
+			popup.J().setText(menu.getModel().getText(index,2));
 		}
 		else if (
 			(menu == tables.C())
 		) {
-			popup.J().setText(menu.K().Z(index,2));
-			popup.S().setText(menu.K().Z(index,4));
+			popup.J().setText(menu.getModel().getText(index,2));
+			popup.S().setText(menu.getModel().getText(index,4));
 		}
 		else if (
 			(menu == tables.B())
 		) {
-			popup.J().setText(menu.K().Z(index,2));
-			popup.I(menu.K().Z(index,4));
+			popup.J().setText(menu.getModel().getText(index,2));
+			popup.I(menu.getModel().getText(index,4));
 		}
 		else if (
 			(menu == tables.D())
 		) {
-			popup.J().setText(menu.K().Z(index,2));
-			popup.S().setText(menu.K().Z(index,4));
-			popup.I(menu.K().Z(index,6));
+			popup.J().setText(menu.getModel().getText(index,2));
+			popup.S().setText(menu.getModel().getText(index,4));
+			popup.I(menu.getModel().getText(index,6));
 		}
 		else if (
 			(menu == tables.F())
 		) {
-			popup.J().setText(S.C_2.I(menu.K().Z(index,1),I.I_2.I(3148)));
+			popup.J().setText(S.C_2.I(menu.getModel().getText(index,1),I.I_2.I(3148)));
 		}
 		else if (
 			(menu == tables.J())
 		) {
-			popup.J().setText(menu.K().Z(index,1));
-			popup.S().setText(menu.K().Z(index,5));
+			popup.J().setText(menu.getModel().getText(index,1));
+			popup.S().setText(menu.getModel().getText(index,5));
 		}
 		else if (
 			(menu == tables.network())
 		) {
-			popup.F().select(menu.K().Z(index,1));
+			popup.F().select(menu.getModel().getText(index,1));
 		}
 	}
 
-	private String describe(com.bridalix.probe.client.gui.table.K menu) {
-		int index = menu.P();
+	private String describe(com.bridalix.probe.client.gui.table.TableView menu) {
+		int index = menu.getSelectedRow();
 		if (
 			(menu == tables.I()) ||
 			(menu == tables.Z()) ||
 			(menu == tables.F()) ||
 			(menu == tables.network())
 		) {
-			return menu.K().Z(index,1)+I.I_2.I(5593);
+			return menu.getModel().getText(index,1)+I.I_2.I(5593);
 		}
 		else if (
 			(menu == tables.C())
 		) {
-			return menu.K().Z(index,1)+I.I_2.I(10506)+menu.K().Z(index,3)+I.I_2.I(5593);
+			return menu.getModel().getText(index,1)+I.I_2.I(10506)+menu.getModel().getText(index,3)+I.I_2.I(5593);
 		}
 		else if (
 			(menu == tables.B())
 		) {
-			return menu.K().Z(index,1)+I.I_2.I(4740)+menu.K().Z(index,3)+I.I_2.I(5593);
+			return menu.getModel().getText(index,1)+I.I_2.I(4740)+menu.getModel().getText(index,3)+I.I_2.I(5593);
 		}
 		else if (
 			(menu == tables.D())
 		) {
-			return menu.K().Z(index,1)+I.I_2.I(10506)+
-				menu.K().Z(index,3)+I.I_2.I(4740)+menu.K().Z(index,5)+I.I_2.I(5593);
+			return menu.getModel().getText(index,1)+I.I_2.I(10506)+
+				menu.getModel().getText(index,3)+I.I_2.I(4740)+menu.getModel().getText(index,5)+I.I_2.I(5593);
 		}
 		else if (
 			(menu == tables.J())
 		) {
-			return menu.K().Z(index,1)+I.I_2.I(10506)+
-				menu.K().Z(index,5)+I.I_2.I(5593);
+			return menu.getModel().getText(index,1)+I.I_2.I(10506)+
+				menu.getModel().getText(index,5)+I.I_2.I(5593);
 		}
 		// Any table not listed gives an empty description.
 		return "";
@@ -570,39 +570,39 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private void runCommand(String command) {
 		int index = indexOfName(command);
 		if ( (index >= 0) && (index <= 6) ) {
-			tables.I(index).z();
+			tables.I(index).startReloading();
 		}
 		else if ( I.I_2.I(4441).equalsIgnoreCase(command) ) {
 			networkView.Z();
 		}
 		else if ( I.I_2.I(4449).equalsIgnoreCase(command) ) {
-			tabs.Z().z();
-			tabs.I().z();
+			tabs.Z().startReloading();
+			tabs.I().startReloading();
 		}
 	}
 
 	private void refreshAll() throws IOException {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).F();
+			tables.I(i).loadRows();
 			tables.I(i).X();
 			tables.I(i).Z(graphs[i]);
 		}
-		networkView.F().F();
-		tabs.I().F();
-		tabs.Z().F();
+		networkView.F().loadRows();
+		tabs.I().loadRows();
+		tabs.Z().loadRows();
 	}
 
 	private void loadAll() throws IOException {
 		tables.A();
-		networkView.F().J();
+		networkView.F().loadIntervalData();
 	}
 
 	private void resetAll() {
 		networkView.I();
 		logs.reset();
 		tables.E();
-		tabs.I().E();
-		tabs.Z().E();
+		tabs.I().clearRows();
+		tabs.Z().clearRows();
 	}
 
 	private void applyToAll(String data) throws MalformedURLException {
@@ -618,8 +618,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		applyTo(tabs.Z(),data);
 	}
 
-	private void applyTo(com.bridalix.probe.client.gui.table.K comp,String data) throws MalformedURLException {
-		V parser = comp.D();
+	private void applyTo(com.bridalix.probe.client.gui.table.TableView comp,String data) throws MalformedURLException {
+		V parser = comp.getDataLocation();
 		// Both cases reset the parser to one fixed value. Otherwise the location is built from
 		// data, with the suffix added only when the parser's current value lacks that fixed value.
 		if ( A.I_2.I(data) || I.I_2.I(1).equals(data) ) {
@@ -693,99 +693,99 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	 */
 	private void linkActions() {
 		// drill down links between the tables
-		tables.I().L()
+		tables.I().getPopupMenu()
 			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 1 },new int[] { 3 }));
-		tables.I().L()
+		tables.I().getPopupMenu()
 			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 1 },new int[] { 5 }));
 
-		tables.Z().L()
+		tables.Z().getPopupMenu()
 			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().L()
+		tables.Z().getPopupMenu()
 			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().L()
+		tables.Z().getPopupMenu()
 			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
-		tables.Z().L()
+		tables.Z().getPopupMenu()
 			.add(new T(I.I_2.I(12423),tables.D(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().L()
+		tables.Z().getPopupMenu()
 			.add(new T(I.I_2.I(12477),tables.D(),new int[] { 1 },new int[] { 3 }));
 
-		tables.C().L()
+		tables.C().getPopupMenu()
 			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
-		tables.C().L()
+		tables.C().getPopupMenu()
 			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.C().L()
+		tables.C().getPopupMenu()
 			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
-		tables.C().L()
+		tables.C().getPopupMenu()
 			.add(new T(I.I_2.I(12652),tables.D(),new int[] { 1 },new int[] { 1 }));
-		tables.C().L()
+		tables.C().getPopupMenu()
 			.add(new T(I.I_2.I(12709),tables.D(),new int[] { 3 },new int[] { 3 }));
 
-		tables.B().L()
+		tables.B().getPopupMenu()
 			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 3 },new int[] { 3 }));
-		tables.B().L()
+		tables.B().getPopupMenu()
 			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 3 },new int[] { 5 }));
-		tables.B().L()
+		tables.B().getPopupMenu()
 			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.B().L()
+		tables.B().getPopupMenu()
 			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
-		tables.B().L()
+		tables.B().getPopupMenu()
 			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
 		
-		tables.D().L()
+		tables.D().getPopupMenu()
 			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 5 },new int[] { 5 }));
-		tables.D().L()
+		tables.D().getPopupMenu()
 			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 5 },new int[] { 3 }));
-		tables.D().L()
+		tables.D().getPopupMenu()
 			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
-		tables.D().L()
+		tables.D().getPopupMenu()
 			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.D().L()
+		tables.D().getPopupMenu()
 			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
 
-		tables.F().L()
+		tables.F().getPopupMenu()
 			.add(new T(I.I_2.I(12771),tables.F(),new int[] { 4 },new int[] { 4 }));
-		tables.F().L()
+		tables.F().getPopupMenu()
 			.add(new T(I.I_2.I(12793),tables.J(),new int[] { 1 },new int[] { 1 }));
-		tables.F().L()
+		tables.F().getPopupMenu()
 			.add(new T(I.I_2.I(12833),tables.J(),new int[] { 1 },new int[] { 5 }));
 
 		if ( !settings.Z() ) {
-			networkView.F().L()
+			networkView.F().getPopupMenu()
 				.add(new T(I.I_2.I(6347)));
-			networkView.F().L()
+			networkView.F().getPopupMenu()
 				.add(new T(I.I_2.I(12878)));
-			networkView.F().L()
+			networkView.F().getPopupMenu()
 				.add(new T(I.I_2.I(12913)));
 		}
 
 		// popup menu entries of the tables
 		for (int i=0; i<=6; i++) {
-			tables.I(i).L()
+			tables.I(i).getPopupMenu()
 				.add(new T(I.I_2.I(10305)));
 			if ( !settings.Z() ) {
-				tables.I(i).L()
+				tables.I(i).getPopupMenu()
 					.add(new MenuItem(I.I_2.I(4286)));
-				tables.I(i).L()
+				tables.I(i).getPopupMenu()
 					.add(new T(I.I_2.I(6347)));
-				tables.I(i).L()
+				tables.I(i).getPopupMenu()
 					.add(new T(I.I_2.I(12950)));
-				tables.I(i).L()
+				tables.I(i).getPopupMenu()
 					.add(new T(I.I_2.I(12988)));
 			}
-			tables.I(i).L()
+			tables.I(i).getPopupMenu()
 				.add(new MenuItem(I.I_2.I(4286)));
-			tables.I(i).L()
+			tables.I(i).getPopupMenu()
 				.add(new T(I.I_2.I(10282)));
-			tables.I(i).L()
+			tables.I(i).getPopupMenu()
 				.add(new T(I.I_2.I(10294),keys[i]));
-			tables.I(i).L().I(this);
+			tables.I(i).getPopupMenu().I(this);
 
 		}
-		tables.network().L()
+		tables.network().getPopupMenu()
 			.add(new MenuItem(I.I_2.I(4286)));
-		tables.network().L()
+		tables.network().getPopupMenu()
 			.add(new T(I.I_2.I(10294),keys[7]));
-		tables.network().L().I(this);
+		tables.network().getPopupMenu().I(this);
 	}
 
 	private void loadDefaults() {
@@ -824,33 +824,33 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private Image loadImage(String image) {
 		// Any load failure yields null, which callers pass on as is.
-		try { return ImageBank.I(image); }
+		try { return ImageBank.load(image); }
 		catch (Exception e) { return null; }
 	}
 
-	private void removeLogData(com.bridalix.probe.client.gui.table.K comp) {
+	private void removeLogData(com.bridalix.probe.client.gui.table.TableView comp) {
 		// A component index at or beyond the seven names is ignored.
-		if ( (comp != null) && (comp.M() < names.length) ) {
-			getPanel().Z(names[comp.M()]);
-			comp.C(false);
+		if ( (comp != null) && (comp.getTableIndex() < names.length) ) {
+			getPanel().Z(names[comp.getTableIndex()]);
+			comp.resetView(false);
 		}
 	}
 
 	private synchronized void clearSelection() {
 		dataSource.I();
-		networkView.F().A();
+		networkView.F().clearSelection();
 		tables.G();
 		logs.closeStream();
 	}
 
 	private synchronized void applyBackground(boolean connected) {
-		networkView.F().E(connected);
-		for (int i=0; i<=6; i++) tables.I(i).E(connected);
+		networkView.F().setConnected(connected);
+		for (int i=0; i<=6; i++) tables.I(i).setConnected(connected);
 	}
 
 	private synchronized void applyFont(boolean connected) {
-		networkView.F().B(true);
-		for (int i=0; i<=6; i++) tables.I(i).B(true);
+		networkView.F().setBoldTitles(true);
+		for (int i=0; i<=6; i++) tables.I(i).setBoldTitles(true);
 	}
 
 	// accessors for the helper classes of this applet

@@ -1,6 +1,6 @@
 package com.bridalix.probe.client;
 
-import com.bridalix.probe.client.gui.table.N;
+import com.bridalix.probe.client.gui.table.TableModel;
 
 import java.applet.AppletContext;
 import java.io.IOException;
@@ -43,7 +43,7 @@ class ZI {
 
 	ZI(Y settings,DataCache logs) {
 		for (int i=0; i<tables.length; i++) {
-			tables[i] = new II(new N(TYPES[i].length,settings,logs),i);
+			tables[i] = new II(new TableModel(TYPES[i].length,settings,logs),i);
 		}
 	}
 
@@ -64,36 +64,36 @@ class ZI {
 		for (int t=0; t<tables.length; t++) {
 			for (int c=0; c<TYPES[t].length; c++) {
 				int type = TYPES[t][c];
-				com.bridalix.probe.client.gui.table.I_2 column = tables[t].S(c);
-				column.C(type);
-				column.I(I.I_2.I(TITLES[t][c]));
-				column.I((double)(c == 0 ? 50 : WIDTHS[type]));
-				if ( (type == 1) || (type == 5) ) column.Z(2);
-				if ( (type == 9) || (type == 10) ) column.B(c+1);
-				column.C((c == 1) || ((c > 0) && ((type == 1) || (type == 5))));
+				com.bridalix.probe.client.gui.table.Column column = tables[t].getColumn(c);
+				column.setType(type);
+				column.setTitle(I.I_2.I(TITLES[t][c]));
+				column.setWidth((double)(c == 0 ? 50 : WIDTHS[type]));
+				if ( (type == 1) || (type == 5) ) column.setAlignment(2);
+				if ( (type == 9) || (type == 10) ) column.setSourceColumn(c+1);
+				column.setTotalShown((c == 1) || ((c > 0) && ((type == 1) || (type == 5))));
 			}
-			tables[t].L(0);
+			tables[t].sortByColumn(0);
 		}
 	}
 
 	final void I(AppletContext context) {
-		for (int i=0; i<tables.length; i++) tables[i].I(context);
+		for (int i=0; i<tables.length; i++) tables[i].setAppletContext(context);
 	}
 
 	// interval data of the seven tables
 	final void A() throws IOException {
-		for (int i=0; i<7; i++) tables[i].J();
+		for (int i=0; i<7; i++) tables[i].loadIntervalData();
 	}
 
 	final void E() {
-		for (int i=0; i<7; i++) tables[i].E();
+		for (int i=0; i<7; i++) tables[i].clearRows();
 	}
 
 	// no selected row, no limits
 	final void G() {
 		for (int i=0; i<7; i++) {
-			tables[i].A();
-			tables[i].C(-1,false);
+			tables[i].clearSelection();
+			tables[i].setLimitActive(-1,false);
 		}
 	}
 }

@@ -18,16 +18,16 @@ public class GraphTest {
 
 	// bytes (column 4) of two protocol rows at three times; row 1 only at the last two
 	private static void fill(II table) {
-		F_2 data = table.K().interval();
+		F_2 data = table.getModel().interval();
 		for (int s=0; s<3; s++) {
 			data.I(1000L*(s+1),0,new double[] { 1,0,0,10,100*(s+1) });
 			if ( s > 0 ) data.I(1000L*(s+1),1,new double[] { 2,0,0,20,50 });
 		}
-		table.K().I(0,0,1.0);
-		table.K().I(0,4,999.0);
-		table.K().I(1,0,2.0);
-		table.K().I(1,4,999.0);
-		table.K().A();
+		table.getModel().setValue(0,0,1.0);
+		table.getModel().setValue(0,4,999.0);
+		table.getModel().setValue(1,0,2.0);
+		table.getModel().setValue(1,4,999.0);
+		table.getModel().rebuildVisibleRows();
 	}
 
 	private static boolean drawn(ChartLine line,int x,int y) {
@@ -60,7 +60,7 @@ public class GraphTest {
 
 		// a row chosen with a key: the applet, the table's listener, pushes it to the graph
 		table.keyPressed(new KeyEvent(table,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
-		assertEquals(0,table.P());
+		assertEquals(0,table.getSelectedRow());
 		assertTrue(drawn(graph.line(),290,8));
 		assertTrue(drawn(graph.line(),56,102-100*94/300));
 
@@ -71,8 +71,8 @@ public class GraphTest {
 		// a press near the middle sample; the applet's ChartItemListener hands it to the table
 		graph.line().dispatchEvent(new MouseEvent(graph.line(),MouseEvent.MOUSE_PRESSED,0,0,170,50,1,false));
 		assertEquals(2000L,seen[0].getTime());
-		assertEquals(200.0,table.K().I(0,4),0.0);
-		assertEquals(50.0,table.K().I(1,4),0.0);
+		assertEquals(200.0,table.getModel().getValue(0,4),0.0);
+		assertEquals(50.0,table.getModel().getValue(1,4),0.0);
 	}
 
 	@Test

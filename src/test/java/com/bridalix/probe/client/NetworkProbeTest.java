@@ -2,7 +2,7 @@ package com.bridalix.probe.client;
 
 import static org.junit.Assert.*;
 
-import com.bridalix.probe.client.gui.table.K;
+import com.bridalix.probe.client.gui.table.TableView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Frame;
@@ -38,7 +38,7 @@ public class NetworkProbeTest {
 		tables = TrafficApplet.C(probe);
 		frame.setVisible(true);
 		// the first load ends with the interval data of the network table
-		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().K().interval().Z() > 0);
+		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().getModel().interval().Z() > 0);
 		Thread.sleep(500);
 	}
 
@@ -57,7 +57,7 @@ public class NetworkProbeTest {
 		}
 	}
 
-	static int rows(K table) { return table.K().B(); }
+	static int rows(TableView table) { return table.getModel().getRowCount(); }
 
 	static Frame shown(Class<?> type) {
 		for (Frame f : Frame.getFrames()) if ( type.isInstance(f) && f.isShowing() ) return f;
@@ -65,11 +65,11 @@ public class NetworkProbeTest {
 	}
 
 	// chooses the table's item with the label, with the first row and column selected
-	static void choose(K table,String label) {
+	static void choose(TableView table,String label) {
 		table.keyPressed(new KeyEvent(table,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
 		table.keyPressed(new KeyEvent(table,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_RIGHT,KeyEvent.CHAR_UNDEFINED));
-		for (int i=0; i<table.L().getItemCount(); i++) {
-			MenuItem item = table.L().getItem(i);
+		for (int i=0; i<table.getPopupMenu().getItemCount(); i++) {
+			MenuItem item = table.getPopupMenu().getItem(i);
 			if ( label.equals(item.getLabel()) ) {
 				item.dispatchEvent(new ActionEvent(item,ActionEvent.ACTION_PERFORMED,label));
 				return;
@@ -134,8 +134,8 @@ public class NetworkProbeTest {
 		// the first link of table 0: its protocol becomes the limit of table 3's protocol column
 		choose(tables.I(0),I.I_2.I(12235));
 		assertEquals(I.I_2.I(8172),TrafficApplet.I(probe).B());
-		assertTrue(tables.B().K().M(3).J());
-		assertTrue(tables.B().K().D() < rows(tables.B()));
+		assertTrue(tables.B().getModel().getLimit(3).isActive());
+		assertTrue(tables.B().getModel().getVisibleRowCount() < rows(tables.B()));
 	}
 
 	@Test
@@ -148,17 +148,17 @@ public class NetworkProbeTest {
 
 	@Test
 	public void h_slaveSelected() throws Exception {
-		final String spec = tables.I(0).D().I();
+		final String spec = tables.I(0).getDataLocation().I();
 		probe.slaveSelected("2");
-		waitFor(() -> tables.I(0).D().I().endsWith("_82_19_21659") && rows(tables.I(0)) > 0);
+		waitFor(() -> tables.I(0).getDataLocation().I().endsWith("_82_19_21659") && rows(tables.I(0)) > 0);
 		Thread.sleep(1000);
 		assertNull(shown(F.C_2.class));
 		probe.slaveSelected("9");
 		waitFor(() -> shown(F.C_2.class) != null);
 		shown(F.C_2.class).dispose();
 		probe.slaveSelected("1");
-		waitFor(() -> tables.I(0).D().I().endsWith("_81_19_21659") && rows(tables.I(0)) > 0);
-		assertTrue(spec.length() < tables.I(0).D().I().length());
+		waitFor(() -> tables.I(0).getDataLocation().I().endsWith("_81_19_21659") && rows(tables.I(0)) > 0);
+		assertTrue(spec.length() < tables.I(0).getDataLocation().I().length());
 	}
 
 	@Test

@@ -2,9 +2,9 @@ package com.bridalix.probe.client;
 
 import static org.junit.Assert.*;
 
-import com.bridalix.probe.client.gui.table.K;
-import com.bridalix.probe.client.gui.table.O;
-import com.bridalix.probe.client.gui.table.P;
+import com.bridalix.probe.client.gui.table.TableView;
+import com.bridalix.probe.client.gui.table.TableEvent;
+import com.bridalix.probe.client.gui.table.TableListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.*;
@@ -40,24 +40,24 @@ public class TableTest {
 	}
 
 	// the protocols table: rank, protocol (from the key), key, packets, bytes
-	private K protocols() throws Exception {
-		K k = new K(5);
+	private TableView protocols() throws Exception {
+		TableView k = new TableView(5);
 		int[] types = { 1,10,6,1,5 };
 		for (int c=0; c<5; c++) {
-			k.S(c).C(types[c]);
-			k.S(c).I("c"+c);
-			k.S(c).C(true);
+			k.getColumn(c).setType(types[c]);
+			k.getColumn(c).setTitle("c"+c);
+			k.getColumn(c).setTotalShown(true);
 		}
-		k.S(1).B(2);
-		k.Z("data/protocols");
-		k.I(new P() {
-			public void I(O event) { events.add(event.Z()); }
+		k.getColumn(1).setSourceColumn(2);
+		k.setDataLocation("data/protocols");
+		k.addTableListener(new TableListener() {
+			public void handleTableEvent(TableEvent event) { events.add(event.getType()); }
 		});
-		k.F();
+		k.loadRows();
 		return k;
 	}
 
-	private K shown(K k) {
+	private TableView shown(TableView k) {
 		window = new Frame();
 		window.add(k);
 		window.setBounds(0,0,600,300);
@@ -66,105 +66,105 @@ public class TableTest {
 		return k;
 	}
 
-	private void press(K k,int x,int y) {
+	private void press(TableView k,int x,int y) {
 		k.dispatchEvent(new MouseEvent(k,MouseEvent.MOUSE_PRESSED,System.currentTimeMillis(),0,x,y,1,false,MouseEvent.BUTTON1));
 	}
 
-	private int lineHeight(K k) {
+	private int lineHeight(TableView k) {
 		return k.getFontMetrics(k.getFont()).getHeight()+2;
 	}
 
 	@Test
 	public void loadsRows() throws Exception {
-		K k = protocols();
-		assertEquals(4,k.K().B());
-		assertEquals(5,k.N());
-		assertEquals("1.2048.6",k.K().Z(0,2));
+		TableView k = protocols();
+		assertEquals(4,k.getModel().getRowCount());
+		assertEquals(5,k.getColumnCount());
+		assertEquals("1.2048.6",k.getModel().getText(0,2));
 		assertTrue(events.contains(4));
 		// every load is a sample of the interval data
-		k.F();
-		assertEquals(2,k.K().interval().Z());
-		assertEquals(k.K().I(0,3),k.K().interval().I(0,3,1),0.0);
+		k.loadRows();
+		assertEquals(2,k.getModel().interval().Z());
+		assertEquals(k.getModel().getValue(0,3),k.getModel().interval().I(0,3,1),0.0);
 	}
 
 	@Test
 	public void sortsOnHeaderClicks() throws Exception {
-		K k = shown(protocols());
+		TableView k = shown(protocols());
 		press(k,310,2);
-		assertEquals(0,k.S(3).H());
+		assertEquals(0,k.getColumn(3).getSortMarker());
 		for (int p=1; p<4; p++) assertTrue(value(k,p-1) <= value(k,p));
 		press(k,310,2);
-		assertEquals(1,k.S(3).H());
+		assertEquals(1,k.getColumn(3).getSortMarker());
 		for (int p=1; p<4; p++) assertTrue(value(k,p-1) >= value(k,p));
 		assertEquals(2,events.stream().filter(e -> e == 3).count());
 		// a reload keeps the order
-		k.F();
+		k.loadRows();
 		for (int p=1; p<4; p++) assertTrue(value(k,p-1) >= value(k,p));
 	}
 
-	private double value(K k,int position) {
-		return k.K().I(k.K().S(position),3);
+	private double value(TableView k,int position) {
+		return k.getModel().getValue(k.getModel().getRowId(position),3);
 	}
 
 	@Test
 	public void selectsAndFilters() throws Exception {
-		K k = shown(protocols());
+		TableView k = shown(protocols());
 		int h = lineHeight(k);
 		press(k,10,h+h/2);
-		assertEquals(k.K().S(0),k.P());
-		assertEquals(0,k.Q());
-		k.K().M(3).Z(4);	// above
-		k.Z(3,"500");
-		k.C(3,true);
-		assertEquals(2,k.K().D());
-		k.C(-1,false);
-		assertEquals(4,k.K().D());
+		assertEquals(k.getModel().getRowId(0),k.getSelectedRow());
+		assertEquals(0,k.getSelectedColumn());
+		k.getModel().getLimit(3).setMode(4);	// above
+		k.setLimitText(3,"500");
+		k.setLimitActive(3,true);
+		assertEquals(2,k.getModel().getVisibleRowCount());
+		k.setLimitActive(-1,false);
+		assertEquals(4,k.getModel().getVisibleRowCount());
 		assertTrue(events.containsAll(java.util.Arrays.asList(0,5,6)));
 	}
 
 	@Test
 	public void drillsDown() throws Exception {
-		K source = shown(protocols());
-		K target = protocols();
+		TableView source = shown(protocols());
+		TableView target = protocols();
 		press(source,10,lineHeight(source)*3/2);
-		int id = source.P();
-		target.I(source,new int[] { 2 },new int[] { 2 });
-		assertEquals(1,target.K().D());
-		assertEquals(source.K().Z(id,2),target.K().Z(target.K().S(0),2));
+		int id = source.getSelectedRow();
+		target.drillDown(source,new int[] { 2 },new int[] { 2 });
+		assertEquals(1,target.getModel().getVisibleRowCount());
+		assertEquals(source.getModel().getText(id,2),target.getModel().getText(target.getModel().getRowId(0),2));
 		assertTrue(events.contains(7));
 	}
 
 	@Test
 	public void exports() throws Exception {
-		K k = protocols();
-		String[] lines = k.G().split("\r\n");
+		TableView k = protocols();
+		String[] lines = k.getExportText().split("\r\n");
 		assertEquals(4,lines.length);
 		assertEquals(5,lines[0].split(",").length);
-		k.J();
-		assertEquals(5,k.K().interval().Z());
-		assertEquals(5,k.H().split("\r\n").length);
+		k.loadIntervalData();
+		assertEquals(5,k.getModel().interval().Z());
+		assertEquals(5,k.getIntervalExportText().split("\r\n").length);
 	}
 
 	@Test
 	public void exportsThroughResultFrames() throws Exception {
-		K k = shown(protocols());
+		TableView k = shown(protocols());
 		T raw = new T(I.I_2.I(10282));
 		T table = new T(I.I_2.I(10294),"key");
-		k.L().add(raw);
-		k.L().add(table);
+		k.getPopupMenu().add(raw);
+		k.getPopupMenu().add(table);
 		raw.dispatchEvent(new ActionEvent(raw,ActionEvent.ACTION_PERFORMED,raw.getActionCommand()));
 		ResultFrame frame = frame();
 		assertEquals(4,text(frame).split("\r\n").length);
 		frame.setSeparator(';');
 		click(frame,I.I_2.I(7098));
-		assertTrue(text(frame).startsWith(k.K().Z(k.K().S(0),0)+";"));
+		assertTrue(text(frame).startsWith(k.getModel().getText(k.getModel().getRowId(0),0)+";"));
 		Checkbox columns = checkbox(frame,I.I_2.I(7009));
 		columns.setState(true);
 		columns.dispatchEvent(new ItemEvent(columns,ItemEvent.ITEM_STATE_CHANGED,columns,ItemEvent.SELECTED));
 		assertTrue(text(frame).startsWith("c0;c1;c2;c3;c4"));
 		frame.dispose();
 
-		k.J();
+		k.loadIntervalData();
 		table.dispatchEvent(new ActionEvent(table,ActionEvent.ACTION_PERFORMED,table.getActionCommand()));
 		frame = frame();
 		String[] lines = text(frame).split("\r\n");
@@ -212,7 +212,7 @@ public class TableTest {
 
 	@Test
 	public void menuCommandsReachListeners() {
-		K k = new K(2);
+		TableView k = new TableView(2);
 		final List<R> got = new ArrayList<R>();
 		Q menu = new Q(k);
 		T item = new T("x");

@@ -2,7 +2,7 @@ package com.bridalix.probe.client;
 
 import static org.junit.Assert.*;
 
-import com.bridalix.probe.client.gui.table.N;
+import com.bridalix.probe.client.gui.table.TableModel;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.InputStream;
@@ -39,22 +39,22 @@ public class YTest {
 			V.I(base);
 			W.I().I(0x108000006L, new V("names/ipprotocols").Z());
 			V location = new V("data/protocols");
-			N table = new N(5);
+			TableModel table = new TableModel(5);
 			int[] types = {1, 10, 6, 1, 5};
 			for (int i = 0; i < types.length; i++) {
-				table.L(i).C(types[i]);
+				table.getColumn(i).setType(types[i]);
 			}
-			table.L(1).B(2);
+			table.getColumn(1).setSourceColumn(2);
 			InputStream in = location.Z().openStream();
 			A.Z_2 lines = new A.Z_2(in);
 			byte[] buffer = new byte[1000];
 			for (int n; (n = lines.I(buffer)) >= 0; ) {
-				table.I(new A.C_2(buffer, n, table.I()));
+				table.readRecord(new A.C_2(buffer, n, table.getDelimiter()));
 			}
 			in.close();
-			assertEquals(4, table.B());
-			assertEquals("tcp", table.Z(0, 1));
-			assertEquals("1.2048.6", table.Z(0, 2));
+			assertEquals(4, table.getRowCount());
+			assertEquals("tcp", table.getText(0, 1));
+			assertEquals("1.2048.6", table.getText(0, 2));
 			location.I(I.I_2.I(8) + "nobody" + I.I_2.I(19));
 			try {
 				location.Z().openStream();

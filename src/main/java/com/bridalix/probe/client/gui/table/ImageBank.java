@@ -13,7 +13,7 @@ public class ImageBank {
 	private static Hashtable<String,Image> images = new Hashtable<String,Image>();
 
 	// throws when there is no image of that name
-	public static synchronized Image I(String name) throws IOException {
+	public static synchronized Image load(String name) throws IOException {
 		Image image = images.get(name);
 		if ( image == null ) {
 			image = ImageIO.read(ImageBank.class.getResource("images/"+name+".gif"));
@@ -22,7 +22,7 @@ public class ImageBank {
 		return image;
 	}
 
-	public static synchronized void I() {
+	public static synchronized void clear() {
 		for (Image image : images.values()) image.flush();
 		images.clear();
 	}

@@ -8,56 +8,56 @@ import java.text.ParsePosition;
  * equal, 4 above, 5 not below, 6 below, 7 not above. The text is kept in lower case; for columns
  * that N compares by number the text is also read as a number (addresses and segments with S.I_2).
  */
-public class Z_2 {
+public class Limit {
 	private int type;
 	private int mode;
 	private String text = "";
 	private double number;
 	private boolean active;
 
-	public Z_2(int i) {
+	public Limit(int i) {
 		type = i;
 	}
 
-	public final boolean J() {
+	public final boolean isActive() {
 		return active;
 	}
 
-	public final int D() {
+	public final int getMode() {
 		return mode;
 	}
 
-	public final String C() {
+	public final String getText() {
 		return text;
 	}
 
-	public final double B() {
+	public final double getNumber() {
 		return number;
 	}
 
-	public final void I() {
+	public final void clear() {
 		mode = 0;
 		text = "";
 		number = 0;
 		active = false;
 	}
 
-	public final void I(String s) {
+	public final void setText(String s) {
 		text = s != null ? s.toLowerCase() : "";
 		if (type != 0 && type != 2 && (type < 7 || type > 10) && type != 13) {
 			number = toNumber(text.trim());
 		}
 	}
 
-	public final void I(double d) {
+	public final void setNumber(double d) {
 		number = d;
 	}
 
-	public final void I(boolean flag) {
+	public final void setActive(boolean flag) {
 		active = flag;
 	}
 
-	public final void Z(int i) {
+	public final void setMode(int i) {
 		mode = i;
 	}
 

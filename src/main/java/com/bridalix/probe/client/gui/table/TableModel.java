@@ -16,7 +16,7 @@ import java.util.Locale;
  * row order, and visibleRowIds holds the subset that passes the active limits. dirty marks that
  * the visible order and row positions must be rebuilt by A() before they are read.
  */
-public class N {
+public class TableModel {
 
   private int[] rowIds;
   private int[] visibleRowIds;
@@ -29,8 +29,8 @@ public class N {
    * 0.
    */
   private int maxRowId = -1;
-  private I_2[] columns;
-  private Z_2[] limits;
+  private Column[] columns;
+  private Limit[] limits;
   private Y idTag;
 
   private com.bridalix.probe.client.F_2 interval = new com.bridalix.probe.client.F_2();
@@ -47,29 +47,29 @@ public class N {
    * The column count is fixed here and must be at least 1; the columns and limits arrays are sized
    * to it lazily.
    */
-  public N(int i) {
+  public TableModel(int i) {
     A.I_2.I(I.I_2.I(7590) + i, i >= 1);
     columnCount = i;
     this.numberFormat.setGroupingUsed(true);
   }
 
-  public N(int i, Y tag) {
+  public TableModel(int i, Y tag) {
     this(i);
     A.I_2.I(I.I_2.I(8557), tag);
     this.idTag = tag;
   }
 
-  public N(int i, Y tag, com.bridalix.probe.client.DataCache resolver) {
+  public TableModel(int i, Y tag, com.bridalix.probe.client.DataCache resolver) {
     this(i, tag);
     A.I_2.I(I.I_2.I(13315), resolver);
     this.nameResolver = resolver;
   }
 
-  public final void I(char c) {
+  public final void setDelimiter(char c) {
     delimiter = c;
   }
 
-  public final char I() {
+  public final char getDelimiter() {
     return delimiter;
   }
 
@@ -77,41 +77,41 @@ public class N {
    * Reads one record: first the row id, then one value per column in column order. The index j
    * moves on once per value, so the record layout must match the column order exactly.
    */
-  public synchronized void I(A.C_2 reader) {
+  public synchronized void readRecord(A.C_2 reader) {
     A.I_2.I(reader);
     int i = (int)reader.F();
     int j = 0;
     String s = null;
     while (reader.C()) {
-      I_2 column = columns[j];
+      Column column = columns[j];
       // Empty values are skipped, except in type 11 columns, where readIdTag does its own handling
       // of empty values.
-      if (!reader.B() || column.D() == 11) {
-        if (column.D() == 0) {
-          I(i, j, reader.A());
+      if (!reader.B() || column.getType() == 11) {
+        if (column.getType() == 0) {
+          setText(i, j, reader.A());
         }
-        else if (column.D() == 11) {
-          I(i, j, (double)readIdTag(reader));
+        else if (column.getType() == 11) {
+          setValue(i, j, (double)readIdTag(reader));
         }
-        else if (column.D() == 9) {
+        else if (column.getType() == 9) {
           s = reader.A();
         }
-        else if (column.D() == 3) {
-          I(i, j, reader.F());
+        else if (column.getType() == 3) {
+          setValue(i, j, reader.F());
           if (s != null && s.length() == 1 && s.charAt(0) == ':') {
-            S().markClosed((long)rawValue(i, j));
+            getNameResolver().markClosed((long)rawValue(i, j));
             s = null;
           }
           else if (s != null && s.length() > 0) {
-            S().put((long)rawValue(i, j), s);
+            getNameResolver().put((long)rawValue(i, j), s);
             s = null;
           }
         }
-        else if (column.D() == 14) {
-          I(i, j, reader.S());
+        else if (column.getType() == 14) {
+          setValue(i, j, reader.S());
         }
         else {
-          I(i, j, reader.F());
+          setValue(i, j, reader.F());
         }
       }
       else {
@@ -121,7 +121,7 @@ public class N {
     }
   }
 
-  public final synchronized int Z() {
+  public final synchronized int getColumnCount() {
     return columnCount;
   }
 
@@ -129,69 +129,69 @@ public class N {
    * Passing -1 as the row id creates a new row; the id actually used is returned. Only type 0
    * columns accept text.
    */
-  public final synchronized int I(int i, int j, String s) {
+  public final synchronized int setText(int i, int j, String s) {
     checkCell(-1, i, j);
     if (columnType(j) != 0) {
       throw new IllegalStateException(I.I_2.I(5790) + j);
     }
     // addRow comes first so that a new id is entered in the row order before its cell storage is
     // created.
-    i = addRow(i, L(j));
-    M m = getOrCreateRow(i);
-    m.C = m.C != null ? m.C : new String[Z()];
-    m.C[j] = s;
-    L(j).J(true);
-    L(j).S(true);
+    i = addRow(i, getColumn(j));
+    Row m = getOrCreateRow(i);
+    m.texts = m.texts != null ? m.texts : new String[getColumnCount()];
+    m.texts[j] = s;
+    getColumn(j).setSumStale(true);
+    getColumn(j).setMaxStale(true);
     setDirty(true);
     return i;
   }
 
-  public final synchronized int I(int i, int j, double d) {
+  public final synchronized int setValue(int i, int j, double d) {
     checkCell(-1, i, j);
-    I_2 column = L(j);
+    Column column = getColumn(j);
     // Type 3 values must fit in 32 bits and type 4 values in 48 bits, so negative values always
     // fail. For example 0xC0A80001 passes, but 0x100000000 fails for type 3.
-    if (column.D() == 3 && !isIpAddress((long)d)) {
+    if (column.getType() == 3 && !isIpAddress((long)d)) {
       throw new IllegalArgumentException(I.I_2.I(5747) + d + I.I_2.I(2818) + Long.toHexString((long)d));
     }
-    if (column.D() == 4 && !isMacAddress((long)d)) {
+    if (column.getType() == 4 && !isMacAddress((long)d)) {
       throw new IllegalArgumentException(I.I_2.I(5768) + d + I.I_2.I(2818) + Long.toHexString((long)d));
     }
     i = addRow(i, column);
-    M m = getOrCreateRow(i);
-    m.B = m.B != null ? m.B : new double[Z()];
-    m.B[j] = d;
-    column.J(true);
-    column.S(true);
+    Row m = getOrCreateRow(i);
+    m.values = m.values != null ? m.values : new double[getColumnCount()];
+    m.values[j] = d;
+    column.setSumStale(true);
+    column.setMaxStale(true);
     setDirty(true);
     return i;
   }
 
-  public final synchronized double I(int i, int j) {
+  public final synchronized double getValue(int i, int j) {
     checkCell(0, i, j);
     refresh();
     return rawValue(i, j);
   }
 
-  public final synchronized String Z(int i, int j) {
-    return I(i, j, false);
+  public final synchronized String getText(int i, int j) {
+    return getText(i, j, false);
   }
 
-  public synchronized String I(int i, int j, boolean flag) {
+  public synchronized String getText(int i, int j, boolean flag) {
     checkCell(0, i, j);
     refresh();
-    if (flag && L(j).J()) {
+    if (flag && getColumn(j).isMasked()) {
       return I.I_2.I(2340);
     }
     switch (columnType(j)) {
       case 0:
-        M m = (M) rows.I(i);
-        return m != null && m.C != null ? m.C[j] : null;
+        Row m = (Row) rows.I(i);
+        return m != null && m.texts != null ? m.texts[j] : null;
       case 1:
         return formatNumber(rawValue(i, j), 0, true);
       case 2:
         date.setTime((long)rawValue(i, j));
-        return append().format(date);
+        return getDateFormat().format(date);
       case 3:
         // The values 0 and 1 get fixed texts instead of the dotted form.
         if (rawValue(i, j) == 0.0) {
@@ -201,10 +201,10 @@ public class N {
           return I.I_2.I(2192);
         }
         else {
-          return I((long)rawValue(i, j));
+          return formatIpAddress((long)rawValue(i, j));
         }
       case 4:
-        return Z((long)rawValue(i, j));
+        return formatMacAddress((long)rawValue(i, j));
       case 5:
         return formatBytes((long)rawValue(i, j));
       case 6:
@@ -221,7 +221,7 @@ public class N {
         }
         long l = (long)rawValue(i, sourceColumn(j));
         String s = nameResolver.get(l);
-        return s != null ? s : I(l);
+        return s != null ? s : formatIpAddress(l);
       case 10:
         return W.I().C((long)rawValue(i, sourceColumn(j)));
       case 11:
@@ -231,14 +231,14 @@ public class N {
         // wider is formatted from the source column.
         long lv = (long)rawValue(i, j);
         if (isIpAddress(lv)) {
-          return I(lv);
+          return formatIpAddress(lv);
         }
         else if (isMacAddress(lv)) {
-          return Z(lv);
+          return formatMacAddress(lv);
         }
         return W.I().C((long)rawValue(i, sourceColumn(j)));
       case 14:
-        return I(rawValue(i, j), true);
+        return formatDecimal(rawValue(i, j), true);
     }
     return null;
   }
@@ -246,31 +246,31 @@ public class N {
   /**
    * Returns column i for up to k visible rows starting at position j; k of -1 means up to the end.
    */
-  public final synchronized String[] I(int i, int j, int k) {
+  public final synchronized String[] getColumnTexts(int i, int j, int k) {
     String[] s = new String[rangeLength(i, j, k)];
     for (int i1 = j; i1 - j < s.length; ++i1) {
-      s[i1 - j] = Z(S(i1), i);
+      s[i1 - j] = getText(getRowId(i1), i);
     }
     return s;
   }
 
-  public final synchronized double[] Z(int i, int j, int k) {
+  public final synchronized double[] getColumnValues(int i, int j, int k) {
     double[] d = new double[rangeLength(i, j, k)];
     for (int i1 = j; i1-  j < d.length; ++i1) {
-      d[i1 - j] = I(S(i1), i);
+      d[i1 - j] = getValue(getRowId(i1), i);
     }
     return d;
   }
 
-  public final synchronized boolean B(int i) {
+  public final synchronized boolean hasRow(int i) {
     if (i < 0) {
       throw new IllegalArgumentException(I.I_2.I(2452) + i);
     }
     return rows.I(i) != null;
   }
 
-  public synchronized void Z(int i) {
-    if (B(i)) {
+  public synchronized void removeRow(int i) {
+    if (hasRow(i)) {
       rows.Z(i);
       --rowCount;
       removeRowId(i);
@@ -283,7 +283,7 @@ public class N {
    * maxRowId is not reset, so automatically assigned ids keep counting up from the ids used
    * before.
    */
-  public final synchronized void C() {
+  public final synchronized void removeAllRows() {
     rows.I();
     rowCount = 0;
     invalidateColumns(true);
@@ -291,13 +291,13 @@ public class N {
     interval.D();
   }
 
-  public final synchronized int B() {
+  public final synchronized int getRowCount() {
     return rowCount;
   }
 
-  public final synchronized int D() {
+  public final synchronized int getVisibleRowCount() {
     refresh();
-    return hasActiveLimits() ? visibleRowCount : B();
+    return hasActiveLimits() ? visibleRowCount : getRowCount();
   }
 
   /**
@@ -305,17 +305,17 @@ public class N {
    * recomputed only when R() is true. Any other column returns the total row count. Missing values
    * count as 0, and type 11 cells contribute only their low 24 bits.
    */
-  public final synchronized long D(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+  public final synchronized long getTotal(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     if (sumMode(i) == 0) {
-      if (L(i).R()) {
+      if (getColumn(i).isSumStale()) {
         refresh();
         long l = 0;
         int i2 = 0;
-        for (; i2 < D(); i2++) {
-          double d = I(S(i2), i);
+        for (; i2 < getVisibleRowCount(); i2++) {
+          double d = getValue(getRowId(i2), i);
           if (d != Long.MIN_VALUE) {
-            if (L(i).D() == 11) {
+            if (getColumn(i).getType() == 11) {
               d = maskedValue(i, i2);
             }
           }
@@ -326,13 +326,13 @@ public class N {
           // 2, not 3.
           l += d;
         }
-        L(i).I(l);
-        L(i).J(false);
+        getColumn(i).setSum(l);
+        getColumn(i).setSumStale(false);
       }
-      return L(i).Q();
+      return getColumn(i).getSum();
     }
     else {
-      return B();
+      return getRowCount();
     }
   }
 
@@ -340,16 +340,16 @@ public class N {
    * Type 5 is checked first, so byte totals are shown even when limits are active. The
    * visible/total form gives, for example, 3 of 10 rows.
    */
-  public final synchronized String F(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
-    if (!L(i).J() && L(i).A()) {
+  public final synchronized String getFooterText(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    if (!getColumn(i).isMasked() && getColumn(i).isTotalShown()) {
       if (columnType(i) == 5) {
-        return formatBytes(D(i));
+        return formatBytes(getTotal(i));
       }
       else if (hasActiveLimits() && columnType(i) != 1 && columnType(i) != 11) {
-        return formatNumber(D(), 0, true) + I.I_2.I(2271) + formatNumber(B(), 0, true);
+        return formatNumber(getVisibleRowCount(), 0, true) + I.I_2.I(2271) + formatNumber(getRowCount(), 0, true);
       }
-      return formatNumber(D(i), 0, true);
+      return formatNumber(getTotal(i), 0, true);
     }
     return "";
   }
@@ -358,32 +358,32 @@ public class N {
    * Takes the maximum over all rows, not just the visible ones, starting from 0. Missing values
    * (Long.MIN_VALUE) and negative values therefore never raise the result.
    */
-  public final synchronized double J(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+  public final synchronized double getMaximum(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     A.I_2.I(new IllegalStateException(I.I_2.I(5031)), sumMode(i) == 0);
-    if (L(i).U()) {
+    if (getColumn(i).isMaxStale()) {
       double d = 0.0;
-      for (int j = 0; j < B(); j++) {
-        d = Math.max(d, I(rowIdArray()[j], i));
+      for (int j = 0; j < getRowCount(); j++) {
+        d = Math.max(d, getValue(rowIdArray()[j], i));
       }
-      L(i).Z(d);
-      L(i).S(false);
+      getColumn(i).setMax(d);
+      getColumn(i).setMaxStale(false);
     }
-    return L(i).T();
+    return getColumn(i).getMax();
   }
 
   /**
    * Returns a string representation of this table
    * with the values being separated by the given delimiter.
    */
-  public final synchronized String Z(char d) {
+  public final synchronized String toDelimitedText(char d) {
     refresh();
     StringBuffer sb = new StringBuffer();
-    for (int i = 0; i < D(); i++) {
-      for (int j = 0; j < Z(); j++) {
+    for (int i = 0; i < getVisibleRowCount(); i++) {
+      for (int j = 0; j < getColumnCount(); j++) {
         // Only columns with J() false and I() of at least 5.0 are exported.
-        if (!L(j).J() && L(j).I() >= 5.0) {
-          sb.append(exportText(S(i), j));
+        if (!getColumn(j).isMasked() && getColumn(j).getWidth() >= 5.0) {
+          sb.append(exportText(getRowId(i), j));
           sb.append(d);
         }
       }
@@ -399,7 +399,7 @@ public class N {
     return sb.toString();
   }
 
-  public final synchronized int F() {
+  public final synchronized int getMaxRowId() {
     return maxRowId;
   }
 
@@ -407,7 +407,7 @@ public class N {
    * A null locale falls back to the default. Both formats are rebuilt because their locale is
    * fixed when they are created.
    */
-  public void I(Locale locale) {
+  public void setLocale(Locale locale) {
     this.locale = locale != null ? locale : Locale.getDefault();
     dateFormat = new SimpleDateFormat(I.I_2.I(6961), this.locale);
     numberFormat = NumberFormat.getInstance(this.locale);
@@ -415,7 +415,7 @@ public class N {
     interval.I(this.locale);
   }
 
-  public final Locale J() {
+  public final Locale getLocale() {
     return locale;
   }
 
@@ -424,13 +424,13 @@ public class N {
    * @param i the 0-based index
    * @return the associated table row id or -1 if none
    */
-  public final synchronized int S(int i) {
+  public final synchronized int getRowId(int i) {
     A.I_2.I(i >= 0);
     refresh();
-    if (i < D() && hasActiveLimits()) {
+    if (i < getVisibleRowCount() && hasActiveLimits()) {
       return visibleRowIdArray()[i];
     }
-    else if (i < D()) {
+    else if (i < getVisibleRowCount()) {
       return rowIdArray()[i];
     }
     return -1;
@@ -441,12 +441,12 @@ public class N {
    * @param i the table identifier
    * @return the 0-based index or -1 if no such table identifier
    */
-  public final synchronized int A(int i) {
+  public final synchronized int getRowPosition(int i) {
     A.I_2.I(i >= 0);
     refresh();
-    M m = (M) rows.I(i);
+    Row m = (Row) rows.I(i);
     // While limits are active, a hidden row reports -1 even though it exists.
-    return hasActiveLimits() ? (m != null && m.I ? m.Z : -1) : (m != null ? m.Z : -1);
+    return hasActiveLimits() ? (m != null && m.visible ? m.position : -1) : (m != null ? m.position : -1);
   }
 
   /**
@@ -455,98 +455,98 @@ public class N {
    * @param s  the text to find
    * @return the table row identifier or -1 if not found
    */
-  public final synchronized int I(int i, String s) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+  public final synchronized int findRow(int i, String s) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     A.I_2.I(I.I_2.I(6220), (Object) s);
     s = s.toLowerCase();
     // An empty search text never matches. The search covers visible rows in display order and is
     // case-insensitive.
-    for (int j = 0; s.length() > 0 && j < D(); j++) {
-      String s2 = Z(S(j), i);
+    for (int j = 0; s.length() > 0 && j < getVisibleRowCount(); j++) {
+      String s2 = getText(getRowId(j), i);
       if (s2 != null && s2.toLowerCase().indexOf(s) != -1) {
-        return S(j);
+        return getRowId(j);
       }
     }
     return -1;
   }
 
-  public final com.bridalix.probe.client.DataCache S() {
+  public final com.bridalix.probe.client.DataCache getNameResolver() {
     return nameResolver;
   }
 
-  public final synchronized void C(int i, int j) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
+  public final synchronized void sortRows(int i, int j) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     A.I_2.I(I.I_2.I(2296) + j, j == 0 || j == 1);
     // Sorts all rows, not only the visible ones; setDirty makes the next read rebuild the visible
     // order from the new order.
-    sort(rowIdArray(), 0, B() - 1, i, j);
-    for (int i2 = 0; i2 < Z(); i2++) {
+    sort(rowIdArray(), 0, getRowCount() - 1, i, j);
+    for (int i2 = 0; i2 < getColumnCount(); i2++) {
       // Every other column is marked 2, meaning not sorted.
-      L(i2).D(i2 == i ? j : 2);
+      getColumn(i2).setSortMarker(i2 == i ? j : 2);
     }
     setDirty(true);
   }
 
-  public final synchronized void E(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < Z());
-    int half = B() / 2;
+  public final synchronized void reverseRows(int i) {
+    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    int half = getRowCount() / 2;
     for (int j = 0; j < half; j++) {  // Reverse the row order.
-      int id = rowIdArray()[B() - j - 1];
-      rowIdArray()[B() - j - 1] = rowIdArray()[j];
+      int id = rowIdArray()[getRowCount() - j - 1];
+      rowIdArray()[getRowCount() - j - 1] = rowIdArray()[j];
       rowIdArray()[j] = id;
     }
     // Only the sort marker of a sorted column is flipped; a marker of 2 stays as it is.
-    if (L(i).H() == 0) {
-      L(i).D(1);
+    if (getColumn(i).getSortMarker() == 0) {
+      getColumn(i).setSortMarker(1);
     }
-    else if (L(i).H() == 1) {
-      L(i).D(0);
+    else if (getColumn(i).getSortMarker() == 1) {
+      getColumn(i).setSortMarker(0);
     }
     setDirty(true);
   }
 
-  public final synchronized boolean G(int i) {
-    I_2 column = L(i);
-    if (column.K()) {
+  public final synchronized boolean isSorted(int i) {
+    Column column = getColumn(i);
+    if (column.isOrderBroken()) {
       // Drop the sort order if neighbouring rows are no longer strictly ordered. compareRows
       // applies the direction, so ordered neighbours give -1 in both directions.
-      for (int j = 0; j < B() - 1; j++) {
-        int cmp = compareRows(rowIdArray()[j], rowIdArray()[j + 1], i, column.H());
+      for (int j = 0; j < getRowCount() - 1; j++) {
+        int cmp = compareRows(rowIdArray()[j], rowIdArray()[j + 1], i, column.getSortMarker());
         // Equal neighbours also clear the order, because compareRows must return strictly -1 or 1.
-        if ((column.H() == 0 || column.H() == 1) && cmp != -1) {
-          L(i).D(2);
+        if ((column.getSortMarker() == 0 || column.getSortMarker() == 1) && cmp != -1) {
+          getColumn(i).setSortMarker(2);
           break;
         }
       }
-      column.D(false);
+      column.setOrderBroken(false);
     }
-    return L(i).L();
+    return getColumn(i).isSorted();
   }
 
   /**
    * Rebuilds the visible list and each row's position in the current rowIds order. Column caches
    * are invalidated because the sums depend on which rows are visible.
    */
-  public final synchronized void A() {
+  public final synchronized void rebuildVisibleRows() {
     dirty = false;
     visibleRowCount = 0;
     if (hasActiveLimits()) {
       for (int i = 0; i < rowCount; i++) {
-        M m = (M) rows.I(rowIdArray()[i]);
-        m.I = false;
-        m.Z = -1;
+        Row m = (Row) rows.I(rowIdArray()[i]);
+        m.visible = false;
+        m.position = -1;
         if (passesLimits(rowIdArray()[i])) {
-          m.I = true;
-          m.Z = visibleRowCount;
+          m.visible = true;
+          m.position = visibleRowCount;
           visibleRowIdArray()[visibleRowCount++] = rowIdArray()[i];
         }
       }
     }
     else {
       for (int i = 0; i < rowCount; i++) {
-        M m = (M) rows.I(rowIdArray()[i]);
-        m.I = true;
-        m.Z = i;
+        Row m = (Row) rows.I(rowIdArray()[i]);
+        m.visible = true;
+        m.position = i;
       }
     }
     invalidateColumns(true);
@@ -593,18 +593,18 @@ public class N {
    * of 2, descending order swaps -1 and 1 and leaves 0 unchanged.
    */
   private int compareRows(int i, int j, int k, int order) {
-    I_2 column = columns[k];
-    if (column.V() == 2) {
-      double d1 = ((M) rows.I(i)).B[sourceColumn(k)];
-      double d2 = ((M) rows.I(j)).B[sourceColumn(k)];
+    Column column = columns[k];
+    if (column.getCompareMode() == 2) {
+      double d1 = ((Row) rows.I(i)).values[sourceColumn(k)];
+      double d2 = ((Row) rows.I(j)).values[sourceColumn(k)];
       int i2 = 0;
-      if (column.D() == 7) {
+      if (column.getType() == 7) {
         i2 = W.I().Z((long)d1, (long)d2);
       }
-      else if (column.D() == 8) {
+      else if (column.getType() == 8) {
         i2 = W.I().I((long)d1, (long)d2);
       }
-      else if (column.D() == 9) {
+      else if (column.getType() == 9) {
         i2 = nameResolver.compare((long)d1, (long)d2);
       }
       if (order == 0) {
@@ -617,9 +617,9 @@ public class N {
         return -1;
       }
     }
-    else if (column.V() == 0) {
-      String s1 = Z(i, k);
-      String s2 = Z(j, k);
+    else if (column.getCompareMode() == 0) {
+      String s1 = getText(i, k);
+      String s2 = getText(j, k);
       s1 = s1 != null ? s1.toLowerCase() : s1;
       s2 = s2 != null ? s2.toLowerCase() : s2;
       if (s1 == null && s2 == null) {
@@ -638,21 +638,21 @@ public class N {
         return order == 0 ? 1 : -1;
       }
     }
-    else if (column.V() == 1) {
-      M m1 = (M) rows.I(i);
-      M m2 = (M) rows.I(j);
-      if (m1.B == null && m2.B == null) {
+    else if (column.getCompareMode() == 1) {
+      Row m1 = (Row) rows.I(i);
+      Row m2 = (Row) rows.I(j);
+      if (m1.values == null && m2.values == null) {
         return 0;
       }
-      else if (m1.B == null && m2.B != null) {
+      else if (m1.values == null && m2.values != null) {
         return 1;
       }
-      else if (m1.B != null && m2.B == null) {
+      else if (m1.values != null && m2.values == null) {
         return -1;
       }
-      double d1 = m1.B[k];
-      double d2 = m2.B[k];
-      if (column.D() == 6) {
+      double d1 = m1.values[k];
+      double d2 = m2.values[k];
+      if (column.getType() == 6) {
         // The values are aligned so that segment values compare by their leading segment.
         d1 = alignSegments((long)d1);
         d2 = alignSegments((long)d2);
@@ -668,30 +668,30 @@ public class N {
   }
 
 
-  public final synchronized boolean H(int i) {
+  public final synchronized boolean isRowVisible(int i) {
     A.I_2.I(I.I_2.I(2452) + i, i >= 0);
     // An unknown id gives false and stores no entry, so a later addRow still enters it.
-    M m = (M) rows.I(i);
-    return m != null ? m.I : false;
+    Row m = (Row) rows.I(i);
+    return m != null ? m.visible : false;
   }
 
-  public final synchronized void K(int i) {
+  public final synchronized void setLimitsFromRow(int i) {
     // -1, or an id with no row, clears every limit; otherwise each limit receives the row's value,
     // and type 2 columns receive both the number and the text.
     A.I_2.I(I.I_2.I(2452) + i, i >= -1);
-    for(int j = 0; j < Z(); ++j) {
-      if (i == -1 || !B(i)) {
-        M(j).I();
+    for(int j = 0; j < getColumnCount(); ++j) {
+      if (i == -1 || !hasRow(i)) {
+        getLimit(j).clear();
       }
       else if (columnType(j) == 1 || columnType(j) == 5) {
-        M(j).I(formatNumber(I(i, j), 0, false));
+        getLimit(j).setText(formatNumber(getValue(i, j), 0, false));
       }
       else if (columnType(j) == 2) {
-        M(j).I(I(i, j));
-        M(j).I(Z(i, j));
+        getLimit(j).setNumber(getValue(i, j));
+        getLimit(j).setText(getText(i, j));
       }
       else {
-        M(j).I(Z(i, j));
+        getLimit(j).setText(getText(i, j));
       }
     }
   }
@@ -700,41 +700,41 @@ public class N {
    * Clears all limits, then copies the values from row i of n, column j[x], into the limit of
    * column k[x]. Numbers and dates get a fixed suffix. A() applies the result at once.
    */
-  public final synchronized void I(N n, int i, int[] j, int[] k) {
+  public final synchronized void copyLimitsFrom(TableModel n, int i, int[] j, int[] k) {
     A.I_2.I(I.I_2.I(10367), n);
     A.I_2.I(I.I_2.I(10393), j);
     A.I_2.I(I.I_2.I(10416), k);
     A.I_2.I(I.I_2.I(10444), j.length == k.length);
     A.I_2.I(I.I_2.I(10483) + i, i >= 0);
-    for(int i2 = 0; i2 < Z(); ++i2) {
-      M(i2).I();
+    for(int i2 = 0; i2 < getColumnCount(); ++i2) {
+      getLimit(i2).clear();
     }
     for(int i2 = 0; i2 < j.length; ++i2) {
       switch (columnType(k[i2])) {
         case 1:
         case 5:
-          M(k[i2]).I(formatNumber(n.I(i, j[i2]), 0, false) + I.I_2.I(5593));
+          getLimit(k[i2]).setText(formatNumber(n.getValue(i, j[i2]), 0, false) + I.I_2.I(5593));
           break;
         case 2:
-          M(k[i2]).I(n.I(i, j[i2]));
-          M(k[i2]).I(n.Z(i, j[i2]) + I.I_2.I(5593));
+          getLimit(k[i2]).setNumber(n.getValue(i, j[i2]));
+          getLimit(k[i2]).setText(n.getText(i, j[i2]) + I.I_2.I(5593));
           break;
         default:
-          M(k[i2]).I(n.Z(i, j[i2]));
+          getLimit(k[i2]).setText(n.getText(i, j[i2]));
       }
-      M(k[i2]).I(true);
+      getLimit(k[i2]).setActive(true);
     }
-    A();
+    rebuildVisibleRows();
   }
 
 
-  public final synchronized boolean KFQA(Z_2 limit, int i , int j) {
+  public final synchronized boolean matchesLimit(Limit limit, int i , int j) {
     A.I_2.I(limit);
     checkCell(0, i, j);
-    if (!limit.J()) {   // An inactive limit lets every row pass.
+    if (!limit.isActive()) {   // An inactive limit lets every row pass.
       return true;
     }
-    switch(limit.D()) {
+    switch(limit.getMode()) {
       case 0:
         return matchesValue(limit, i, j);
       case 1:
@@ -760,24 +760,24 @@ public class N {
 
 
 
-  public final boolean B(int i, int j) {
+  public final boolean hasLink(int i, int j) {
     checkCell(0, i, j);
     boolean flag = columnType(j) == 3 || columnType(j) == 9;
-    long l = (long)I(i, sourceColumn(j));
-    return flag && S().isClosed(l);
+    long l = (long)getValue(i, sourceColumn(j));
+    return flag && getNameResolver().isClosed(l);
   }
 
-  public final synchronized URL D(int i, int j) {
+  public final synchronized URL getLink(int i, int j) {
     checkCell(0, i, j);
-    if (B(i, j)) {
+    if (hasLink(i, j)) {
       try {
-        long l = (long)I(i, sourceColumn(j));
-        if (S().get(l) != null) {
+        long l = (long)getValue(i, sourceColumn(j));
+        if (getNameResolver().get(l) != null) {
           // If the text makes a malformed URL, the method returns null.
-          return new URL(I.I_2.I(6280) + S().get(l));
+          return new URL(I.I_2.I(6280) + getNameResolver().get(l));
         }
         else {
-          return new URL(I.I_2.I(6280) + I(l));
+          return new URL(I.I_2.I(6280) + formatIpAddress(l));
         }
       }
       catch (MalformedURLException e) {}
@@ -785,36 +785,36 @@ public class N {
     return null;
   }
 
-  public final I_2 L(int i) {
-    if (i < 0 || i >= Z()) {
+  public final Column getColumn(int i) {
+    if (i < 0 || i >= getColumnCount()) {
       throw new IllegalArgumentException(I.I_2.I(2279) + i);
     }
-    if (columns == null || columns.length != Z()) {  // Match the column count, keeping existing entries.
-      I_2[] resized = new I_2[Z()];
+    if (columns == null || columns.length != getColumnCount()) {  // Match the column count, keeping existing entries.
+      Column[] resized = new Column[getColumnCount()];
       for (int i2 = 0; i2 < resized.length; i2++) {
-        resized[i2] = columns != null && i2 < columns.length ? columns[i2] : new I_2(i2);
+        resized[i2] = columns != null && i2 < columns.length ? columns[i2] : new Column(i2);
       }
       columns = resized;
     }
     return columns[i];
   }
 
-  public final Z_2 M(int i) {
-    if (i < 0 || i >= Z()) {
+  public final Limit getLimit(int i) {
+    if (i < 0 || i >= getColumnCount()) {
       throw new IllegalArgumentException(I.I_2.I(2317) + i);
     }
-    if (limits == null || limits.length != Z()) {  // Match the column count, keeping existing entries.
-      Z_2[] resized = new Z_2[Z()];
+    if (limits == null || limits.length != getColumnCount()) {  // Match the column count, keeping existing entries.
+      Limit[] resized = new Limit[getColumnCount()];
       for (int i2 = 0; i2 < resized.length; i2++) {
         // Limits are created with the column's type, so the column array is filled first.
-        resized[i2] = limits != null && i2 < limits.length ? limits[i2] : new Z_2(L(i2).D());
+        resized[i2] = limits != null && i2 < limits.length ? limits[i2] : new Limit(getColumn(i2).getType());
       }
       limits = resized;
     }
     return limits[i];
   }
 
-  public final Y E() {
+  public final Y getSettings() {
     if (idTag != null) {
       return idTag;
     }
@@ -824,7 +824,7 @@ public class N {
     return interval;
   }
 
-  protected final DateFormat append() {
+  protected final DateFormat getDateFormat() {
     return dateFormat;
   }
 
@@ -833,7 +833,7 @@ public class N {
   /**
    * Dotted form of the low 32 bits: 0xC0A80001 gives 192.168.0.1.
    */
-  protected final String I(long l) {
+  protected final String formatIpAddress(long l) {
     StringBuffer sb = new StringBuffer();
     sb.append(l >> 24 & 0xff);
     sb.append('.');
@@ -848,7 +848,7 @@ public class N {
   /**
    * Six hex bytes without zero padding: 0x0A0B0C0D0E0F gives a:b:c:d:e:f.
    */
-  protected static final String Z(long l) {
+  protected static final String formatMacAddress(long l) {
     StringBuffer sb = new StringBuffer();
     sb.append(Long.toHexString((l >> 40) & 255));
     sb.append(':');
@@ -868,7 +868,7 @@ public class N {
    * Takes a column and a visible position. Keeps the low 24 bits, and turns -1 into 0.
    */
   private long maskedValue(int j, int k) {
-    double d = I(S(k), j);
+    double d = getValue(getRowId(k), j);
     if (d == -1) {
       return 0;
     }
@@ -878,8 +878,8 @@ public class N {
 
   // Long.MIN_VALUE marks a missing value.
   private synchronized double rawValue(int i, int j) {
-    M m = (M) rows.I(i);
-    return m != null && m.B != null ? m.B[j] : Long.MIN_VALUE;
+    Row m = (Row) rows.I(i);
+    return m != null && m.values != null ? m.values[j] : Long.MIN_VALUE;
   }
 
   private synchronized String maskedText(int i, int j, boolean flag) {
@@ -893,9 +893,9 @@ public class N {
   }
 
   private void invalidateColumns(boolean flag) {
-    for (int i = 0; i < Z(); i++) {
-      L(i).J(flag);
-      L(i).S(flag);
+    for (int i = 0; i < getColumnCount(); i++) {
+      getColumn(i).setSumStale(flag);
+      getColumn(i).setMaxStale(flag);
     }
   }
 
@@ -906,13 +906,13 @@ public class N {
 
   private void refresh() {
     if (dirty) {
-      A();
+      rebuildVisibleRows();
     }
   }
 
-  private M getOrCreateRow(int i) {
-    M m = (M) rows.I(i);
-    return m != null ? m : (M) rows.I(i, new M(this));
+  private Row getOrCreateRow(int i) {
+    Row m = (Row) rows.I(i);
+    return m != null ? m : (Row) rows.I(i, new Row(this));
   }
 
 
@@ -922,8 +922,8 @@ public class N {
    * @return a boolean indicating if the row shall be displayed
    */
   private boolean passesLimits(int i) {
-    for (int j = 0; j < Z(); j++) {
-      if (limits[j].J() && !KFQA(limits[j], i, j)) {
+    for (int j = 0; j < getColumnCount(); j++) {
+      if (limits[j].isActive() && !matchesLimit(limits[j], i, j)) {
         return false;
       }
     }
@@ -932,47 +932,47 @@ public class N {
 
 
 
-  private boolean matchesValue(Z_2 limit, int i, int j) {
+  private boolean matchesValue(Limit limit, int i, int j) {
     if (comparesAsText(j)) {
-      String s = Z(i, j);
-      return s != null && s.equalsIgnoreCase(limit.C());
+      String s = getText(i, j);
+      return s != null && s.equalsIgnoreCase(limit.getText());
     }
-    return rawValue(i, j) == limit.B();
+    return rawValue(i, j) == limit.getNumber();
   }
 
-  private boolean containsValue(Z_2 limit, int i, int j) {
+  private boolean containsValue(Limit limit, int i, int j) {
     if (comparesAsText(j)) {
-      String s = Z(i, j);
-      return s != null && s.toLowerCase().indexOf(limit.C()) != -1;
+      String s = getText(i, j);
+      return s != null && s.toLowerCase().indexOf(limit.getText()) != -1;
     }
-    return rawValue(i, j) == limit.B();
+    return rawValue(i, j) == limit.getNumber();
   }
 
-  private boolean isBelow(Z_2 limit, int i, int j) {
+  private boolean isBelow(Limit limit, int i, int j) {
     if (isTextColumn(j)) {
-      String s = Z(i, j);
-      return s != null && s.toLowerCase().compareTo(limit.C()) < 0;
+      String s = getText(i, j);
+      return s != null && s.toLowerCase().compareTo(limit.getText()) < 0;
     }
     double d = rawValue(i, j);
     d = columnType(j) == 6 ? alignSegments((long)d) : d;
-    return d < limit.B();
+    return d < limit.getNumber();
   }
 
-  private boolean isAbove(Z_2 limit, int i, int j) {
+  private boolean isAbove(Limit limit, int i, int j) {
     if (isTextColumn(j)) {
-      String s = Z(i, j);
-      return s != null && s.toLowerCase().compareTo(limit.C()) > 0;
+      String s = getText(i, j);
+      return s != null && s.toLowerCase().compareTo(limit.getText()) > 0;
     }
     double d = rawValue(i, j);
     d = columnType(j) == 6 ? alignSegments((long)d) : d;
-    return d > limit.B();
+    return d > limit.getNumber();
   }
 
 
 
-  private int addRow(int i, I_2 column) {
-    if (i != -1 && B(i)) {
-      column.D(true);
+  private int addRow(int i, Column column) {
+    if (i != -1 && hasRow(i)) {
+      column.setOrderBroken(true);
     }
     else {
       // An explicit id above maxRowId raises it, so later automatic ids cannot collide. With ids 0
@@ -981,7 +981,7 @@ public class N {
       maxRowId = Math.max(maxRowId, i);
       rowIdArray()[rowCount++] = i;
       // A new row makes the column unsorted, marked 2.
-      column.D(2);
+      column.setSortMarker(2);
     }
     maxRowId = Math.max(i, maxRowId);
     return i;
@@ -996,23 +996,23 @@ public class N {
    */
   private void removeRowId(int i) {
     boolean flag = false;
-    for (int j = 0; j < B(); j++) {
+    for (int j = 0; j < getRowCount(); j++) {
       if (rowIdArray()[j] == i) {
         flag = true;
       }
       rowIdArray()[j] = rowIdArray()[flag ? j + 1 : j];
     }
-    rowIdArray()[B()] = -1;
+    rowIdArray()[getRowCount()] = -1;
   }
 
   private String exportText(int i, int j) {
     if (columnType(j) == 1 || columnType(j) == 5) {
-      return formatNumber(I(i, j), 0, false);
+      return formatNumber(getValue(i, j), 0, false);
     }
     else if (columnType(j) == 11) {
       return maskedText(i, j, false);
     }
-    return Z(i, j);
+    return getText(i, j);
   }
 
   /**
@@ -1021,8 +1021,8 @@ public class N {
    * inserts.
    */
   private int[] rowIdArray() {
-    if (rowIds == null || B() >= rowIds.length) {
-      rowIds = resize(rowIds, B() + Math.max(1000, B() / 2));
+    if (rowIds == null || getRowCount() >= rowIds.length) {
+      rowIds = resize(rowIds, getRowCount() + Math.max(1000, getRowCount() / 2));
     }
     return rowIds;
   }
@@ -1038,7 +1038,7 @@ public class N {
   private boolean hasActiveLimits() {
     // limits stays null until M() is first called; until then no limit is active.
     for (int i = 0; limits != null && i < limits.length; i++) {
-      if (limits[i].J()) {
+      if (limits[i].isActive()) {
         return true;
       }
     }
@@ -1057,21 +1057,21 @@ public class N {
     int i = -1;
     // The values consumed depend on E()'s settings and must match the record layout. E() throws
     // when no tag was given, so type 11 columns need one of the constructors that take a tag.
-    if (!E().Z()) {
+    if (!getSettings().Z()) {
       i = readId(reader);
     }
-    else if (E().D() == 0) {
+    else if (getSettings().D() == 0) {
       i = readId(reader);
       reader.I(2);
     }
-    else if (E().D() == 1) {
+    else if (getSettings().D() == 1) {
       reader.D();
       i = readId(reader);
       reader.D();
     }
     else {
       reader.I(2);
-      if (E().F()) {
+      if (getSettings().F()) {
         i = readId(reader);
       }
       else {
@@ -1197,7 +1197,7 @@ public class N {
    * Decimals depend on size: 0.0005 gets 4, 0.05 gets 2, 2.5 gets 1 and 3.0 gets 0. Negative
    * values always get 4.
    */
-  public final String I(double d, boolean flag) {
+  public final String formatDecimal(double d, boolean flag) {
     if (d < 0.001) {
       return formatNumber(d, 4, flag);
     }
@@ -1233,11 +1233,11 @@ public class N {
 
 
   private int columnType(int i) {
-    return L(i).D();
+    return getColumn(i).getType();
   }
 
   private int sourceColumn(int i) {
-    return L(i).P() == -1 ? i : L(i).P();
+    return getColumn(i).getSourceColumn() == -1 ? i : getColumn(i).getSourceColumn();
   }
 
   /**
@@ -1246,8 +1246,8 @@ public class N {
   private int rangeLength(int i, int j, int k) {
     checkCell(0, j, i);
     A.I_2.I(I.I_2.I(5051), k >= -1);
-    k = k < 0 ? D() - j : k;
-    k = Math.min(k, D() - j);
+    k = k < 0 ? getVisibleRowCount() - j : k;
+    k = Math.min(k, getVisibleRowCount() - j);
     k = Math.max(0, k);
     return k;
   }
@@ -1261,7 +1261,7 @@ public class N {
     if (j < i) {   // Not a valid row id.
       throw new IllegalArgumentException(I.I_2.I(2452) + j);
     }
-    else if (k < 0 || k >= Z()) {  // Not a valid column number.
+    else if (k < 0 || k >= getColumnCount()) {  // Not a valid column number.
       throw new IllegalArgumentException(I.I_2.I(2279) + k);
     }
   }

@@ -25,16 +25,16 @@ import java.util.Vector;
  * menu. It loads its rows and interval data from its data location and, once z() is called,
  * reloads the rows every few seconds while it is active. Its events (O) go to its P listeners.
  */
-public class K extends Panel implements U, Runnable, AdjustmentListener, KeyListener,
+public class TableView extends Panel implements U, Runnable, AdjustmentListener, KeyListener,
 		MouseListener, MouseMotionListener, MouseWheelListener {
 	private static final long serialVersionUID = 1L;
 
-	private N model;
+	private TableModel model;
 	private Q menu;
 	private V location = new V("");
 	private AppletContext context;
 	private Image icon;
-	private Vector<P> listeners = new Vector<P>();
+	private Vector<TableListener> listeners = new Vector<TableListener>();
 	private Scrollbar scrollbar = new Scrollbar(Scrollbar.VERTICAL);
 	private Image buffer;
 	private String[] notes;
@@ -59,14 +59,14 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	private Point tipAt;
 	private Thread updater;
 
-	public K(int columns) {
-		this(new N(columns));
+	public TableView(int columns) {
+		this(new TableModel(columns));
 	}
 
-	protected K(N model) {
+	protected TableView(TableModel model) {
 		super(new BorderLayout());
 		this.model = model;
-		notes = new String[model.Z()];
+		notes = new String[model.getColumnCount()];
 		menu = new Q(this);
 		add(menu);
 		menu.I(this);
@@ -80,37 +80,37 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 
 	// model and columns
 
-	public final N K() { return model; }
+	public final TableModel getModel() { return model; }
 
-	public final int N() { return model.Z(); }
+	public final int getColumnCount() { return model.getColumnCount(); }
 
-	public final I_2 S(int col) { return model.L(col); }
+	public final Column getColumn(int col) { return model.getColumn(col); }
 
-	public final String G(int col) { return S(col).Z(); }
+	public final String getColumnTitle(int col) { return getColumn(col).getTitle(); }
 
-	public final int H(int col) { return (int)S(col).I(); }
+	public final int getColumnWidth(int col) { return (int)getColumn(col).getWidth(); }
 
-	public final boolean M(int col) { return S(col).J(); }
+	public final boolean isColumnMasked(int col) { return getColumn(col).isMasked(); }
 
 	// component index for the page's export calls; tables with a graph give their own
-	public int M() { return 7; }
+	public int getTableIndex() { return 7; }
 
 	// column description, shown in the cell information
-	public final void I(int col,String note) { notes[col] = note; }
+	public final void setColumnNote(int col,String note) { notes[col] = note; }
 
 	// text shown while the table has no rows
-	public final void B(String text) { emptyText = text; }
+	public final void setEmptyText(String text) { emptyText = text; }
 
 	// selection and view
 
-	public final int P() { return row; }
+	public final int getSelectedRow() { return row; }
 
-	public final int Q() { return column; }
+	public final int getSelectedColumn() { return column; }
 
 	// position of the first row shown
-	public final int U() { return top; }
+	public final int getTopPosition() { return top; }
 
-	public void A() {
+	public void clearSelection() {
 		row = -1;
 		column = -1;
 		fire(0,-1,-1,null);
@@ -118,7 +118,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	}
 
 	// false: back to the first row, without a selected row
-	public final void C(boolean keep) {
+	public final void resetView(boolean keep) {
 		if ( !keep ) {
 			top = 0;
 			row = -1;
@@ -127,80 +127,80 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	}
 
 	// keep the selected row in view after reloads
-	public void Z(boolean follow) { this.follow = follow; }
+	public void setFollowSelection(boolean follow) { this.follow = follow; }
 
-	public final void I(boolean footer) { this.footer = footer; repaint(); }
+	public final void setFooterVisible(boolean footer) { this.footer = footer; repaint(); }
 
-	public final void J(boolean grid) { this.grid = grid; repaint(); }
+	public final void setGridVisible(boolean grid) { this.grid = grid; repaint(); }
 
 	// stretch the columns over the whole width
-	public final void F(boolean fit) { this.fit = fit; repaint(); }
+	public final void setFitToWidth(boolean fit) { this.fit = fit; repaint(); }
 
 	// sort again after each load
-	public final void S(boolean resort) { this.resort = resort; }
+	public final void setResortOnLoad(boolean resort) { this.resort = resort; }
 
-	public boolean S() { return resort; }
+	public boolean isResortOnLoad() { return resort; }
 
-	public final void I(Color header) { headerColor = header; repaint(); }
+	public final void setHeaderColor(Color header) { headerColor = header; repaint(); }
 
-	public final void Z(Color stripe) { stripeColor = stripe; repaint(); }
+	public final void setStripeColor(Color stripe) { stripeColor = stripe; repaint(); }
 
-	public final void I(Image icon) { this.icon = icon; }
+	public final void setIcon(Image icon) { this.icon = icon; }
 
-	public final Image O() { return icon; }
+	public final Image getIcon() { return icon; }
 
-	public final Q L() { return menu; }
+	public final Q getPopupMenu() { return menu; }
 
-	public final void I(AppletContext context) { this.context = context; }
+	public final void setAppletContext(AppletContext context) { this.context = context; }
 
-	public final void I(P listener) { listeners.addElement(listener); }
+	public final void addTableListener(TableListener listener) { listeners.addElement(listener); }
 
 	// sorts ascending by the column
-	public final void L(int col) {
+	public final void sortByColumn(int col) {
 		sortColumn = col;
 		descending = false;
-		Y();
+		applySort();
 		repaint();
 	}
 
 	// applies the current sort again
-	public void Y() {
-		if ( sortColumn >= 0 ) model.C(sortColumn,descending ? 1 : 0);
+	public void applySort() {
+		if ( sortColumn >= 0 ) model.sortRows(sortColumn,descending ? 1 : 0);
 	}
 
 	// state
 
-	public final void A(boolean active) { this.active = active; }
+	public final void setActive(boolean active) { this.active = active; }
 
 	// bold titles in the header
-	public final void B(boolean bold) { this.bold = bold; repaint(); }
+	public final void setBoldTitles(boolean bold) { this.bold = bold; repaint(); }
 
-	public final void E(boolean connected) { this.connected = connected; repaint(); }
+	public final void setConnected(boolean connected) { this.connected = connected; repaint(); }
 
 	// limits
 
-	public final void Z(int col,String text) {
-		model.M(col).I(text);
-		model.A();
+	public final void setLimitText(int col,String text) {
+		model.getLimit(col).setText(text);
+		model.rebuildVisibleRows();
 		top = 0;
 		fire(5,col,-1,null);
 		repaint();
 	}
 
 	// switches the limit of a column, or of every column for -1
-	public final void C(int col,boolean on) {
-		for (int c=0; c<N(); c++) {
-			if ( (col == -1) || (col == c) ) model.M(c).I(on);
+	public final void setLimitActive(int col,boolean on) {
+		for (int c=0; c<getColumnCount(); c++) {
+			if ( (col == -1) || (col == c) ) model.getLimit(c).setActive(on);
 		}
-		model.A();
+		model.rebuildVisibleRows();
 		top = 0;
 		fire(6,col,-1,null);
 		repaint();
 	}
 
 	// drill-down: the selected row of the source becomes the limits of this table
-	public void I(K source,int[] from,int[] to) {
-		model.I(source.K(),source.P(),from,to);
+	public void drillDown(TableView source,int[] from,int[] to) {
+		model.copyLimitsFrom(source.getModel(),source.getSelectedRow(),from,to);
 		top = 0;
 		row = -1;
 		fire(7,-1,-1,null);
@@ -209,53 +209,53 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 
 	// data
 
-	public final V D() { return location; }
+	public final V getDataLocation() { return location; }
 
-	public final void Z(String spec) { location = new V(spec); }
+	public final void setDataLocation(String spec) { location = new V(spec); }
 
-	public void E() {
-		model.C();
+	public void clearRows() {
+		model.removeAllRows();
 		row = -1;
 		top = 0;
 		fire(10,-1,-1,null);
 		repaint();
 	}
 
-	public final String G() { return model.Z(model.I()); }
+	public final String getExportText() { return model.toDelimitedText(model.getDelimiter()); }
 
-	public final String H() { return model.interval().I(P(),Q(),true,true); }
+	public final String getIntervalExportText() { return model.interval().I(getSelectedRow(),getSelectedColumn(),true,true); }
 
 	/**
 	 * Loads the rows, one record per line; rows missing from the reply are removed. Each loaded
 	 * row's values become a sample of the interval data.
 	 */
-	public void F() throws IOException {
-		ArrayList<byte[]> lines = read(D().Z());
+	public void loadRows() throws IOException {
+		ArrayList<byte[]> lines = read(getDataLocation().Z());
 		long time = System.currentTimeMillis();
 		synchronized ( model ) {
 			HashSet<Integer> loaded = new HashSet<Integer>();
-			A.C_2 record = new A.C_2(model.I());
+			A.C_2 record = new A.C_2(model.getDelimiter());
 			for (byte[] line : lines) {
-				loaded.add((int)new A.C_2(line,line.length,model.I()).F());
+				loaded.add((int)new A.C_2(line,line.length,model.getDelimiter()).F());
 				record.I(line,0,line.length);
-				model.I(record);
+				model.readRecord(record);
 			}
-			for (int id=0; id<=model.F(); id++) {
-				if ( !loaded.contains(id) && model.B(id) ) model.Z(id);
+			for (int id=0; id<=model.getMaxRowId(); id++) {
+				if ( !loaded.contains(id) && model.hasRow(id) ) model.removeRow(id);
 			}
 			for (int id : loaded) {
-				double[] values = new double[N()];
+				double[] values = new double[getColumnCount()];
 				for (int c=0; c<values.length; c++) {
-					values[c] = model.I(id,c);
+					values[c] = model.getValue(id,c);
 					if ( values[c] == Long.MIN_VALUE ) values[c] = Double.NaN;
 				}
 				model.interval().I(time,id,values);
 			}
-			if ( resort ) Y();
-			if ( (row >= 0) && !model.B(row) ) row = -1;
-			if ( follow && (row >= 0) && (model.A(row) >= 0) ) {
-				top = Math.min(top,model.A(row));
-				top = Math.max(top,model.A(row)-shown()+1);
+			if ( resort ) applySort();
+			if ( (row >= 0) && !model.hasRow(row) ) row = -1;
+			if ( follow && (row >= 0) && (model.getRowPosition(row) >= 0) ) {
+				top = Math.min(top,model.getRowPosition(row));
+				top = Math.max(top,model.getRowPosition(row)-shown()+1);
 			}
 		}
 		fire(4,-1,-1,null);
@@ -263,15 +263,15 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	}
 
 	// loads the interval data: lines of time, row id and one value per column
-	public void J() throws IOException {
-		ArrayList<byte[]> lines = read(new URL(D().Z().toString()+I.I_2.I(21900)));
+	public void loadIntervalData() throws IOException {
+		ArrayList<byte[]> lines = read(new URL(getDataLocation().Z().toString()+I.I_2.I(21900)));
 		com.bridalix.probe.client.F_2 data = model.interval();
 		// the model is not locked inside: F() locks the model before the interval data
-		int columns = N();
+		int columns = getColumnCount();
 		synchronized ( data ) {
 			data.D();
 			for (byte[] line : lines) {
-				A.C_2 record = new A.C_2(line,line.length,model.I());
+				A.C_2 record = new A.C_2(line,line.length,model.getDelimiter());
 				long time = record.F();
 				int id = (int)record.F();
 				double[] values = new double[columns];
@@ -306,7 +306,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 
 	// periodic reload
 
-	public final synchronized void z() {
+	public final synchronized void startReloading() {
 		if ( updater == null ) {
 			updater = new Thread(this);
 			updater.setDaemon(true);
@@ -314,13 +314,13 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 		}
 	}
 
-	public final synchronized void c() {
+	public final synchronized void stopReloading() {
 		if ( updater != null ) updater.interrupt();
 		updater = null;
 	}
 
-	public final void b() {
-		c();
+	public final void release() {
+		stopReloading();
 		listeners.removeAllElements();
 		if ( buffer != null ) buffer.flush();
 		buffer = null;
@@ -330,7 +330,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 		while ( updater == Thread.currentThread() ) {
 			try {
 				Thread.sleep(5000);
-				if ( active && (updater == Thread.currentThread()) ) F();
+				if ( active && (updater == Thread.currentThread()) ) loadRows();
 			}
 			catch (InterruptedException e) { /* c() ends the loop */ }
 			catch (IOException e) { /* tried again next time */ }
@@ -339,7 +339,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 
 	// popup menu and commands
 
-	public void I(Q menu,Component c,int x,int y) {
+	public void showMenu(Q menu,Component c,int x,int y) {
 		menu.show(c,x,y);
 	}
 
@@ -354,14 +354,14 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 
 	private void export(int mode) {
 		ResultFrame frame = new ResultFrame(this,mode);
-		frame.setSeparator(model.I());
+		frame.setSeparator(model.getDelimiter());
 		Point at = getLocationOnScreen();
 		frame.showAt(at.x+20,at.y+20,Math.max(getWidth(),400),Math.max(getHeight(),300));
 	}
 
 	// cell information: the column description, then the cell text
-	public String I(int row,int col) {
-		String text = model.Z(row,col);
+	public String getCellInfo(int row,int col) {
+		String text = model.getText(row,col);
 		return notes[col] != null ? notes[col]+I.I_2.I(3148)+text : text;
 	}
 
@@ -390,24 +390,24 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 		g.setColor(connected ? getBackground() : Color.lightGray);
 		g.fillRect(0,0,width,height);
 		synchronized ( model ) {
-			int count = model.D();
+			int count = model.getVisibleRowCount();
 			int shown = shown();
 			top = Math.max(0,Math.min(top,count-shown));
 			scrollbar.setValues(top,Math.max(1,shown),0,Math.max(count,1));
 			strip(g,0,h,width);
 			if ( bold ) g.setFont(g.getFont().deriveFont(Font.BOLD));
-			for (int c=0; c<N(); c++) {
-				cell(g,G(c),c,x,0,h,headerText());
+			for (int c=0; c<getColumnCount(); c++) {
+				cell(g,getColumnTitle(c),c,x,0,h,headerText());
 				// the marker goes to the side the title leaves free
-				if ( (x[c+1] > x[c]) && (S(c).H() != 2) ) marker(g,S(c).C() == Label.RIGHT ? x[c]+3 : x[c+1]-10,h/2,S(c).H() == 0);
+				if ( (x[c+1] > x[c]) && (getColumn(c).getSortMarker() != 2) ) marker(g,getColumn(c).getAlignment() == Label.RIGHT ? x[c]+3 : x[c+1]-10,h/2,getColumn(c).getSortMarker() == 0);
 			}
 			g.setFont(getFont());
 			for (int p=0; (p < shown) && (top+p < count); p++) {
-				int id = model.S(top+p);
+				int id = model.getRowId(top+p);
 				int y = h+p*h;
-				I(g,new Rectangle(0,y,width,h),top+p);
-				for (int c=0; c<N(); c++) {
-					cell(g,model.I(id,c,true),c,x,y,h,connected ? Color.black : Color.darkGray);
+				paintRowBackground(g,new Rectangle(0,y,width,h),top+p);
+				for (int c=0; c<getColumnCount(); c++) {
+					cell(g,model.getText(id,c,true),c,x,y,h,connected ? Color.black : Color.darkGray);
 					if ( (id == row) && (c == column) ) {
 						g.setColor(Color.black);
 						g.drawRect(x[c],y,x[c+1]-x[c]-1,h-1);
@@ -420,7 +420,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 			}
 			if ( footer ) {
 				strip(g,height-h,h,width);
-				for (int c=0; c<N(); c++) cell(g,model.F(c),c,x,height-h,h,headerText());
+				for (int c=0; c<getColumnCount(); c++) cell(g,model.getFooterText(c),c,x,height-h,h,headerText());
 			}
 		}
 		if ( grid ) {
@@ -445,8 +445,8 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	 * Paints the background of the row at the given position: the selected row, or every other
 	 * row in the stripe colour.
 	 */
-	protected void I(Graphics g,Rectangle r,int position) {
-		if ( model.S(position) == row ) g.setColor(new Color(0xc6d9f1));
+	protected void paintRowBackground(Graphics g,Rectangle r,int position) {
+		if ( model.getRowId(position) == row ) g.setColor(new Color(0xc6d9f1));
 		else if ( position%2 == 1 ) g.setColor(stripeColor);
 		else return;
 		g.fillRect(r.x,r.y,r.width,r.height);
@@ -467,7 +467,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 		if ( (text == null) || (w <= 0) ) return;
 		Graphics cg = g.create(x[c],y,w,h);
 		FontMetrics fm = cg.getFontMetrics();
-		int align = S(c).C();
+		int align = getColumn(c).getAlignment();
 		int tx = align == Label.RIGHT ? w-fm.stringWidth(text)-4 : align == Label.CENTER ? (w-fm.stringWidth(text))/2 : 3;
 		cg.setColor(color);
 		cg.drawString(text,tx,fm.getAscent()+1);
@@ -492,21 +492,21 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	// left edge of every column, and the right edge last; columns narrower than 5 are hidden
 	private int[] edges(int width) {
 		double total = 0;
-		for (int c=0; c<N(); c++) total += S(c).I() >= 5.0 ? S(c).I() : 0;
+		for (int c=0; c<getColumnCount(); c++) total += getColumn(c).getWidth() >= 5.0 ? getColumn(c).getWidth() : 0;
 		double scale = fit && (total > 0) ? width/total : 1;
-		int[] x = new int[N()+1];
+		int[] x = new int[getColumnCount()+1];
 		double at = 0;
-		for (int c=0; c<N(); c++) {
+		for (int c=0; c<getColumnCount(); c++) {
 			x[c] = (int)at;
-			at += S(c).I() >= 5.0 ? S(c).I()*scale : 0;
+			at += getColumn(c).getWidth() >= 5.0 ? getColumn(c).getWidth()*scale : 0;
 		}
-		x[N()] = (int)at;
+		x[getColumnCount()] = (int)at;
 		return x;
 	}
 
 	private int columnAt(int px) {
 		int[] x = edges(getWidth()-(scrollbar.isVisible() ? scrollbar.getWidth() : 0));
-		for (int c=0; c<N(); c++) {
+		for (int c=0; c<getColumnCount(); c++) {
 			if ( (px >= x[c]) && (px < x[c+1]) ) return c;
 		}
 		return -1;
@@ -515,12 +515,12 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	// row id at a point, -1 outside the rows
 	private int rowAt(int py) {
 		int p = py/lineHeight()-1;
-		return (p >= 0) && (p < shown()) && (top+p < model.D()) ? model.S(top+p) : -1;
+		return (p >= 0) && (p < shown()) && (top+p < model.getVisibleRowCount()) ? model.getRowId(top+p) : -1;
 	}
 
 	private void fire(int type,int col,int id,Object data) {
-		O event = new O(this,type,col,id,data);
-		for (int i=0; i<listeners.size(); i++) listeners.elementAt(i).I(event);
+		TableEvent event = new TableEvent(this,type,col,id,data);
+		for (int i=0; i<listeners.size(); i++) listeners.elementAt(i).handleTableEvent(event);
 	}
 
 	// input
@@ -537,7 +537,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 			if ( col < 0 ) return;
 			descending = (col == sortColumn) && !descending;
 			sortColumn = col;
-			Y();
+			applySort();
 			fire(3,col,-1,e);
 			repaint();
 			return;
@@ -550,10 +550,10 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 			repaint();
 		}
 		if ( e.isPopupTrigger() || ((e.getModifiers() & InputEvent.BUTTON3_MASK) != 0) ) {
-			I(menu,this,e.getX(),e.getY());
+			showMenu(menu,this,e.getX(),e.getY());
 		}
-		else if ( (id >= 0) && (col >= 0) && (S(col).P() >= 0) && model.B(id,col) ) {
-			showDocument(model.D(id,col));
+		else if ( (id >= 0) && (col >= 0) && (getColumn(col).getSourceColumn() >= 0) && model.hasLink(id,col) ) {
+			showDocument(model.getLink(id,col));
 		}
 	}
 
@@ -564,7 +564,7 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 			hover = id;
 			fire(11,col,id,e);
 		}
-		String text = (id >= 0) && (col >= 0) ? I(id,col) : null;
+		String text = (id >= 0) && (col >= 0) ? getCellInfo(id,col) : null;
 		if ( (text != null) || (tip != null) ) {
 			tip = text;
 			tipAt = e.getPoint();
@@ -585,18 +585,18 @@ public class K extends Panel implements U, Runnable, AdjustmentListener, KeyList
 	}
 
 	public final void keyPressed(KeyEvent e) {
-		int count = model.D();
-		int p = row >= 0 ? model.A(row) : -1;
+		int count = model.getVisibleRowCount();
+		int p = row >= 0 ? model.getRowPosition(row) : -1;
 		int col = column;
 		switch ( e.getKeyCode() ) {
 			case KeyEvent.VK_UP: p = Math.max(0,p-1); break;
 			case KeyEvent.VK_DOWN: p = Math.min(count-1,p+1); break;
-			case KeyEvent.VK_LEFT: while ( (col > 0) && (H(--col) < 5) ); break;
-			case KeyEvent.VK_RIGHT: while ( (col < N()-1) && (H(++col) < 5) ); break;
+			case KeyEvent.VK_LEFT: while ( (col > 0) && (getColumnWidth(--col) < 5) ); break;
+			case KeyEvent.VK_RIGHT: while ( (col < getColumnCount()-1) && (getColumnWidth(++col) < 5) ); break;
 			default: return;
 		}
 		if ( (count == 0) || (p < 0) ) return;
-		row = model.S(p);
+		row = model.getRowId(p);
 		column = col;
 		top = Math.min(top,p);
 		top = Math.max(top,p-shown()+1);

@@ -1,12 +1,12 @@
 package com.bridalix.probe.client.gui.table;
 
 /** One row of an N: visibility, visible position, numeric cells, text cells. */
-final class M {
-	boolean I;
-	int Z = -1;
-	double[] B;
-	String[] C;
+final class Row {
+	boolean visible;
+	int position = -1;
+	double[] values;
+	String[] texts;
 
-	M(N owner) {
+	Row(TableModel owner) {
 	}
 }

@@ -3,6 +3,6 @@ package com.bridalix.probe.client.gui.table;
 /**
  * Listener of a table's events, registered with K.I(P).
  */
-public interface P {
-	void I(O event);
+public interface TableListener {
+	void handleTableEvent(TableEvent event);
 }

@@ -5,14 +5,14 @@ package com.bridalix.probe.client.gui.table;
  * selected with a key, 3 sorted, 4 data loaded, 5 limit text set, 6 limit switched, 7 limits
  * copied by a drill-down, 10 rows cleared, 11 pointer over a row (row id, or -1).
  */
-public class O {
-	private K source;
+public class TableEvent {
+	private TableView source;
 	private int type;
 	private int column;
 	private int row;
 	private Object data;
 
-	public O(K source,int type,int column,int row,Object data) {
+	public TableEvent(TableView source,int type,int column,int row,Object data) {
 		this.source = source;
 		this.type = type;
 		this.column = column;
@@ -20,16 +20,16 @@ public class O {
 		this.data = data;
 	}
 
-	public final K I() { return source; }
+	public final TableView getTable() { return source; }
 
-	public final int Z() { return type; }
+	public final int getType() { return type; }
 
 	// column index, -1 for none
-	public final int C() { return column; }
+	public final int getColumn() { return column; }
 
 	// the input event that caused it, null when the program did
-	public final Object D() { return data; }
+	public final Object getInputEvent() { return data; }
 
 	// row id, -1 for none
-	public final int B() { return row; }
+	public final int getRowId() { return row; }
 }
