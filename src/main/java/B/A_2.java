@@ -36,7 +36,7 @@ public class A_2 extends Frame {
 		name.setText(source);
 		fill();
 		networks.add(I.I_2.I(22212));
-		String list = owner.probe().Z(I.I_2.I(22210)+owner.probe().B()+I.I_2.I(19));
+		String list = owner.probe().fetch(I.I_2.I(22210)+owner.probe().getProbeId()+I.I_2.I(19));
 		if ( list != null ) {
 			A.C_2 lines = new A.C_2(list.trim(),'\n');
 			while ( lines.C() ) {
@@ -116,7 +116,7 @@ public class A_2 extends Frame {
 	private void submit(String head,String tail) {
 		try {
 			A.I_2.I(I.I_2.I(22221),A.I_2.Z(threshold.getText().trim()));
-			String reply = owner.probe().Z(head+owner.probe().B()+I.I_2.I(19)
+			String reply = owner.probe().fetch(head+owner.probe().getProbeId()+I.I_2.I(19)
 				+I.I_2.I(22203)+name.getText()+I.I_2.I(19)
 				+I.I_2.I(22204)+first.getText()+I.I_2.I(19)
 				+I.I_2.I(22205)+second.getText()+I.I_2.I(19)

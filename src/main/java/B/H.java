@@ -1,7 +1,7 @@
 package B;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ public class H extends com.bridalix.probe.client.gui.table.TableModel {
 	// records created since L last looked
 	int fresh;
 
-	public H(int columns,Y probe,DataCache cache) {
+	public H(int columns,ProbeSettings probe,DataCache cache) {
 		super(columns,probe,cache);
 	}
 

@@ -1,7 +1,7 @@
 package B;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 import com.bridalix.probe.client.gui.table.TableView;
 import com.bridalix.probe.client.gui.table.TableEvent;
 import com.bridalix.probe.client.gui.table.TableListener;
@@ -17,13 +17,13 @@ import java.util.Vector;
 public class L extends Panel implements TableListener {
 	private static final long serialVersionUID = 1L;
 
-	private Y probe;
+	private ProbeSettings probe;
 	private TableView settings = new TableView(8);
 	private U alarms;
 	private Vector listeners = new Vector();
 	private boolean loaded;
 
-	public L(Y probe,DataCache cache) {
+	public L(ProbeSettings probe,DataCache cache) {
 		this.probe = probe;
 		settings.getColumn(6).setType(1);
 		settings.getColumn(7).setType(1);
@@ -48,7 +48,7 @@ public class L extends Panel implements TableListener {
 
 	public final U Z() { return alarms; }
 
-	final Y probe() { return probe; }
+	final ProbeSettings probe() { return probe; }
 
 	public final G I(G listener) {
 		listeners.addElement(listener);

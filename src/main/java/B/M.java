@@ -1,6 +1,6 @@
 package B;
 
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 
 import java.awt.Color;
 
@@ -24,13 +24,13 @@ public class M extends com.bridalix.probe.client.gui.table.TableView {
 		return ( row >= 0 ? ((H)getModel()).I(row) : null );
 	}
 
-	public final Y I() {
+	public final ProbeSettings I() {
 		return getModel().getSettings();
 	}
 
 	// opens the document a query text gives, relative to the probe
 	public final void I(String query) {
-		try { showDocument(new java.net.URL(I().C(),query)); }
+		try { showDocument(new java.net.URL(I().getProbeUrl(),query)); }
 		catch (java.net.MalformedURLException e) { e.printStackTrace(); }
 	}
 
@@ -41,8 +41,8 @@ public class M extends com.bridalix.probe.client.gui.table.TableView {
 	// opens the document of the selected message (U)
 	public void Z() {}
 
-	public void I(com.bridalix.probe.client.R event) {
-		if ( I.I_2.I(6357).equals(event.C().getActionCommand()) ) Z();
-		else super.I(event);
+	public void itemChosen(com.bridalix.probe.client.TableMenuEvent event) {
+		if ( I.I_2.I(6357).equals(event.getItem().getActionCommand()) ) Z();
+		else super.itemChosen(event);
 	}
 }

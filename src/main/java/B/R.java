@@ -1,6 +1,6 @@
 package B;
 
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -11,7 +11,7 @@ public class R extends H {
         DateFormat.getDateTimeInstance(DateFormat.SHORT,
                                        DateFormat.MEDIUM);
 
-    public R (Y probe,
+    public R (ProbeSettings probe,
                             com.bridalix.probe.client.DataCache errorListener) {
         super(8,
               probe,

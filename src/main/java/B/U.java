@@ -1,6 +1,6 @@
 package B;
 
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -16,7 +16,7 @@ public class U
     /**
      * R passes 8 to its superclass, so the column indexes set up below run 0 to 7.
      */
-    public U (Y probe,
+    public U (ProbeSettings probe,
                              com.bridalix.probe.client.DataCache errorListener) {
         super(new R(probe,
                                                  errorListener));
@@ -89,22 +89,22 @@ public class U
         // by four positions.
         if (!probe.Z()) {
             getPopupMenu()
-                .add(new com.bridalix.probe.client.T(I.I_2.I(6347)));
+                .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6347)));
             getPopupMenu()
-                .add(new com.bridalix.probe.client.T(I.I_2.I(6357)));
+                .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6357)));
             getPopupMenu()
-                .add(new com.bridalix.probe.client.T(I.I_2.I(6368)));
+                .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6368)));
             getPopupMenu()
-                .add(new com.bridalix.probe.client.T(I.I_2.I(6379)));
+                .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6379)));
         }
 
         // I(R event) compares the action command with this same text to open the detail window.
         getPopupMenu()
-            .add(new com.bridalix.probe.client.T(I.I_2.I(6763)));
+            .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6763)));
         getPopupMenu()
-            .add(new com.bridalix.probe.client.T(I.I_2.I(4286)));
+            .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(4286)));
         getPopupMenu()
-            .add(new com.bridalix.probe.client.T(I.I_2.I(10294),
+            .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(10294),
                                                     I.I_2.I(15798)));
     }
 
@@ -146,7 +146,7 @@ public class U
                                             I(row) != null);
 
         return I.I_2.I(6691) +
-               I().B() +
+               I().getProbeId() +
                I.I_2.I(6758) +
                row;
 
@@ -194,7 +194,7 @@ public class U
 
     }
 
-    public final void showMenu (com.bridalix.probe.client.Q menu,
+    public final void showMenu (com.bridalix.probe.client.TableMenu menu,
                                 Component component,
                                 int x,
                                 int y) {
@@ -244,16 +244,16 @@ public class U
 
     }
 
-    public final void I (com.bridalix.probe.client.R event) {
+    public final void itemChosen (com.bridalix.probe.client.TableMenuEvent event) {
         if (I.I_2.I(6763)
             .equalsIgnoreCase(event
-                                .C()
+                                .getItem()
                                 .getActionCommand())) {
             KFQA();
 
         } else {
             super
-                .I(event);
+                .itemChosen(event);
         }
 
     }

@@ -10,7 +10,7 @@ public class F_2
     private Q top;
     private Y bottom;
 
-    public F_2 (com.bridalix.probe.client.Y main,
+    public F_2 (com.bridalix.probe.client.ProbeSettings main,
                                com.bridalix.probe.client.DataCache errorListener) {
         A.I_2.I(I.I_2.I(8557),
                                             main);

@@ -96,7 +96,7 @@ public class H
 
     private M shown;
 
-    public H (com.bridalix.probe.client.Y probe) {
+    public H (com.bridalix.probe.client.ProbeSettings probe) {
         super("",
                                 "",
                                 "",
@@ -312,7 +312,7 @@ public class H
         return parameters == null ? null :
                I.I_2.I(15365) +
                this.I_3
-                 .B() +
+                 .getProbeId() +
                I.I_2.I(19) +
                parameters;
     }
@@ -323,7 +323,7 @@ public class H
         return parameters == null ? null :
                I.I_2.I(14114) +
                this.I_3
-                 .B() +
+                 .getProbeId() +
                I.I_2.I(19) +
                parameters +
                I.I_2.I(14186) +
@@ -341,7 +341,7 @@ public class H
                                          B();
         if (itemchangelistener != null) {
             String entry =
-                I_3.Z(itemchangelistener);
+                I_3.fetch(itemchangelistener);
 
             if (A.S_2.Z(entry)) {
                 I(A.S_2.B(entry),

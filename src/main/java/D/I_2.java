@@ -18,7 +18,7 @@ import java.awt.event.ItemListener;
 public class I_2 extends Panel implements ItemListener, ActionListener {
 	private static final long serialVersionUID = 1L;
 
-	protected com.bridalix.probe.client.Y I_3;
+	protected com.bridalix.probe.client.ProbeSettings I_3;
 	protected Button Z = new Button(I.I_2.I(22250));
 	protected Button C = new Button(I.I_2.I(22251));
 	protected Button B = new Button(I.I_2.I(22252));
@@ -28,7 +28,7 @@ public class I_2 extends Panel implements ItemListener, ActionListener {
 	private Label title;
 	private Label message;
 
-	public I_2(String name,String caption,String text,com.bridalix.probe.client.Y probe) {
+	public I_2(String name,String caption,String text,com.bridalix.probe.client.ProbeSettings probe) {
 		setName(name);
 		title = new Label(caption);
 		message = new Label(text);

@@ -14,7 +14,7 @@ public class Q extends Panel {
 
 	private TableView table = new TableView(5);
 
-	public Q(com.bridalix.probe.client.Y probe,DataCache cache) {
+	public Q(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
 		for (int i=0; i<5; i++) table.getColumn(i).setTitle(I.I_2.I(22260+i));
 		table.getColumn(2).setType(1);
 		table.getColumn(3).setType(1);

@@ -21,7 +21,7 @@ class Y extends Panel implements TableListener, D_2, HierarchyListener {
 	private H editor;
 	private TableView entries;
 
-	Y(com.bridalix.probe.client.Y probe,DataCache cache) {
+	Y(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
 		editor = new H(probe);
 		editor.I(this);
 		setLayout(new BorderLayout());

@@ -3,8 +3,8 @@ package B;
 import static org.junit.Assert.*;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.V;
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.DataLocation;
+import com.bridalix.probe.client.ProbeSettings;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Frame;
@@ -22,12 +22,12 @@ import org.junit.Test;
 
 public class AlarmsTest {
 	private static HttpServer server;
-	private static Y probe = new Y(true);
+	private static ProbeSettings probe = new ProbeSettings(true);
 
 	@BeforeClass public static void startProbe() throws Exception {
 		server = stubs.ProbeServer.start(0);
-		probe.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
-		V.I(probe.C());
+		probe.setProbeUrl(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+		DataLocation.setBase(probe.getProbeUrl());
 	}
 
 	@AfterClass public static void stopProbe() { server.stop(0); }

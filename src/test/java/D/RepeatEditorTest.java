@@ -3,7 +3,7 @@ package D;
 import static org.junit.Assert.*;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.V;
+import com.bridalix.probe.client.DataLocation;
 import com.bridalix.probe.client.gui.table.TableView;
 import com.bridalix.probe.client.gui.table.TableEvent;
 import com.sun.net.httpserver.HttpServer;
@@ -18,9 +18,9 @@ public class RepeatEditorTest {
 
 	@Test public void addsUpdatesResetsAndReportsAMissingField() throws Exception {
 		HttpServer server = stubs.ProbeServer.start(0);
-		com.bridalix.probe.client.Y probe = new com.bridalix.probe.client.Y(true);
-		probe.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
-		V.I(probe.C());
+		com.bridalix.probe.client.ProbeSettings probe = new com.bridalix.probe.client.ProbeSettings(true);
+		probe.setProbeUrl(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+		DataLocation.setBase(probe.getProbeUrl());
 		F_2 view = new F_2(probe,new DataCache());
 		TableView entries = view.I().I();
 		entries.setDataLocation("data/notifications");

@@ -1,6 +1,6 @@
 package com.bridalix.chart;
 
-import com.bridalix.probe.client.F_2;
+import com.bridalix.probe.client.IntervalData;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Canvas;
@@ -27,7 +27,7 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	private static final int LEFT = 56, RIGHT = 10, TOP = 8, BOTTOM = 18;
 	private static final Color LINE = new Color(0x0a5faf), MARK = new Color(0xe07000);
 
-	private F_2 data;
+	private IntervalData data;
 	private int column = -1;
 	private int row = -1;
 	private int mark = -1;
@@ -45,7 +45,7 @@ public class ChartLine extends Canvas implements ItemSelectable {
 		});
 	}
 
-	public void setIntervalData(F_2 data) { this.data = data; repaint(); }
+	public void setIntervalData(IntervalData data) { this.data = data; repaint(); }
 
 	public void setRefreshIcon(Image icon) { refreshIcon = icon; repaint(); }
 
@@ -82,12 +82,12 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	}
 
 	private double value(int r,int s) {
-		return r >= 0 ? data.I(r,column,s) : data.Z(column,s);
+		return r >= 0 ? data.getValue(r,column,s) : data.getSum(column,s);
 	}
 
 	private ChartSample sample(int s) {
-		if ( (data == null) || (column < 0) || (s < 0) || (s >= data.Z()) ) return null;
-		return new ChartSample(data.I(s));
+		if ( (data == null) || (column < 0) || (s < 0) || (s >= data.size()) ) return null;
+		return new ChartSample(data.getTime(s));
 	}
 
 	private void choose(int x) {
@@ -95,7 +95,7 @@ public class ChartLine extends Canvas implements ItemSelectable {
 		ChartSample sample;
 		synchronized ( data ) {
 			int best = -1;
-			for (int s=0; s<data.Z(); s++) {
+			for (int s=0; s<data.size(); s++) {
 				if ( (best < 0) || (Math.abs(x(s)-x) < Math.abs(x(best)-x)) ) best = s;
 			}
 			if ( best < 0 ) return;
@@ -109,11 +109,11 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	}
 
 	private int x(int s) {
-		int n = data.Z();
-		long first = data.I(0), last = data.I(n-1);
+		int n = data.size();
+		long first = data.getTime(0), last = data.getTime(n-1);
 		int width = getSize().width-LEFT-RIGHT;
 		if ( last == first ) return LEFT+width/2;
-		return LEFT+(int)((data.I(s)-first)*width/(last-first));
+		return LEFT+(int)((data.getTime(s)-first)*width/(last-first));
 	}
 
 	private int y(double value,double max) {
@@ -134,21 +134,21 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	}
 
 	private void paint(Graphics g,FontMetrics metrics,int width,int height) {
-		if ( (column < 0) || (data.Z() == 0) ) return;
-		int n = data.Z();
+		if ( (column < 0) || (data.size() == 0) ) return;
+		int n = data.size();
 		double max = 0;
 		for (int s=0; s<n; s++) {
 			double v = value(row,s);
 			if ( v > max ) max = v;
-			if ( (mark >= 0) && (data.I(mark,column,s) > max) ) max = data.I(mark,column,s);
+			if ( (mark >= 0) && (data.getValue(mark,column,s) > max) ) max = data.getValue(mark,column,s);
 		}
 		if ( max <= 0 ) max = 1;
 		g.setColor(Color.gray);
 		g.drawString(numberFormat.format(max),2,TOP+metrics.getAscent());
 		String zero = numberFormat.format(0);
 		g.drawString(zero,LEFT-4-metrics.stringWidth(zero),height-BOTTOM);
-		g.drawString(timeFormat.format(new Date(data.I(0))),LEFT,height-4);
-		String last = timeFormat.format(new Date(data.I(n-1)));
+		g.drawString(timeFormat.format(new Date(data.getTime(0))),LEFT,height-4);
+		String last = timeFormat.format(new Date(data.getTime(n-1)));
 		g.drawString(last,width-RIGHT-metrics.stringWidth(last),height-4);
 		draw(g,row,max,LINE);
 		if ( mark >= 0 ) draw(g,mark,max,MARK);
@@ -169,7 +169,7 @@ public class ChartLine extends Canvas implements ItemSelectable {
 	private void draw(Graphics g,int r,double max,Color color) {
 		g.setColor(color);
 		int px = -1, py = -1;
-		for (int s=0; s<data.Z(); s++) {
+		for (int s=0; s<data.size(); s++) {
 			double v = value(r,s);
 			if ( Double.isNaN(v) ) { px = -1; continue; }
 			int x = x(s), y = y(v,max);

@@ -19,11 +19,11 @@ public class NetworkProbe extends TrafficApplet {
 	public NetworkProbe() { super(true); }
 
 	public static void main(String[] args) throws IOException {
-		I(args).setVisible(true);
+		createFrame(args).setVisible(true);
 	}
 
 	// the window with the started probe, not shown yet
-	static Frame I(String[] args) throws IOException {
+	static Frame createFrame(String[] args) throws IOException {
 		final URL base = new URL(args[0]);
 		final Properties params = new Properties();
 		InputStream in = NetworkProbe.class.getResourceAsStream("NetworkProbe.properties");

@@ -92,7 +92,7 @@ public class ResultFrame extends Frame implements ActionListener {
 			add(I.I_2.I(6451), panel);
 		}
 		
-		addWindowListener(new I_2(this));
+		addWindowListener(new ResultCloseListener(this));
 	}
 	
 	
@@ -190,7 +190,7 @@ public class ResultFrame extends Frame implements ActionListener {
 		} else {
 			// Both checkbox states are read at the moment of building.
 			return buildPrefix() + 
-					table.getModel().interval().I(table.getSelectedRow(),
+					table.getModel().interval().toText(table.getSelectedRow(),
 						table.getSelectedColumn(), 
 						firstOptionCheckbox.getState(), 
 						secondOptionCheckbox.getState());
@@ -253,7 +253,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	private Checkbox createCheckbox(String text, boolean checked) {
 		Checkbox box = new Checkbox(text, checked);
 		// Each checkbox gets its own Z_2 listener bound to this frame.
-		box.addItemListener(new Z_2(this));
+		box.addItemListener(new ResultCheckboxListener(this));
 		return box;
 	}
 

@@ -13,7 +13,7 @@ import java.awt.MenuItem;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bridalix.probe.client.gui.table.TableListener {
+public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuListener, com.bridalix.probe.client.gui.table.TableListener {
 	private static final long serialVersionUID = 1L;
 	
 	/**
@@ -38,22 +38,22 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	 */
 	private static boolean initialized;
 
-	private Y settings;
+	private ProbeSettings settings;
 	private DataCache logs = new DataCache();
 
 	private F.K panel;
 	private B.L tabs;
 	private D.F_2 toolbar;
-	private ZI tables;
-	private HI[] graphs = new HI[7];
-	private P networkView;
+	private TrafficTables tables;
+	private TableGraph[] graphs = new TableGraph[7];
+	private NetworkView networkView;
 
 	/**
 	 * The one-element array is both the monitor and the holder of the wake-up flag shared by I()
 	 * and run().
 	 */
 	private boolean[] ready = new boolean[1];
-	private JI dataSource = new JI(this);
+	private LoggedDataLoader dataSource = new LoggedDataLoader(this);
 	private String pending;
 	private UrlLoadThread worker;
 
@@ -61,29 +61,29 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	protected TrafficApplet(boolean preview) {
 		setBackground(Color.white);
-		settings = new Y(preview);
+		settings = new ProbeSettings(preview);
 		
 		addComponentListener(new ComponentShownListener(this));
 
-		tables = new ZI(settings,logs);
+		tables = new TrafficTables(settings,logs);
 		// Each table sits above its graph in a two-row grid, added to the panel under names[i] so
 		// the panel can switch to it by name.
 		for (int i=0; i<graphs.length; i++) {
-			graphs[i] = new HI(settings,i,names[i]);
-			graphs[i].addMouseListener(new SI(this,i));
-			graphs[i].I(new ChartItemListener(this,i));
-			graphs[i].I(new DI(this,i));
+			graphs[i] = new TableGraph(settings,i,names[i]);
+			graphs[i].addMouseListener(new GraphMouseListener(this,i));
+			graphs[i].addSampleListener(new ChartItemListener(this,i));
+			graphs[i].addCardListener(new GraphCardListener(this,i));
 			// The graph's line shares the table's interval data.
-			graphs[i].line().setIntervalData(tables.I(i).getModel().interval());
-			tables.I(i).addComponentListener(new ComponentResizeListener(this,i));
-			tables.I(i).addTableListener(this);
+			graphs[i].line().setIntervalData(tables.get(i).getModel().interval());
+			tables.get(i).addComponentListener(new ComponentResizeListener(this,i));
+			tables.get(i).addTableListener(this);
 			Container table = new F.B_2(new GridLayout(2,1));
-			table.add(tables.I(i));
+			table.add(tables.get(i));
 			table.add(graphs[i]);
 			getPanel().add(names[i],table);
 		}
 
-		networkView = (P)getPanel().add(I.I_2.I(8290),new P(settings,logs,tables.network()));
+		networkView = (NetworkView)getPanel().add(I.I_2.I(8290),new NetworkView(settings,logs,tables.network()));
 
 		tabs = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,logs));
 		tabs.I(new ProbeStateListener(this));
@@ -98,8 +98,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	public final synchronized void init() {
 		// settings.I(...) and its document-base fallback, then loadLevel and loadFlag, must run
 		// before settings.Z() is read below. linkActions also branches on it.
-		settings.I(getParameter(I.I_2.I(11686)));
-		if ( settings.C() == null ) settings.I(getDocumentBase());
+		settings.setProbeUrl(getParameter(I.I_2.I(11686)));
+		if ( settings.getProbeUrl() == null ) settings.setProbeUrl(getDocumentBase());
 		loadLevel();
 		loadFlag();
 		// Calling equalsIgnoreCase on the constant makes a missing parameter give false instead of
@@ -122,53 +122,53 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		getPanel().I(I.I_2.I(8053),loadImage(I.I_2.I(11780)));
 		getPanel().I(I.I_2.I(8085),loadImage(I.I_2.I(11780)));
 
-		networkView.F().setIcon(loadImage(I.I_2.I(11709)));
+		networkView.getTable().setIcon(loadImage(I.I_2.I(11709)));
 
-		tables.S();
+		tables.setUpColumns();
 
-		if ( !settings.I() ) {
-			tables.I(getAppletContext());
-			networkView.F().setAppletContext(getAppletContext());
+		if ( !settings.isStandalone() ) {
+			tables.setAppletContext(getAppletContext());
+			networkView.getTable().setAppletContext(getAppletContext());
 			tabs.I().setAppletContext(getAppletContext());
 			tabs.Z().setAppletContext(getAppletContext());
 		}
 
-		V.I(getDocumentBase());
+		DataLocation.setBase(getDocumentBase());
 
 		if ( !settings.Z() ) {
-			tables.I(0).setDataLocation(getParameter(I.I_2.I(11804)));
-			networkView.F().setDataLocation(getParameter(I.I_2.I(11818)));
-			tables.I(1).setDataLocation(getParameter(I.I_2.I(11831)));
-			tables.I(2).setDataLocation(getParameter(I.I_2.I(11843)));
-			tables.I(3).setDataLocation(getParameter(I.I_2.I(11857)));
-			tables.I(4).setDataLocation(getParameter(I.I_2.I(11869)));
-			tables.I(5).setDataLocation(getParameter(I.I_2.I(11883)));
-			tables.I(6).setDataLocation(getParameter(I.I_2.I(11896)));
+			tables.get(0).setDataLocation(getParameter(I.I_2.I(11804)));
+			networkView.getTable().setDataLocation(getParameter(I.I_2.I(11818)));
+			tables.get(1).setDataLocation(getParameter(I.I_2.I(11831)));
+			tables.get(2).setDataLocation(getParameter(I.I_2.I(11843)));
+			tables.get(3).setDataLocation(getParameter(I.I_2.I(11857)));
+			tables.get(4).setDataLocation(getParameter(I.I_2.I(11869)));
+			tables.get(5).setDataLocation(getParameter(I.I_2.I(11883)));
+			tables.get(6).setDataLocation(getParameter(I.I_2.I(11896)));
 			tabs.I().setDataLocation(getParameter(I.I_2.I(11911)));
 			tabs.Z().setDataLocation(getParameter(I.I_2.I(11926)));
 			toolbar.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
 		}
 
 		for (int i=0; i<=6; i++) {
-			tables.I(i).setBoldTitles(true);
-			tables.I(i).setConnected(true);
+			tables.get(i).setBoldTitles(true);
+			tables.get(i).setConnected(true);
 		}
-		networkView.F().setBoldTitles(true);
+		networkView.getTable().setBoldTitles(true);
 
 		for (int i=0; i<graphs.length; i++) {
-			graphs[i].Z(I.I_2.I(2821),loadImage(I.I_2.I(11964)));
-			graphs[i].Z(I.I_2.I(3062),loadImage(I.I_2.I(11984)));
-			graphs[i].Z(I.I_2.I(2825),loadImage(I.I_2.I(12004)));
-			graphs[i].I(loadImage(I.I_2.I(12025)));
+			graphs[i].addIcon(I.I_2.I(2821),loadImage(I.I_2.I(11964)));
+			graphs[i].addIcon(I.I_2.I(3062),loadImage(I.I_2.I(11984)));
+			graphs[i].addIcon(I.I_2.I(2825),loadImage(I.I_2.I(12004)));
+			graphs[i].setIcon(loadImage(I.I_2.I(12025)));
 			graphs[i].line().setRefreshIcon(loadImage(I.I_2.I(12054)));
 			graphs[i].doLayout();
 		}
 
-		if ( !settings.I() ) {
+		if ( !settings.isStandalone() ) {
 			getPanel().I(loadImage(I.I_2.I(12025)));
 		}
 		getPanel().doLayout();
-		tables.I().setActive(true);
+		tables.protocols().setActive(true);
 
 		// When settings.Z() is false, loading runs on a background thread at minimum priority.
 		// setPriority may throw where thread control is restricted; the thread still starts.
@@ -184,8 +184,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 				loadDefaults();
 				loadPrefs();
 			}
-			for (int i=0; i<=6; i++) tables.I(i).setBoldTitles(false);
-			networkView.F().setBoldTitles(false);
+			for (int i=0; i<=6; i++) tables.get(i).setBoldTitles(false);
+			networkView.getTable().setBoldTitles(false);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 				}
 			}
 		}
-		tables.I().requestFocus();
+		tables.protocols().requestFocus();
 		// The flag is static, so prefs and defaults load once per class loader, not once per
 		// applet instance. It is set only after both have run.
 		if ( !initialized ) {
@@ -222,7 +222,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			loadDefaults();
 			initialized = true;
 		}
-		networkView.I(true);
+		networkView.setBusy(true);
 		// A failure in refreshAll only prints a message, so loadAll is still tried.
 		// networkView.I(true) and I(false) bracket both steps.
 		try { refreshAll(); }
@@ -233,16 +233,16 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		catch (IOException e) {
 			System.out.println(I.I_2.I(11004));
 		}
-		networkView.I(false);
-		tables.I(0).startReloading();
+		networkView.setBusy(false);
+		tables.get(0).startReloading();
 	}
 
-	public final Y Z() { return settings; }
+	public final ProbeSettings Z() { return settings; }
 
 	public final void stop() {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).setActive(false);
-			tables.I(i).stopReloading();
+			tables.get(i).setActive(false);
+			tables.get(i).stopReloading();
 		}
 		tables.network().setActive(false);
 		tables.network().stopReloading();
@@ -251,7 +251,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	}
 
 	public final void destroy() {
-		for (int i=0; i<=6; i++) tables.I(i).release();
+		for (int i=0; i<=6; i++) tables.get(i).release();
 		tables.network().release();
 		tabs.I().release();
 		tabs.Z().release();
@@ -271,10 +271,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	public final void stopUpdating() {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).stopReloading();
+			tables.get(i).stopReloading();
 			graphs[i].line().stop();
 		}
-		networkView.C();
+		networkView.stopUpdating();
 	}
 
 	/**
@@ -285,9 +285,9 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 			String name = getPanel().B();
 			int index = indexOfName(name);
 			if ( (index >= 0) && (index <= 6) ) {
-				tables.I(index).loadRows();
-				tables.I(index).loadIntervalData();
-				tables.I(index).startReloading();
+				tables.get(index).loadRows();
+				tables.get(index).loadIntervalData();
+				tables.get(index).startReloading();
 			}
 			else if ( I.I_2.I(4441).equalsIgnoreCase(name) ) {
 				tables.network().loadRows();
@@ -324,16 +324,16 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		// the same prefix, settings.B(), data and server part.
 		if ( (data != null) && (data.trim().length() > 0) && !data.trim().equals(I.I_2.I(21)) ) {
 			ChannelInfo log = new ChannelInfo(this);
-			log.status = I.I_2.I(23)+settings.B()+I.I_2.I(30)+data+I.I_2.I(108)+server;
-			log.path = I.I_2.I(23)+settings.B()+I.I_2.I(215)+data+I.I_2.I(291)+server;
-			log.name = I.I_2.I(23)+settings.B()+I.I_2.I(420)+data+I.I_2.I(498)+server;
-			log.description = I.I_2.I(23)+settings.B()+I.I_2.I(607)+data+I.I_2.I(683)+server;
-			log.unit = I.I_2.I(23)+settings.B()+I.I_2.I(812)+data+I.I_2.I(890)+server;
-			log.format = I.I_2.I(23)+settings.B()+I.I_2.I(1023)+data+I.I_2.I(1097)+server;
-			log.source = I.I_2.I(23)+settings.B()+I.I_2.I(1285)+data+I.I_2.I(1361)+server;
-			log.host = I.I_2.I(23)+settings.B()+I.I_2.I(1508)+data+I.I_2.I(1585)+server;
-			log.label = I.I_2.I(23)+settings.B()+I.I_2.I(1620)+data+I.I_2.I(19)+server;
-			log.value = I.I_2.I(23)+settings.B()+I.I_2.I(1679)+data+I.I_2.I(1741)+server;
+			log.status = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(30)+data+I.I_2.I(108)+server;
+			log.path = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(215)+data+I.I_2.I(291)+server;
+			log.name = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(420)+data+I.I_2.I(498)+server;
+			log.description = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(607)+data+I.I_2.I(683)+server;
+			log.unit = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(812)+data+I.I_2.I(890)+server;
+			log.format = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(1023)+data+I.I_2.I(1097)+server;
+			log.source = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(1285)+data+I.I_2.I(1361)+server;
+			log.host = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(1508)+data+I.I_2.I(1585)+server;
+			log.label = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(1620)+data+I.I_2.I(19)+server;
+			log.value = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(1679)+data+I.I_2.I(1741)+server;
 			// update logged data
 			dataSource.set(log);
 		}
@@ -349,19 +349,19 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	 */
 	public final String getExportData(int component) {
 		if ( component == 7 ) return tables.network().getExportText();
-		if ( (component >= 0) && (component <= 6) ) return tables.I(component).getExportText();
+		if ( (component >= 0) && (component <= 6) ) return tables.get(component).getExportText();
 		return "";
 	}
 
 	public final String getIntervalExportData(int component) {
 		if ( component == 7 ) return tables.network().getIntervalExportText();
-		if ( (component >= 0) && (component <= 6) ) return tables.I(component).getIntervalExportText();
+		if ( (component >= 0) && (component <= 6) ) return tables.get(component).getIntervalExportText();
 		return "";
 	}
 
 	public final void handleTableEvent(com.bridalix.probe.client.gui.table.TableEvent event) {
 		// table.M() indexes graphs, so it must stay within 0 to 6.
-		II table = (II)event.getTable();
+		TrafficTable table = (TrafficTable)event.getTable();
 		switch ( event.getType() ) {
 			case 0:
 			case 2 :
@@ -372,29 +372,29 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 						(table.getColumn(row).getType() == 1) ||
 						(table.getColumn(row).getType() == 5)
 					)
-				) table.K(row);
-				table.Z(graphs[table.getTableIndex()]);
+				) table.setGraphColumn(row);
+				table.updateGraph(graphs[table.getTableIndex()]);
 				table.setFollowSelection(event.getInputEvent() != null);
 				break;
 			case 3:
 				if ( table.isResortOnLoad() ) table.applySort();
-				table.Z(graphs[table.getTableIndex()]);
+				table.updateGraph(graphs[table.getTableIndex()]);
 				break;
 			case 4:
-				table.C(graphs[table.getTableIndex()]);
+				table.updateGraphAfterLoad(graphs[table.getTableIndex()]);
 				break;
 			case 5:
 			case 6:
 			case 7:
 			case 8:
-				table.Z(graphs[table.getTableIndex()]);
+				table.updateGraph(graphs[table.getTableIndex()]);
 				break;
 			case 10:
-				table.Z(graphs[table.getTableIndex()]);
+				table.updateGraph(graphs[table.getTableIndex()]);
 				break;
 			case 11:
 				// The graph gets an offset from table.U() when event.B() is non-negative, else -1.
-				graphs[table.getTableIndex()].I(
+				graphs[table.getTableIndex()].markRow(
 					(event.getRowId() >= 0 ? table.getModel().getRowPosition(event.getRowId())-table.getTopPosition() : -1)
 				);
 				break;
@@ -403,38 +403,38 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		}
 	}
 
-	public final void I(R event) {
+	public final void itemChosen(TableMenuEvent event) {
 		// test validity of event
-		if ( (event == null) || (event.C() == null) ) return;
-		if ( I.I_2.I(10305).equals(event.C().getActionCommand()) ) {
-			event.I().setLimitActive(-1,false);
+		if ( (event == null) || (event.getItem() == null) ) return;
+		if ( I.I_2.I(10305).equals(event.getItem().getActionCommand()) ) {
+			event.getTable().setLimitActive(-1,false);
 		}
-		else if ( I.I_2.I(6347).equals(event.C().getActionCommand()) ) {
-			showEditor(event.I());
+		else if ( I.I_2.I(6347).equals(event.getItem().getActionCommand()) ) {
+			showEditor(event.getTable());
 		}
-		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
+		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
 			tabs.I().resetView(false);
 			tabs.Z().setLimitActive(-1,false);
 			tabs.Z().getModel().setLimitsFromRow(-1);
-			tabs.I().setLimitText(1,describe(event.I()));
+			tabs.I().setLimitText(1,describe(event.getTable()));
 			tabs.I().setLimitActive(1,true);
 		}
-		else if ( event.C().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
+		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
 			tabs.Z().resetView(false);
 			tabs.I().setLimitActive(-1,false);
 			tabs.I().getModel().setLimitsFromRow(-1);
-			tabs.Z().setLimitText(3,describe(event.I()));
+			tabs.Z().setLimitText(3,describe(event.getTable()));
 			tabs.Z().setLimitActive(3,true);
 		}
 		// drill down from the source table into the linked table
-		T source = (T)event.C();
+		TableMenuItem source = (TableMenuItem)event.getItem();
 		// Only items built with a target table drill down; plain menu items have none.
-		if ( source.I() != null ) {
-			II table = (II)source.I();
+		if ( source.getTarget() != null ) {
+			TrafficTable table = (TrafficTable)source.getTarget();
 			table.drillDown(
-				event.I(),source.Z(),source.C()
+				event.getTable(),source.getSourceColumns(),source.getTargetColumns()
 			);
 			removeLogData(table);
 		}
@@ -444,27 +444,27 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		if ( event == null ) return;
 		String name = event.Z();
 		// A graph source overrides the event's name with names[] of its own index.
-		if ( event.getSource() instanceof HI ) {
-			name = names[((HI)event.getSource()).I()];
+		if ( event.getSource() instanceof TableGraph ) {
+			name = names[((TableGraph)event.getSource()).getIndex()];
 		}
 		int index = indexOfName(name);
 		if ( (index >= 0) && (index <= 6) ) {
 			if ( (event.I() == 0) || (event.I() == 2) ) {
-				tables.I(index).I(graphs[index]);
+				tables.get(index).activate(graphs[index]);
 			}
 			else if (
 				(event.I() == 1) &&
-				!graphs[index].D()
+				!graphs[index].isStarted()
 			) {
-				tables.I(index).I();
+				tables.get(index).deactivate();
 			}
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4441)) ) {
 			if ( (event.I() == 0) || (event.I() == 2) ) {
-				networkView.B();
+				networkView.activate();
 			}
 			else if ( event.I() == 1 ) {
-				networkView.D();
+				networkView.deactivate();
 			}
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4449)) ) {
@@ -485,41 +485,41 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		popup.show();
 		int index = menu.getSelectedRow();
 		if (
-			(menu == tables.I())
+			(menu == tables.protocols())
 		) {
 			popup.I(menu.getModel().getText(index,2));
 		}
 		else if (
-			(menu == tables.Z())
+			(menu == tables.hosts())
 		) {
 			popup.J().setText(menu.getModel().getText(index,2));
 		}
 		else if (
-			(menu == tables.C())
+			(menu == tables.hostPairs())
 		) {
 			popup.J().setText(menu.getModel().getText(index,2));
 			popup.S().setText(menu.getModel().getText(index,4));
 		}
 		else if (
-			(menu == tables.B())
+			(menu == tables.hostProtocols())
 		) {
 			popup.J().setText(menu.getModel().getText(index,2));
 			popup.I(menu.getModel().getText(index,4));
 		}
 		else if (
-			(menu == tables.D())
+			(menu == tables.hostPairProtocols())
 		) {
 			popup.J().setText(menu.getModel().getText(index,2));
 			popup.S().setText(menu.getModel().getText(index,4));
 			popup.I(menu.getModel().getText(index,6));
 		}
 		else if (
-			(menu == tables.F())
+			(menu == tables.names())
 		) {
 			popup.J().setText(S.C_2.I(menu.getModel().getText(index,1),I.I_2.I(3148)));
 		}
 		else if (
-			(menu == tables.J())
+			(menu == tables.namePairs())
 		) {
 			popup.J().setText(menu.getModel().getText(index,1));
 			popup.S().setText(menu.getModel().getText(index,5));
@@ -534,31 +534,31 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private String describe(com.bridalix.probe.client.gui.table.TableView menu) {
 		int index = menu.getSelectedRow();
 		if (
-			(menu == tables.I()) ||
-			(menu == tables.Z()) ||
-			(menu == tables.F()) ||
+			(menu == tables.protocols()) ||
+			(menu == tables.hosts()) ||
+			(menu == tables.names()) ||
 			(menu == tables.network())
 		) {
 			return menu.getModel().getText(index,1)+I.I_2.I(5593);
 		}
 		else if (
-			(menu == tables.C())
+			(menu == tables.hostPairs())
 		) {
 			return menu.getModel().getText(index,1)+I.I_2.I(10506)+menu.getModel().getText(index,3)+I.I_2.I(5593);
 		}
 		else if (
-			(menu == tables.B())
+			(menu == tables.hostProtocols())
 		) {
 			return menu.getModel().getText(index,1)+I.I_2.I(4740)+menu.getModel().getText(index,3)+I.I_2.I(5593);
 		}
 		else if (
-			(menu == tables.D())
+			(menu == tables.hostPairProtocols())
 		) {
 			return menu.getModel().getText(index,1)+I.I_2.I(10506)+
 				menu.getModel().getText(index,3)+I.I_2.I(4740)+menu.getModel().getText(index,5)+I.I_2.I(5593);
 		}
 		else if (
-			(menu == tables.J())
+			(menu == tables.namePairs())
 		) {
 			return menu.getModel().getText(index,1)+I.I_2.I(10506)+
 				menu.getModel().getText(index,5)+I.I_2.I(5593);
@@ -570,10 +570,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private void runCommand(String command) {
 		int index = indexOfName(command);
 		if ( (index >= 0) && (index <= 6) ) {
-			tables.I(index).startReloading();
+			tables.get(index).startReloading();
 		}
 		else if ( I.I_2.I(4441).equalsIgnoreCase(command) ) {
-			networkView.Z();
+			networkView.startUpdating();
 		}
 		else if ( I.I_2.I(4449).equalsIgnoreCase(command) ) {
 			tabs.Z().startReloading();
@@ -583,54 +583,54 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private void refreshAll() throws IOException {
 		for (int i=0; i<=6; i++) {
-			tables.I(i).loadRows();
-			tables.I(i).X();
-			tables.I(i).Z(graphs[i]);
+			tables.get(i).loadRows();
+			tables.get(i).chooseDefaultColumn();
+			tables.get(i).updateGraph(graphs[i]);
 		}
-		networkView.F().loadRows();
+		networkView.getTable().loadRows();
 		tabs.I().loadRows();
 		tabs.Z().loadRows();
 	}
 
 	private void loadAll() throws IOException {
-		tables.A();
-		networkView.F().loadIntervalData();
+		tables.loadIntervalData();
+		networkView.getTable().loadIntervalData();
 	}
 
 	private void resetAll() {
-		networkView.I();
+		networkView.clear();
 		logs.reset();
-		tables.E();
+		tables.clear();
 		tabs.I().clearRows();
 		tabs.Z().clearRows();
 	}
 
 	private void applyToAll(String data) throws MalformedURLException {
-		applyTo(tables.I(),data);
-		applyTo(tables.Z(),data);
-		applyTo(tables.C(),data);
-		applyTo(tables.B(),data);
-		applyTo(tables.D(),data);
-		applyTo(tables.F(),data);
-		applyTo(tables.J(),data);
-		applyTo(networkView.F(),data);
+		applyTo(tables.protocols(),data);
+		applyTo(tables.hosts(),data);
+		applyTo(tables.hostPairs(),data);
+		applyTo(tables.hostProtocols(),data);
+		applyTo(tables.hostPairProtocols(),data);
+		applyTo(tables.names(),data);
+		applyTo(tables.namePairs(),data);
+		applyTo(networkView.getTable(),data);
 		applyTo(tabs.I(),data);
 		applyTo(tabs.Z(),data);
 	}
 
 	private void applyTo(com.bridalix.probe.client.gui.table.TableView comp,String data) throws MalformedURLException {
-		V parser = comp.getDataLocation();
+		DataLocation parser = comp.getDataLocation();
 		// Both cases reset the parser to one fixed value. Otherwise the location is built from
 		// data, with the suffix added only when the parser's current value lacks that fixed value.
 		if ( A.I_2.I(data) || I.I_2.I(1).equals(data) ) {
-			parser.Z(I.I_2.I(5419));
+			parser.setQuery(I.I_2.I(5419));
 		}
 		else {
 			String location = I.I_2.I(8)+data;
-			if ( parser.I().indexOf(I.I_2.I(5419)) == -1 ) location += I.I_2.I(19);
-			parser.I(location);
+			if ( parser.getQuery().indexOf(I.I_2.I(5419)) == -1 ) location += I.I_2.I(19);
+			parser.appendQuery(location);
 		}
-		parser.I(I.I_2.I(21659));
+		parser.appendQuery(I.I_2.I(21659));
 	}
 
 	// controls
@@ -641,12 +641,12 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		// construction ends.
 		if ( panel == null ) {
 			panel = new F.K();
-			panel.setBackground(settings.I() ? Color.white : new Color(0x0a5faf));
+			panel.setBackground(settings.isStandalone() ? Color.white : new Color(0x0a5faf));
 			panel.I(new Color(0xcfcfcf));
 			panel.setFont(new Font(I.I_2.I(3191),Font.PLAIN,11));
 			panel.I(this);
 
-			if ( !settings.I() ) {
+			if ( !settings.isStandalone() ) {
 				panel.Z(true);
 				panel.B(I.I_2.I(10511));
 			}
@@ -657,7 +657,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private void loadFlag() {
 		// The flag is true only when the fetched text contains the marker; null text gives false.
-		String prefs = settings.Z( I.I_2.I(13079)+settings.B()+I.I_2.I(19) );
+		String prefs = settings.fetch( I.I_2.I(13079)+settings.getProbeId()+I.I_2.I(19) );
 		if ( (prefs != null) && (prefs.indexOf(I.I_2.I(13158)) > -1) ) {
 			settings.Z(true);
 		}
@@ -666,8 +666,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private void loadLevel() {
 		try {
-			String level = settings.Z( I.I_2.I(13185)+settings.B()+I.I_2.I(19) );
-			settings.I(parseLevel(level));
+			String level = settings.fetch( I.I_2.I(13185)+settings.getProbeId()+I.I_2.I(19) );
+			settings.setLevel(parseLevel(level));
 		}
 		catch (NumberFormatException ex) {
 			System.out.println(I.I_2.I(13240));
@@ -693,99 +693,99 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	 */
 	private void linkActions() {
 		// drill down links between the tables
-		tables.I().getPopupMenu()
-			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 1 },new int[] { 3 }));
-		tables.I().getPopupMenu()
-			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 1 },new int[] { 5 }));
+		tables.protocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12235),tables.hostProtocols(),new int[] { 1 },new int[] { 3 }));
+		tables.protocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12266),tables.hostPairProtocols(),new int[] { 1 },new int[] { 5 }));
 
-		tables.Z().getPopupMenu()
-			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().getPopupMenu()
-			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().getPopupMenu()
-			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
-		tables.Z().getPopupMenu()
-			.add(new T(I.I_2.I(12423),tables.D(),new int[] { 1 },new int[] { 1 }));
-		tables.Z().getPopupMenu()
-			.add(new T(I.I_2.I(12477),tables.D(),new int[] { 1 },new int[] { 3 }));
+		tables.hosts().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12305),tables.hostProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hosts().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12338),tables.hostPairs(),new int[] { 1 },new int[] { 1 }));
+		tables.hosts().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12378),tables.hostPairs(),new int[] { 1 },new int[] { 3 }));
+		tables.hosts().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12423),tables.hostPairProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hosts().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12477),tables.hostPairProtocols(),new int[] { 1 },new int[] { 3 }));
 
-		tables.C().getPopupMenu()
-			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
-		tables.C().getPopupMenu()
-			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.C().getPopupMenu()
-			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
-		tables.C().getPopupMenu()
-			.add(new T(I.I_2.I(12652),tables.D(),new int[] { 1 },new int[] { 1 }));
-		tables.C().getPopupMenu()
-			.add(new T(I.I_2.I(12709),tables.D(),new int[] { 3 },new int[] { 3 }));
+		tables.hostPairs().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12536),tables.hostPairProtocols(),new int[] { 1,3 },new int[] { 1,3 }));
+		tables.hostPairs().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12577),tables.hostProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hostPairs().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12612),tables.hostProtocols(),new int[] { 3 },new int[] { 1 }));
+		tables.hostPairs().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12652),tables.hostPairProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hostPairs().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12709),tables.hostPairProtocols(),new int[] { 3 },new int[] { 3 }));
 
-		tables.B().getPopupMenu()
-			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 3 },new int[] { 3 }));
-		tables.B().getPopupMenu()
-			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 3 },new int[] { 5 }));
-		tables.B().getPopupMenu()
-			.add(new T(I.I_2.I(12305),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.B().getPopupMenu()
-			.add(new T(I.I_2.I(12338),tables.C(),new int[] { 1 },new int[] { 1 }));
-		tables.B().getPopupMenu()
-			.add(new T(I.I_2.I(12378),tables.C(),new int[] { 1 },new int[] { 3 }));
+		tables.hostProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12235),tables.hostProtocols(),new int[] { 3 },new int[] { 3 }));
+		tables.hostProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12266),tables.hostPairProtocols(),new int[] { 3 },new int[] { 5 }));
+		tables.hostProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12305),tables.hostProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hostProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12338),tables.hostPairs(),new int[] { 1 },new int[] { 1 }));
+		tables.hostProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12378),tables.hostPairs(),new int[] { 1 },new int[] { 3 }));
 		
-		tables.D().getPopupMenu()
-			.add(new T(I.I_2.I(12266),tables.D(),new int[] { 5 },new int[] { 5 }));
-		tables.D().getPopupMenu()
-			.add(new T(I.I_2.I(12235),tables.B(),new int[] { 5 },new int[] { 3 }));
-		tables.D().getPopupMenu()
-			.add(new T(I.I_2.I(12536),tables.D(),new int[] { 1,3 },new int[] { 1,3 }));
-		tables.D().getPopupMenu()
-			.add(new T(I.I_2.I(12577),tables.B(),new int[] { 1 },new int[] { 1 }));
-		tables.D().getPopupMenu()
-			.add(new T(I.I_2.I(12612),tables.B(),new int[] { 3 },new int[] { 1 }));
+		tables.hostPairProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12266),tables.hostPairProtocols(),new int[] { 5 },new int[] { 5 }));
+		tables.hostPairProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12235),tables.hostProtocols(),new int[] { 5 },new int[] { 3 }));
+		tables.hostPairProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12536),tables.hostPairProtocols(),new int[] { 1,3 },new int[] { 1,3 }));
+		tables.hostPairProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12577),tables.hostProtocols(),new int[] { 1 },new int[] { 1 }));
+		tables.hostPairProtocols().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12612),tables.hostProtocols(),new int[] { 3 },new int[] { 1 }));
 
-		tables.F().getPopupMenu()
-			.add(new T(I.I_2.I(12771),tables.F(),new int[] { 4 },new int[] { 4 }));
-		tables.F().getPopupMenu()
-			.add(new T(I.I_2.I(12793),tables.J(),new int[] { 1 },new int[] { 1 }));
-		tables.F().getPopupMenu()
-			.add(new T(I.I_2.I(12833),tables.J(),new int[] { 1 },new int[] { 5 }));
+		tables.names().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12771),tables.names(),new int[] { 4 },new int[] { 4 }));
+		tables.names().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12793),tables.namePairs(),new int[] { 1 },new int[] { 1 }));
+		tables.names().getPopupMenu()
+			.add(new TableMenuItem(I.I_2.I(12833),tables.namePairs(),new int[] { 1 },new int[] { 5 }));
 
 		if ( !settings.Z() ) {
-			networkView.F().getPopupMenu()
-				.add(new T(I.I_2.I(6347)));
-			networkView.F().getPopupMenu()
-				.add(new T(I.I_2.I(12878)));
-			networkView.F().getPopupMenu()
-				.add(new T(I.I_2.I(12913)));
+			networkView.getTable().getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(6347)));
+			networkView.getTable().getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(12878)));
+			networkView.getTable().getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(12913)));
 		}
 
 		// popup menu entries of the tables
 		for (int i=0; i<=6; i++) {
-			tables.I(i).getPopupMenu()
-				.add(new T(I.I_2.I(10305)));
+			tables.get(i).getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(10305)));
 			if ( !settings.Z() ) {
-				tables.I(i).getPopupMenu()
+				tables.get(i).getPopupMenu()
 					.add(new MenuItem(I.I_2.I(4286)));
-				tables.I(i).getPopupMenu()
-					.add(new T(I.I_2.I(6347)));
-				tables.I(i).getPopupMenu()
-					.add(new T(I.I_2.I(12950)));
-				tables.I(i).getPopupMenu()
-					.add(new T(I.I_2.I(12988)));
+				tables.get(i).getPopupMenu()
+					.add(new TableMenuItem(I.I_2.I(6347)));
+				tables.get(i).getPopupMenu()
+					.add(new TableMenuItem(I.I_2.I(12950)));
+				tables.get(i).getPopupMenu()
+					.add(new TableMenuItem(I.I_2.I(12988)));
 			}
-			tables.I(i).getPopupMenu()
+			tables.get(i).getPopupMenu()
 				.add(new MenuItem(I.I_2.I(4286)));
-			tables.I(i).getPopupMenu()
-				.add(new T(I.I_2.I(10282)));
-			tables.I(i).getPopupMenu()
-				.add(new T(I.I_2.I(10294),keys[i]));
-			tables.I(i).getPopupMenu().I(this);
+			tables.get(i).getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(10282)));
+			tables.get(i).getPopupMenu()
+				.add(new TableMenuItem(I.I_2.I(10294),keys[i]));
+			tables.get(i).getPopupMenu().addMenuListener(this);
 
 		}
 		tables.network().getPopupMenu()
 			.add(new MenuItem(I.I_2.I(4286)));
 		tables.network().getPopupMenu()
-			.add(new T(I.I_2.I(10294),keys[7]));
-		tables.network().getPopupMenu().I(this);
+			.add(new TableMenuItem(I.I_2.I(10294),keys[7]));
+		tables.network().getPopupMenu().addMenuListener(this);
 	}
 
 	private void loadDefaults() {
@@ -796,10 +796,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 
 	private void loadPrefs() {
 		try {
-			W.I().I(
-				new V(
+			NameTables.getInstance().loadGeneral(
+				new DataLocation(
 					getParameter(I.I_2.I(11136))
-				).Z()
+				).toURL()
 			);
 		}
 		catch (Exception e) { e.printStackTrace(); }
@@ -808,7 +808,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	private void setLong(long address,String gateway) {
 		// Exceptions are printed and swallowed, so a bad parameter does not stop initialisation.
 		// loadPrefs does the same.
-		try { W.I().I(address,new V(gateway).Z()); }
+		try { NameTables.getInstance().loadTable(address,new DataLocation(gateway).toURL()); }
 		catch (Exception e) { e.printStackTrace(); }
 	}
 
@@ -837,20 +837,20 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 	}
 
 	private synchronized void clearSelection() {
-		dataSource.I();
-		networkView.F().clearSelection();
-		tables.G();
+		dataSource.cancel();
+		networkView.getTable().clearSelection();
+		tables.clearSelection();
 		logs.closeStream();
 	}
 
 	private synchronized void applyBackground(boolean connected) {
-		networkView.F().setConnected(connected);
-		for (int i=0; i<=6; i++) tables.I(i).setConnected(connected);
+		networkView.getTable().setConnected(connected);
+		for (int i=0; i<=6; i++) tables.get(i).setConnected(connected);
 	}
 
 	private synchronized void applyFont(boolean connected) {
-		networkView.F().setBoldTitles(true);
-		for (int i=0; i<=6; i++) tables.I(i).setBoldTitles(true);
+		networkView.getTable().setBoldTitles(true);
+		for (int i=0; i<=6; i++) tables.get(i).setBoldTitles(true);
 	}
 
 	// accessors for the helper classes of this applet
@@ -859,11 +859,11 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		return applet.getPanel();
 	}
 
-	static final HI[] Z(TrafficApplet applet) {
+	static final TableGraph[] Z(TrafficApplet applet) {
 		return applet.graphs;
 	}
 
-	static final ZI C(TrafficApplet applet) {
+	static final TrafficTables C(TrafficApplet applet) {
 		return applet.tables;
 	}
 
@@ -875,7 +875,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		applet.applyBackground(connected);
 	}
 
-	static final P B(TrafficApplet applet) {
+	static final NetworkView B(TrafficApplet applet) {
 		return applet.networkView;
 	}
 
@@ -883,7 +883,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, U, com.bri
 		return applet.tabs;
 	}
 
-	static final Y F(TrafficApplet applet) {
+	static final ProbeSettings F(TrafficApplet applet) {
 		return applet.settings;
 	}
 

@@ -30,7 +30,7 @@ class UrlLoadThread extends Thread {
 			TrafficApplet.I(applet, url);
 			applet.stopUpdating();
 			TrafficApplet.S(applet);
-			TrafficApplet.F(applet).C(url);
+			TrafficApplet.F(applet).selectSlave(url);
 			TrafficApplet.Z(applet, url);
 			TrafficApplet.A(applet);
 			TrafficApplet.E(applet);

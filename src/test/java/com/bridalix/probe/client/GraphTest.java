@@ -17,11 +17,11 @@ public class GraphTest {
 	private static final int LINE = 0x0a5faf;
 
 	// bytes (column 4) of two protocol rows at three times; row 1 only at the last two
-	private static void fill(II table) {
-		F_2 data = table.getModel().interval();
+	private static void fill(TrafficTable table) {
+		IntervalData data = table.getModel().interval();
 		for (int s=0; s<3; s++) {
-			data.I(1000L*(s+1),0,new double[] { 1,0,0,10,100*(s+1) });
-			if ( s > 0 ) data.I(1000L*(s+1),1,new double[] { 2,0,0,20,50 });
+			data.put(1000L*(s+1),0,new double[] { 1,0,0,10,100*(s+1) });
+			if ( s > 0 ) data.put(1000L*(s+1),1,new double[] { 2,0,0,20,50 });
 		}
 		table.getModel().setValue(0,0,1.0);
 		table.getModel().setValue(0,4,999.0);
@@ -45,15 +45,15 @@ public class GraphTest {
 	@Test
 	public void graphDrawsTheChosenColumnAndPassesAChosenSampleToTheTable() {
 		TrafficApplet applet = new TrafficApplet();
-		ZI tables = TrafficApplet.C(applet);
-		tables.S();
-		II table = tables.I(0);
-		HI graph = TrafficApplet.Z(applet)[0];
+		TrafficTables tables = TrafficApplet.C(applet);
+		tables.setUpColumns();
+		TrafficTable table = tables.get(0);
+		TableGraph graph = TrafficApplet.Z(applet)[0];
 		fill(table);
 
 		// no column chosen: the first byte column; the sum over the rows is drawn
-		table.X();
-		table.Z(graph);
+		table.chooseDefaultColumn();
+		table.updateGraph(graph);
 		// plot area x 56..290, y 8..102: the sums 100, 250, 350 end at the top right
 		assertTrue(drawn(graph.line(),290,8));
 		assertTrue(drawn(graph.line(),56,102-100*94/350));
@@ -78,18 +78,18 @@ public class GraphTest {
 	@Test
 	public void graphIconsStartAndStop() {
 		TrafficApplet applet = new TrafficApplet();
-		HI graph = TrafficApplet.Z(applet)[3];
-		graph.Z("a",null);
-		graph.Z("b",null);
-		graph.Z("c",null);
+		TableGraph graph = TrafficApplet.Z(applet)[3];
+		graph.addIcon("a",null);
+		graph.addIcon("b",null);
+		graph.addIcon("c",null);
 		graph.setSize(200,100);
 		// icons from the right, 20 px each: refresh, stop, start; events go to the applet (DI)
 		graph.dispatchEvent(new MouseEvent(graph,MouseEvent.MOUSE_CLICKED,0,0,145,5,1,false));
-		assertTrue(graph.D());
+		assertTrue(graph.isStarted());
 		graph.dispatchEvent(new MouseEvent(graph,MouseEvent.MOUSE_CLICKED,0,0,165,5,1,false));
-		assertFalse(graph.D());
+		assertFalse(graph.isStarted());
 		graph.dispatchEvent(new MouseEvent(graph,MouseEvent.MOUSE_CLICKED,0,0,190,5,1,false));
-		assertFalse(graph.D());
-		assertEquals(3,graph.I());
+		assertFalse(graph.isStarted());
+		assertEquals(3,graph.getIndex());
 	}
 }

@@ -28,17 +28,17 @@ public class NetworkProbeTest {
 	static HttpServer server;
 	static Frame frame;
 	static NetworkProbe probe;
-	static ZI tables;
+	static TrafficTables tables;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		server = stubs.ProbeServer.start(0);
-		frame = NetworkProbe.I(new String[] { "http://127.0.0.1:"+server.getAddress().getPort()+"/" });
+		frame = NetworkProbe.createFrame(new String[] { "http://127.0.0.1:"+server.getAddress().getPort()+"/" });
 		probe = (NetworkProbe)frame.getComponent(0);
 		tables = TrafficApplet.C(probe);
 		frame.setVisible(true);
 		// the first load ends with the interval data of the network table
-		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().getModel().interval().Z() > 0);
+		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().getModel().interval().size() > 0);
 		Thread.sleep(500);
 	}
 
@@ -80,30 +80,30 @@ public class NetworkProbeTest {
 
 	@Test
 	public void a_startLoadsEveryView() {
-		for (int i=0; i<=6; i++) assertTrue(rows(tables.I(i)) > 0);
-		assertTrue(rows(TrafficApplet.B(probe).F()) > 0);
+		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
+		assertTrue(rows(TrafficApplet.B(probe).getTable()) > 0);
 		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
 		assertTrue(rows(TrafficApplet.D(probe).Z()) > 0);
-		assertEquals(1,TrafficApplet.F(probe).D());
+		assertEquals(1,TrafficApplet.F(probe).getLevel());
 		assertEquals(I.I_2.I(8043),TrafficApplet.I(probe).B());
 	}
 
 	@Test
 	public void c_removeLogDataAndUpdateData() throws Exception {
 		probe.removeLogData();
-		assertEquals(0,rows(tables.I(0)));
+		assertEquals(0,rows(tables.get(0)));
 		assertEquals(0,rows(tables.network()));
 		assertEquals(0,rows(TrafficApplet.D(probe).Z()));
 		probe.updateData("3600",null);
 		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.D(probe).Z()) > 0);
-		for (int i=0; i<=6; i++) assertTrue(rows(tables.I(i)) > 0);
+		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
 		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
 	}
 
 	@Test
 	public void b_exportData() {
 		String rows = probe.getExportData(0);
-		assertEquals(rows(tables.I(0)),rows.trim().split("\n").length);
+		assertEquals(rows(tables.get(0)),rows.trim().split("\n").length);
 		assertTrue(probe.getExportData(7).length() > 0);
 		assertEquals("",probe.getExportData(8));
 		assertTrue(probe.getIntervalExportData(1).length() > 0);
@@ -132,15 +132,15 @@ public class NetworkProbeTest {
 	@Test
 	public void f_drillDown() {
 		// the first link of table 0: its protocol becomes the limit of table 3's protocol column
-		choose(tables.I(0),I.I_2.I(12235));
+		choose(tables.get(0),I.I_2.I(12235));
 		assertEquals(I.I_2.I(8172),TrafficApplet.I(probe).B());
-		assertTrue(tables.B().getModel().getLimit(3).isActive());
-		assertTrue(tables.B().getModel().getVisibleRowCount() < rows(tables.B()));
+		assertTrue(tables.hostProtocols().getModel().getLimit(3).isActive());
+		assertTrue(tables.hostProtocols().getModel().getVisibleRowCount() < rows(tables.hostProtocols()));
 	}
 
 	@Test
 	public void g_editorFromRow() {
-		choose(tables.I(1),I.I_2.I(6347));
+		choose(tables.get(1),I.I_2.I(6347));
 		Frame editor = shown(B.A_2.class);
 		assertNotNull(editor);
 		editor.dispose();
@@ -148,17 +148,17 @@ public class NetworkProbeTest {
 
 	@Test
 	public void h_slaveSelected() throws Exception {
-		final String spec = tables.I(0).getDataLocation().I();
+		final String spec = tables.get(0).getDataLocation().getQuery();
 		probe.slaveSelected("2");
-		waitFor(() -> tables.I(0).getDataLocation().I().endsWith("_82_19_21659") && rows(tables.I(0)) > 0);
+		waitFor(() -> tables.get(0).getDataLocation().getQuery().endsWith("_82_19_21659") && rows(tables.get(0)) > 0);
 		Thread.sleep(1000);
 		assertNull(shown(F.C_2.class));
 		probe.slaveSelected("9");
 		waitFor(() -> shown(F.C_2.class) != null);
 		shown(F.C_2.class).dispose();
 		probe.slaveSelected("1");
-		waitFor(() -> tables.I(0).getDataLocation().I().endsWith("_81_19_21659") && rows(tables.I(0)) > 0);
-		assertTrue(spec.length() < tables.I(0).getDataLocation().I().length());
+		waitFor(() -> tables.get(0).getDataLocation().getQuery().endsWith("_81_19_21659") && rows(tables.get(0)) > 0);
+		assertTrue(spec.length() < tables.get(0).getDataLocation().getQuery().length());
 	}
 
 	@Test
@@ -168,13 +168,13 @@ public class NetworkProbeTest {
 		reply.deleteOnExit();
 		dir.deleteOnExit();
 		NetworkProbe other = new NetworkProbe();
-		other.Z().I(dir.toURI().toURL());
+		other.Z().setProbeUrl(dir.toURI().toURL());
 		String start = I.I_2.I(13265), end = I.I_2.I(13282);
 		Files.write(reply.toPath(),(end+" "+start+"7"+end).getBytes("UTF-8"));
 		TrafficApplet.E(other);
-		assertEquals(7,other.Z().D());
+		assertEquals(7,other.Z().getLevel());
 		Files.write(reply.toPath(),(start+"8").getBytes("UTF-8"));
 		TrafficApplet.E(other);
-		assertEquals(7,other.Z().D());
+		assertEquals(7,other.Z().getLevel());
 	}
 }

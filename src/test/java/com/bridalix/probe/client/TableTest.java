@@ -26,7 +26,7 @@ public class TableTest {
 	@BeforeClass
 	public static void startProbe() throws Exception {
 		server = stubs.ProbeServer.start(0);
-		V.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+		DataLocation.setBase(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
 	}
 
 	@AfterClass
@@ -83,8 +83,8 @@ public class TableTest {
 		assertTrue(events.contains(4));
 		// every load is a sample of the interval data
 		k.loadRows();
-		assertEquals(2,k.getModel().interval().Z());
-		assertEquals(k.getModel().getValue(0,3),k.getModel().interval().I(0,3,1),0.0);
+		assertEquals(2,k.getModel().interval().size());
+		assertEquals(k.getModel().getValue(0,3),k.getModel().interval().getValue(0,3,1),0.0);
 	}
 
 	@Test
@@ -141,15 +141,15 @@ public class TableTest {
 		assertEquals(4,lines.length);
 		assertEquals(5,lines[0].split(",").length);
 		k.loadIntervalData();
-		assertEquals(5,k.getModel().interval().Z());
+		assertEquals(5,k.getModel().interval().size());
 		assertEquals(5,k.getIntervalExportText().split("\r\n").length);
 	}
 
 	@Test
 	public void exportsThroughResultFrames() throws Exception {
 		TableView k = shown(protocols());
-		T raw = new T(I.I_2.I(10282));
-		T table = new T(I.I_2.I(10294),"key");
+		TableMenuItem raw = new TableMenuItem(I.I_2.I(10282));
+		TableMenuItem table = new TableMenuItem(I.I_2.I(10294),"key");
 		k.getPopupMenu().add(raw);
 		k.getPopupMenu().add(table);
 		raw.dispatchEvent(new ActionEvent(raw,ActionEvent.ACTION_PERFORMED,raw.getActionCommand()));
@@ -213,16 +213,16 @@ public class TableTest {
 	@Test
 	public void menuCommandsReachListeners() {
 		TableView k = new TableView(2);
-		final List<R> got = new ArrayList<R>();
-		Q menu = new Q(k);
-		T item = new T("x");
+		final List<TableMenuEvent> got = new ArrayList<TableMenuEvent>();
+		TableMenu menu = new TableMenu(k);
+		TableMenuItem item = new TableMenuItem("x");
 		menu.add(item);
-		menu.I(new U() {
-			public void I(R event) { got.add(event); }
+		menu.addMenuListener(new TableMenuListener() {
+			public void itemChosen(TableMenuEvent event) { got.add(event); }
 		});
 		item.dispatchEvent(new ActionEvent(item,ActionEvent.ACTION_PERFORMED,"x"));
 		assertEquals(1,got.size());
-		assertSame(k,got.get(0).I());
-		assertSame(item,got.get(0).C());
+		assertSame(k,got.get(0).getTable());
+		assertSame(item,got.get(0).getItem());
 	}
 }

@@ -16,16 +16,16 @@ public class YTest {
 	public void fetchesEscapedQueriesFromTheProbe() throws Exception {
 		URL data = DataCacheTest.file("q a%#", "level 3\n");
 		String name = new File(data.toURI()).getName();
-		Y probe = new Y(true);
-		probe.I(new File(data.toURI()).getParentFile().toURI().toURL());
-		assertEquals("level 3\n", probe.Z(name));
-		assertNull(probe.Z(name + "missing"));
-		probe.I("http://10.1.2.3:8080/");
-		assertEquals("10.1.2.3", probe.B());
-		probe.C("http://10.1.2.4/");
-		assertEquals("10.1.2.4", probe.B());
-		probe.I("no url");
-		assertEquals("10.1.2.4", probe.B());
+		ProbeSettings probe = new ProbeSettings(true);
+		probe.setProbeUrl(new File(data.toURI()).getParentFile().toURI().toURL());
+		assertEquals("level 3\n", probe.fetch(name));
+		assertNull(probe.fetch(name + "missing"));
+		probe.setProbeUrl("http://10.1.2.3:8080/");
+		assertEquals("10.1.2.3", probe.getProbeId());
+		probe.selectSlave("http://10.1.2.4/");
+		assertEquals("10.1.2.4", probe.getProbeId());
+		probe.setProbeUrl("no url");
+		assertEquals("10.1.2.4", probe.getProbeId());
 	}
 
 	@Test
@@ -33,19 +33,19 @@ public class YTest {
 		HttpServer server = ProbeServer.start(0);
 		try {
 			URL base = new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-			Y probe = new Y(true);
-			probe.I(base);
-			assertEquals(I.I_2.I(13265) + "1" + I.I_2.I(13282), probe.Z(I.I_2.I(13185) + probe.B() + I.I_2.I(19)));
-			V.I(base);
-			W.I().I(0x108000006L, new V("names/ipprotocols").Z());
-			V location = new V("data/protocols");
+			ProbeSettings probe = new ProbeSettings(true);
+			probe.setProbeUrl(base);
+			assertEquals(I.I_2.I(13265) + "1" + I.I_2.I(13282), probe.fetch(I.I_2.I(13185) + probe.getProbeId() + I.I_2.I(19)));
+			DataLocation.setBase(base);
+			NameTables.getInstance().loadTable(0x108000006L, new DataLocation("names/ipprotocols").toURL());
+			DataLocation location = new DataLocation("data/protocols");
 			TableModel table = new TableModel(5);
 			int[] types = {1, 10, 6, 1, 5};
 			for (int i = 0; i < types.length; i++) {
 				table.getColumn(i).setType(types[i]);
 			}
 			table.getColumn(1).setSourceColumn(2);
-			InputStream in = location.Z().openStream();
+			InputStream in = location.toURL().openStream();
 			A.Z_2 lines = new A.Z_2(in);
 			byte[] buffer = new byte[1000];
 			for (int n; (n = lines.I(buffer)) >= 0; ) {
@@ -55,9 +55,9 @@ public class YTest {
 			assertEquals(4, table.getRowCount());
 			assertEquals("tcp", table.getText(0, 1));
 			assertEquals("1.2048.6", table.getText(0, 2));
-			location.I(I.I_2.I(8) + "nobody" + I.I_2.I(19));
+			location.appendQuery(I.I_2.I(8) + "nobody" + I.I_2.I(19));
 			try {
-				location.Z().openStream();
+				location.toURL().openStream();
 				fail();
 			}
 			catch (java.io.FileNotFoundException e) {

@@ -19,24 +19,24 @@ public class ZITest {
 	public void tablesLoadFromTheProbeAndDrillDown() throws Exception {
 		HttpServer server = stubs.ProbeServer.start(0);
 		try {
-			V.I(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
-			ZI tables = new ZI(new Y(true),new DataCache());
-			tables.S();
+			DataLocation.setBase(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
+			TrafficTables tables = new TrafficTables(new ProbeSettings(true),new DataCache());
+			tables.setUpColumns();
 			for (int i=0; i<7; i++) {
-				assertEquals(i,tables.I(i).getTableIndex());
-				tables.I(i).setDataLocation(SPECS[i]);
-				tables.I(i).loadRows();
-				assertTrue(SPECS[i],tables.I(i).getModel().getRowCount() > 0);
+				assertEquals(i,tables.get(i).getTableIndex());
+				tables.get(i).setDataLocation(SPECS[i]);
+				tables.get(i).loadRows();
+				assertTrue(SPECS[i],tables.get(i).getModel().getRowCount() > 0);
 			}
 			assertEquals(7,tables.network().getTableIndex());
 			tables.network().setDataLocation("data/networks");
 			tables.network().loadRows();
 			assertTrue(tables.network().getModel().getRowCount() > 0);
-			tables.A();
-			assertEquals(5,tables.I().getModel().interval().Z());
+			tables.loadIntervalData();
+			assertEquals(5,tables.protocols().getModel().interval().size());
 
 			// hosts: sorted by rank, the first row is alpha; its name comes with the record
-			II hosts = tables.Z(), hostProtocols = tables.B();
+			TrafficTable hosts = tables.hosts(), hostProtocols = tables.hostProtocols();
 			assertEquals("alpha",hosts.getModel().getText(hosts.getModel().getRowId(0),1));
 			hosts.setFont(new java.awt.Font("Dialog",java.awt.Font.PLAIN,11));
 			hosts.keyPressed(new KeyEvent(hosts,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_DOWN,KeyEvent.CHAR_UNDEFINED));
@@ -46,10 +46,10 @@ public class ZITest {
 			assertEquals(2,target.getVisibleRowCount());
 			for (int p=0; p<target.getVisibleRowCount(); p++) assertEquals("alpha",target.getText(target.getRowId(p),1));
 
-			tables.G();
+			tables.clearSelection();
 			assertEquals(4,target.getVisibleRowCount());
 			assertEquals(-1,hosts.getSelectedRow());
-			tables.E();
+			tables.clear();
 			assertEquals(0,hosts.getModel().getRowCount());
 		}
 		finally { server.stop(0); }

@@ -1,7 +1,7 @@
 package com.bridalix.probe.client.gui.table;
 
-import com.bridalix.probe.client.W;
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.NameTables;
+import com.bridalix.probe.client.ProbeSettings;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -31,9 +31,9 @@ public class TableModel {
   private int maxRowId = -1;
   private Column[] columns;
   private Limit[] limits;
-  private Y idTag;
+  private ProbeSettings idTag;
 
-  private com.bridalix.probe.client.F_2 interval = new com.bridalix.probe.client.F_2();
+  private com.bridalix.probe.client.IntervalData interval = new com.bridalix.probe.client.IntervalData();
   private com.bridalix.probe.client.DataCache nameResolver;
   private A.D_2 rows = new A.D_2();
   private Locale locale = Locale.getDefault();
@@ -53,13 +53,13 @@ public class TableModel {
     this.numberFormat.setGroupingUsed(true);
   }
 
-  public TableModel(int i, Y tag) {
+  public TableModel(int i, ProbeSettings tag) {
     this(i);
     A.I_2.I(I.I_2.I(8557), tag);
     this.idTag = tag;
   }
 
-  public TableModel(int i, Y tag, com.bridalix.probe.client.DataCache resolver) {
+  public TableModel(int i, ProbeSettings tag, com.bridalix.probe.client.DataCache resolver) {
     this(i, tag);
     A.I_2.I(I.I_2.I(13315), resolver);
     this.nameResolver = resolver;
@@ -212,9 +212,9 @@ public class TableModel {
       case 7:
         // Types 7, 8, 9 and 10 format the value of the source column from sourceColumn(), which is
         // the column itself when P() is -1.
-        return W.I().I((long)rawValue(i, sourceColumn(j)));
+        return NameTables.getInstance().formatNumber((long)rawValue(i, sourceColumn(j)));
       case 8:
-        return W.I().Z((long)rawValue(i, sourceColumn(j)));
+        return NameTables.getInstance().formatAddress((long)rawValue(i, sourceColumn(j)));
       case 9:
         if (nameResolver == null) {
           throw new IllegalStateException(I.I_2.I(2343));
@@ -223,7 +223,7 @@ public class TableModel {
         String s = nameResolver.get(l);
         return s != null ? s : formatIpAddress(l);
       case 10:
-        return W.I().C((long)rawValue(i, sourceColumn(j)));
+        return NameTables.getInstance().formatProtocol((long)rawValue(i, sourceColumn(j)));
       case 11:
         return maskedText(i, j, true);
       case 12:
@@ -236,7 +236,7 @@ public class TableModel {
         else if (isMacAddress(lv)) {
           return formatMacAddress(lv);
         }
-        return W.I().C((long)rawValue(i, sourceColumn(j)));
+        return NameTables.getInstance().formatProtocol((long)rawValue(i, sourceColumn(j)));
       case 14:
         return formatDecimal(rawValue(i, j), true);
     }
@@ -288,7 +288,7 @@ public class TableModel {
     rowCount = 0;
     invalidateColumns(true);
     setDirty(true);
-    interval.D();
+    interval.clear();
   }
 
   public final synchronized int getRowCount() {
@@ -412,7 +412,7 @@ public class TableModel {
     dateFormat = new SimpleDateFormat(I.I_2.I(6961), this.locale);
     numberFormat = NumberFormat.getInstance(this.locale);
     numberFormat.setGroupingUsed(true);
-    interval.I(this.locale);
+    interval.setLocale(this.locale);
   }
 
   public final Locale getLocale() {
@@ -599,10 +599,10 @@ public class TableModel {
       double d2 = ((Row) rows.I(j)).values[sourceColumn(k)];
       int i2 = 0;
       if (column.getType() == 7) {
-        i2 = W.I().Z((long)d1, (long)d2);
+        i2 = NameTables.getInstance().compareNumbers((long)d1, (long)d2);
       }
       else if (column.getType() == 8) {
-        i2 = W.I().I((long)d1, (long)d2);
+        i2 = NameTables.getInstance().compareAddresses((long)d1, (long)d2);
       }
       else if (column.getType() == 9) {
         i2 = nameResolver.compare((long)d1, (long)d2);
@@ -814,13 +814,13 @@ public class TableModel {
     return limits[i];
   }
 
-  public final Y getSettings() {
+  public final ProbeSettings getSettings() {
     if (idTag != null) {
       return idTag;
     }
     throw new IllegalStateException(I.I_2.I(5215));
   }
-  public final com.bridalix.probe.client.F_2 interval() {
+  public final com.bridalix.probe.client.IntervalData interval() {
     return interval;
   }
 
@@ -1060,11 +1060,11 @@ public class TableModel {
     if (!getSettings().Z()) {
       i = readId(reader);
     }
-    else if (getSettings().D() == 0) {
+    else if (getSettings().getLevel() == 0) {
       i = readId(reader);
       reader.I(2);
     }
-    else if (getSettings().D() == 1) {
+    else if (getSettings().getLevel() == 1) {
       reader.D();
       i = readId(reader);
       reader.D();

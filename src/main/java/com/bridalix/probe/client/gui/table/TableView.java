@@ -1,11 +1,11 @@
 package com.bridalix.probe.client.gui.table;
 
-import com.bridalix.probe.client.Q;
-import com.bridalix.probe.client.R;
+import com.bridalix.probe.client.TableMenu;
+import com.bridalix.probe.client.TableMenuEvent;
 import com.bridalix.probe.client.ResultFrame;
-import com.bridalix.probe.client.T;
-import com.bridalix.probe.client.U;
-import com.bridalix.probe.client.V;
+import com.bridalix.probe.client.TableMenuItem;
+import com.bridalix.probe.client.TableMenuListener;
+import com.bridalix.probe.client.DataLocation;
 
 import java.applet.AppletContext;
 import java.awt.*;
@@ -25,13 +25,13 @@ import java.util.Vector;
  * menu. It loads its rows and interval data from its data location and, once z() is called,
  * reloads the rows every few seconds while it is active. Its events (O) go to its P listeners.
  */
-public class TableView extends Panel implements U, Runnable, AdjustmentListener, KeyListener,
+public class TableView extends Panel implements TableMenuListener, Runnable, AdjustmentListener, KeyListener,
 		MouseListener, MouseMotionListener, MouseWheelListener {
 	private static final long serialVersionUID = 1L;
 
 	private TableModel model;
-	private Q menu;
-	private V location = new V("");
+	private TableMenu menu;
+	private DataLocation location = new DataLocation("");
 	private AppletContext context;
 	private Image icon;
 	private Vector<TableListener> listeners = new Vector<TableListener>();
@@ -67,9 +67,9 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 		super(new BorderLayout());
 		this.model = model;
 		notes = new String[model.getColumnCount()];
-		menu = new Q(this);
+		menu = new TableMenu(this);
 		add(menu);
-		menu.I(this);
+		menu.addMenuListener(this);
 		add(BorderLayout.EAST,scrollbar);
 		scrollbar.addAdjustmentListener(this);
 		addMouseListener(this);
@@ -149,7 +149,7 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 
 	public final Image getIcon() { return icon; }
 
-	public final Q getPopupMenu() { return menu; }
+	public final TableMenu getPopupMenu() { return menu; }
 
 	public final void setAppletContext(AppletContext context) { this.context = context; }
 
@@ -209,9 +209,9 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 
 	// data
 
-	public final V getDataLocation() { return location; }
+	public final DataLocation getDataLocation() { return location; }
 
-	public final void setDataLocation(String spec) { location = new V(spec); }
+	public final void setDataLocation(String spec) { location = new DataLocation(spec); }
 
 	public void clearRows() {
 		model.removeAllRows();
@@ -223,14 +223,14 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 
 	public final String getExportText() { return model.toDelimitedText(model.getDelimiter()); }
 
-	public final String getIntervalExportText() { return model.interval().I(getSelectedRow(),getSelectedColumn(),true,true); }
+	public final String getIntervalExportText() { return model.interval().toText(getSelectedRow(),getSelectedColumn(),true,true); }
 
 	/**
 	 * Loads the rows, one record per line; rows missing from the reply are removed. Each loaded
 	 * row's values become a sample of the interval data.
 	 */
 	public void loadRows() throws IOException {
-		ArrayList<byte[]> lines = read(getDataLocation().Z());
+		ArrayList<byte[]> lines = read(getDataLocation().toURL());
 		long time = System.currentTimeMillis();
 		synchronized ( model ) {
 			HashSet<Integer> loaded = new HashSet<Integer>();
@@ -249,7 +249,7 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 					values[c] = model.getValue(id,c);
 					if ( values[c] == Long.MIN_VALUE ) values[c] = Double.NaN;
 				}
-				model.interval().I(time,id,values);
+				model.interval().put(time,id,values);
 			}
 			if ( resort ) applySort();
 			if ( (row >= 0) && !model.hasRow(row) ) row = -1;
@@ -264,12 +264,12 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 
 	// loads the interval data: lines of time, row id and one value per column
 	public void loadIntervalData() throws IOException {
-		ArrayList<byte[]> lines = read(new URL(getDataLocation().Z().toString()+I.I_2.I(21900)));
-		com.bridalix.probe.client.F_2 data = model.interval();
+		ArrayList<byte[]> lines = read(new URL(getDataLocation().toURL().toString()+I.I_2.I(21900)));
+		com.bridalix.probe.client.IntervalData data = model.interval();
 		// the model is not locked inside: F() locks the model before the interval data
 		int columns = getColumnCount();
 		synchronized ( data ) {
-			data.D();
+			data.clear();
 			for (byte[] line : lines) {
 				A.C_2 record = new A.C_2(line,line.length,model.getDelimiter());
 				long time = record.F();
@@ -282,7 +282,7 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 						else values[c] = record.S();
 					}
 				}
-				data.I(time,id,values);
+				data.put(time,id,values);
 			}
 		}
 		fire(4,-1,-1,null);
@@ -339,17 +339,17 @@ public class TableView extends Panel implements U, Runnable, AdjustmentListener,
 
 	// popup menu and commands
 
-	public void showMenu(Q menu,Component c,int x,int y) {
+	public void showMenu(TableMenu menu,Component c,int x,int y) {
 		menu.show(c,x,y);
 	}
 
 	/**
 	 * Item 10282 shows the rows as text, the export items (T with a key) the interval data.
 	 */
-	public void I(R event) {
-		MenuItem item = event.C();
+	public void itemChosen(TableMenuEvent event) {
+		MenuItem item = event.getItem();
 		if ( I.I_2.I(10282).equals(item.getActionCommand()) ) export(0);
-		else if ( (item instanceof T) && (((T)item).B() != null) ) export(1);
+		else if ( (item instanceof TableMenuItem) && (((TableMenuItem)item).getKey() != null) ) export(1);
 	}
 
 	private void export(int mode) {

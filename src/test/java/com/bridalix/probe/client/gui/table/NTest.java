@@ -3,7 +3,7 @@ package com.bridalix.probe.client.gui.table;
 import static org.junit.Assert.*;
 
 import com.bridalix.probe.client.DataCache;
-import com.bridalix.probe.client.Y;
+import com.bridalix.probe.client.ProbeSettings;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -13,7 +13,7 @@ public class NTest {
 	private DataCache names = new DataCache();
 
 	private TableModel table(int... types) {
-		TableModel n = new TableModel(types.length, new Y(false), names);
+		TableModel n = new TableModel(types.length, new ProbeSettings(false), names);
 		n.setLocale(Locale.US);
 		for (int i = 0; i < types.length; i++) {
 			n.getColumn(i).setType(types[i]);

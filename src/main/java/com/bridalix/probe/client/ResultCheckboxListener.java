@@ -6,10 +6,10 @@ import java.awt.event.ItemListener;
 /**
  * Rebuilds a ResultFrame's text when one of its checkboxes changes.
  */
-class Z_2 implements ItemListener {
+class ResultCheckboxListener implements ItemListener {
 	private ResultFrame frame;
 
-	Z_2(ResultFrame frame) {
+	ResultCheckboxListener(ResultFrame frame) {
 		this.frame = frame;
 	}
 

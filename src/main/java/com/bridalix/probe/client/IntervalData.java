@@ -9,25 +9,25 @@ import java.util.*;
  * Interval data of a table: samples in time order, each holding one value per column for every
  * row id it has (NaN where there is no value). The oldest samples are dropped beyond 1000.
  */
-public class F_2 {
+public class IntervalData {
 	private ArrayList<Long> times = new ArrayList<Long>();
 	private ArrayList<HashMap<Integer,double[]>> samples = new ArrayList<HashMap<Integer,double[]>>();
 	private Locale locale = Locale.getDefault();
 
-	public F_2() {
+	public IntervalData() {
 	}
 
-	public synchronized void D() {
+	public synchronized void clear() {
 		times.clear();
 		samples.clear();
 	}
 
-	public synchronized void I(Locale locale) {
+	public synchronized void setLocale(Locale locale) {
 		this.locale = locale;
 	}
 
 	// stores the values of a row at the given time
-	public synchronized void I(long time,int rowId,double[] values) {
+	public synchronized void put(long time,int rowId,double[] values) {
 		int s = Collections.binarySearch(times,time);
 		if ( s < 0 ) {
 			s = -s-1;
@@ -42,20 +42,20 @@ public class F_2 {
 		if ( s >= 0 ) samples.get(s).put(rowId,values);
 	}
 
-	public synchronized int Z() {
+	public synchronized int size() {
 		return times.size();
 	}
 
-	public synchronized long I(int sample) {
+	public synchronized long getTime(int sample) {
 		return times.get(sample);
 	}
 
-	public synchronized double I(int rowId,int column,int sample) {
+	public synchronized double getValue(int rowId,int column,int sample) {
 		double[] v = samples.get(sample).get(rowId);
 		return v != null && column < v.length ? v[column] : Double.NaN;
 	}
 
-	public synchronized double Z(int column,int sample) {
+	public synchronized double getSum(int column,int sample) {
 		double sum = Double.NaN;
 		for (double[] v : samples.get(sample).values()) {
 			if ( column < v.length && !Double.isNaN(v[column]) ) sum = Double.isNaN(sum) ? v[column] : sum+v[column];
@@ -67,7 +67,7 @@ public class F_2 {
 	 * One line per sample: the time, then the values of the given row (or, with allRows, the sums
 	 * over all rows) in the given column (or, with allColumns, in every column that has values).
 	 */
-	public synchronized String I(int rowId,int column,boolean allRows,boolean allColumns) {
+	public synchronized String toText(int rowId,int column,boolean allRows,boolean allColumns) {
 		int width = 0;
 		for (HashMap<Integer,double[]> rows : samples) {
 			for (double[] v : rows.values()) width = Math.max(width,v.length);
@@ -84,7 +84,7 @@ public class F_2 {
 		for (int s=0; s<times.size(); s++) {
 			sb.append(dates.format(new Date(times.get(s))));
 			for (int c : columns) {
-				double d = allRows ? Z(c,s) : I(rowId,c,s);
+				double d = allRows ? getSum(c,s) : getValue(rowId,c,s);
 				sb.append('\t');
 				if ( !Double.isNaN(d) ) sb.append(numbers.format(d));
 			}
@@ -95,7 +95,7 @@ public class F_2 {
 
 	private boolean hasValues(int column) {
 		for (int s=0; s<times.size(); s++) {
-			if ( !Double.isNaN(Z(column,s)) ) return true;
+			if ( !Double.isNaN(getSum(column,s)) ) return true;
 		}
 		return false;
 	}

@@ -10,24 +10,24 @@ import java.net.URL;
  * Probe settings: the probe's URL, the standalone flag, the mode flag and level read from the
  * probe, and the fetching of query texts from the probe.
  */
-public class Y {
+public class ProbeSettings {
 	private boolean standalone;
 	private URL probe;
 	private boolean mode;
 	private int level;
 	private boolean flag;
 
-	public Y(boolean flag) {
+	public ProbeSettings(boolean flag) {
 		standalone = flag;
 	}
 
 	/** True when the program runs standalone, without an applet context. */
-	public final boolean I() {
+	public final boolean isStandalone() {
 		return standalone;
 	}
 
 	/** A missing or malformed parameter leaves the URL unset, so that the document base is used. */
-	public final void I(String s) {
+	public final void setProbeUrl(String s) {
 		try {
 			probe = s != null ? new URL(s) : probe;
 		}
@@ -36,26 +36,26 @@ public class Y {
 		}
 	}
 
-	public final void I(URL url) {
+	public final void setProbeUrl(URL url) {
 		probe = url;
 	}
 
-	public final URL C() {
+	public final URL getProbeUrl() {
 		return probe;
 	}
 
 	/** Switches to a slave probe, given absolute or relative to the current probe. */
-	public final void C(String s) throws MalformedURLException {
+	public final void selectSlave(String s) throws MalformedURLException {
 		probe = new URL(probe, s);
 	}
 
 	/** The probe id that goes into every query: the host of the probe URL. */
-	public final String B() {
+	public final String getProbeId() {
 		return probe != null ? probe.getHost() : "";
 	}
 
 	/** The whole reply to a query, or null on any failure. */
-	public final String Z(String query) {
+	public final String fetch(String query) {
 		try {
 			InputStream in = new URL(probe, escape(query)).openStream();
 			try {
@@ -83,11 +83,11 @@ public class Y {
 		mode = flag;
 	}
 
-	public final void I(int i) {
+	public final void setLevel(int i) {
 		level = i;
 	}
 
-	public final int D() {
+	public final int getLevel() {
 		return level;
 	}
 

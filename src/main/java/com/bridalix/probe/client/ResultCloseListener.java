@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Closes a ResultFrame.
  */
-class I_2 extends WindowAdapter {
+class ResultCloseListener extends WindowAdapter {
 	private ResultFrame frame;
 
-	I_2(ResultFrame frame) {
+	ResultCloseListener(ResultFrame frame) {
 		this.frame = frame;
 	}
 

@@ -18,7 +18,7 @@ import java.util.Vector;
  * the chart line. The keyed icons, in the order they are set: start (the table keeps updating
  * while hidden, code 0), stop (code 1) and refresh (code 2), sent as F.J_2 events from this graph.
  */
-class HI extends Panel {
+class TableGraph extends Panel {
 	private static final long serialVersionUID = 1L;
 	private static final int HEADER = 20;
 	private static final int ICON = 16;
@@ -33,7 +33,7 @@ class HI extends Panel {
 	private int[] rows = new int[0];
 	private boolean started;
 
-	HI(Y settings,int index,String name) {
+	TableGraph(ProbeSettings settings,int index,String name) {
 		super(new BorderLayout());
 		this.index = index;
 		this.name = name;
@@ -46,29 +46,29 @@ class HI extends Panel {
 		});
 	}
 
-	final void I(ChartItemListener listener) { line.addItemListener(listener); }
+	final void addSampleListener(ChartItemListener listener) { line.addItemListener(listener); }
 
-	final void I(DI listener) { listeners.addElement(listener); }
+	final void addCardListener(GraphCardListener listener) { listeners.addElement(listener); }
 
 	final ChartLine line() { return line; }
 
 	// the key only orders the icons: start, stop, refresh
-	final void Z(String key,Image image) { icons.addElement(image); repaint(); }
+	final void addIcon(String key,Image image) { icons.addElement(image); repaint(); }
 
-	final void I(Image image) { icon = image; repaint(); }
+	final void setIcon(Image image) { icon = image; repaint(); }
 
 	/** Marks the row at this position among the table's visible rows, -1 for none. */
-	final void I(int position) {
+	final void markRow(int position) {
 		line.setMark((position >= 0) && (position < rows.length) ? rows[position] : -1);
 	}
 
-	final int I() { return index; }
+	final int getIndex() { return index; }
 
 	/** True once started: the table keeps updating while its card is hidden. */
-	final boolean D() { return started; }
+	final boolean isStarted() { return started; }
 
 	/** Takes from the table the column and row to draw, its visible row ids and the column title. */
-	final void I(int column,int row,int[] visible,String text) {
+	final void setSeries(int column,int row,int[] visible,String text) {
 		rows = visible;
 		if ( (text != null) ? !text.equals(title) : (title != null) ) {
 			title = text;

@@ -6,7 +6,7 @@ import java.awt.MenuItem;
  * Popup menu item. It may carry a key (export items) or a drill-down link: a target table and
  * the source columns whose values become limits of the target columns.
  */
-public class T extends MenuItem {
+public class TableMenuItem extends MenuItem {
 	private static final long serialVersionUID = 1L;
 
 	private String key;
@@ -14,27 +14,27 @@ public class T extends MenuItem {
 	private int[] from;
 	private int[] to;
 
-	public T(String label) {
+	public TableMenuItem(String label) {
 		super(label);
 	}
 
-	public T(String label,String key) {
+	public TableMenuItem(String label,String key) {
 		super(label);
 		this.key = key;
 	}
 
-	public T(String label,com.bridalix.probe.client.gui.table.TableView target,int[] from,int[] to) {
+	public TableMenuItem(String label,com.bridalix.probe.client.gui.table.TableView target,int[] from,int[] to) {
 		super(label);
 		this.target = target;
 		this.from = from;
 		this.to = to;
 	}
 
-	public final com.bridalix.probe.client.gui.table.TableView I() { return target; }
+	public final com.bridalix.probe.client.gui.table.TableView getTarget() { return target; }
 
-	public final int[] Z() { return from; }
+	public final int[] getSourceColumns() { return from; }
 
-	public final int[] C() { return to; }
+	public final int[] getTargetColumns() { return to; }
 
-	public final String B() { return key; }
+	public final String getKey() { return key; }
 }

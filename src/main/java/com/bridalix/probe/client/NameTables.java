@@ -9,37 +9,37 @@ import java.util.HashMap;
  * table loaded for a key names that key's level, the children of its parent path (for 0x10800 the
  * EtherTypes under link type 1). The general table names plain numbers and addresses.
  */
-public class W {
-	private static W instance = new W();
+public class NameTables {
+	private static NameTables instance = new NameTables();
 	private HashMap<Long,DataCache> tables = new HashMap<Long,DataCache>();
 	private DataCache general;
 
-	public static W I() {
+	public static NameTables getInstance() {
 		return instance;
 	}
 
-	public final void I(long key, URL url) throws IOException {
+	public final void loadTable(long key, URL url) throws IOException {
 		tables.put(Long.valueOf(key >>> 16), load(url));
 	}
 
-	public final void I(URL url) throws IOException {
+	public final void loadGeneral(URL url) throws IOException {
 		general = load(url);
 	}
 
 	/** Column type 7: the general table's name of a number, else the number. */
-	public final String I(long l) {
+	public final String formatNumber(long l) {
 		String s = general != null ? general.get(l) : null;
 		return s != null ? s : Long.toString(l);
 	}
 
 	/** Column type 8: the general table's name of an address, else its dotted form. */
-	public final String Z(long l) {
+	public final String formatAddress(long l) {
 		String s = general != null ? general.get(l) : null;
 		return s != null ? s : (l >> 24 & 255) + "." + (l >> 16 & 255) + "." + (l >> 8 & 255) + "." + (l & 255);
 	}
 
 	/** Column types 10 and 12: the name of the key's last segment, else the dotted key. */
-	public final String C(long key) {
+	public final String formatProtocol(long key) {
 		DataCache table = tables.get(Long.valueOf(key >>> 16));
 		String s = table != null ? table.get(key & 0xffff) : null;
 		if (s != null) {
@@ -55,12 +55,12 @@ public class W {
 	}
 
 	/** Sort order of column type 8 (N pairs the names this way). */
-	public final int I(long l1, long l2) {
+	public final int compareAddresses(long l1, long l2) {
 		return compare(l1, l2);
 	}
 
 	/** Sort order of column type 7. */
-	public final int Z(long l1, long l2) {
+	public final int compareNumbers(long l1, long l2) {
 		return compare(l1, l2);
 	}
 

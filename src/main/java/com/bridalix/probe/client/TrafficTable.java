@@ -8,13 +8,13 @@ import com.bridalix.probe.client.gui.table.TableModel;
  * row and the rows in view, to the graph; a sample chosen in the graph shows the rows as they were
  * at that time.
  */
-class II extends com.bridalix.probe.client.gui.table.TableView {
+class TrafficTable extends com.bridalix.probe.client.gui.table.TableView {
 	private static final long serialVersionUID = 1L;
 
 	private int index;
 	private int column = -1;
 
-	II(TableModel model,int index) {
+	TrafficTable(TableModel model,int index) {
 		super(model);
 		this.index = index;
 	}
@@ -22,59 +22,59 @@ class II extends com.bridalix.probe.client.gui.table.TableView {
 	public final int getTableIndex() { return index; }
 
 	// the card of the table is shown, or its graph started: update again
-	final void I(HI graph) {
+	final void activate(TableGraph graph) {
 		setActive(true);
 		startReloading();
-		Z(graph);
+		updateGraph(graph);
 	}
 
 	// the card is hidden
-	final void I() {
+	final void deactivate() {
 		setActive(false);
 		stopReloading();
 	}
 
 	// the column to graph
-	final void K(int col) { column = col; }
+	final void setGraphColumn(int col) { column = col; }
 
 	// without a graphed column, the first byte column
-	final void X() {
+	final void chooseDefaultColumn() {
 		for (int c=0; (column < 0) && (c < getColumnCount()); c++) {
 			if ( getColumn(c).getType() == 5 ) column = c;
 		}
 	}
 
 	// pushes the column, the selected row (-1: the sum) and the rows in view to the graph
-	final void Z(HI graph) {
+	final void updateGraph(TableGraph graph) {
 		TableModel model = getModel();
 		int first = getTopPosition();
 		int[] rows = new int[Math.max(0,model.getVisibleRowCount()-first)];
 		for (int p=0; p<rows.length; p++) rows[p] = model.getRowId(first+p);
-		graph.I(column,getSelectedRow(),rows,column >= 0 ? getColumnTitle(column) : null);
+		graph.setSeries(column,getSelectedRow(),rows,column >= 0 ? getColumnTitle(column) : null);
 	}
 
 	// new data loaded
-	final void C(HI graph) {
-		X();
-		Z(graph);
+	final void updateGraphAfterLoad(TableGraph graph) {
+		chooseDefaultColumn();
+		updateGraph(graph);
 	}
 
 	/**
 	 * Stops updating and puts into the summed columns of each row its values at the sample's time;
 	 * the next update brings back the current values.
 	 */
-	final void I(ChartSample sample) {
+	final void showSample(ChartSample sample) {
 		stopReloading();
 		TableModel model = getModel();
-		F_2 data = model.interval();
+		IntervalData data = model.interval();
 		double[][] values = new double[model.getMaxRowId()+1][getColumnCount()];
 		synchronized ( data ) {
 			// by its time, in case the data was loaded again meanwhile
-			int s = data.Z()-1;
-			while ( (s >= 0) && (data.I(s) != sample.getTime()) ) s--;
+			int s = data.size()-1;
+			while ( (s >= 0) && (data.getTime(s) != sample.getTime()) ) s--;
 			if ( s < 0 ) return;
 			for (int id=0; id<values.length; id++) {
-				for (int c=0; c<getColumnCount(); c++) values[id][c] = data.I(id,c,s);
+				for (int c=0; c<getColumnCount(); c++) values[id][c] = data.getValue(id,c,s);
 			}
 		}
 		for (int id=0; id<values.length; id++) {

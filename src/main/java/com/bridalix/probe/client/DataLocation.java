@@ -7,32 +7,32 @@ import java.net.URL;
  * The location of a component's data: a path relative to the document base, followed by a query
  * text that the program replaces or extends (the slave and the period of logged data).
  */
-public class V {
+public class DataLocation {
 	private static URL base;
 	private String spec;
 	private String query = "";
 
-	public V(String s) {
+	public DataLocation(String s) {
 		spec = s;
 	}
 
-	public static void I(URL url) {
+	public static void setBase(URL url) {
 		base = url;
 	}
 
-	public final void Z(String s) {
+	public final void setQuery(String s) {
 		query = s;
 	}
 
-	public final void I(String s) {
+	public final void appendQuery(String s) {
 		query += s;
 	}
 
-	public final String I() {
+	public final String getQuery() {
 		return query;
 	}
 
-	public final URL Z() throws MalformedURLException {
-		return new URL(base, Y.escape(spec + query));
+	public final URL toURL() throws MalformedURLException {
+		return new URL(base, ProbeSettings.escape(spec + query));
 	}
 }

@@ -9,42 +9,42 @@ import java.awt.Panel;
 /**
  * The network view: the network table above a status line that tells when it is busy.
  */
-class P extends Panel {
+class NetworkView extends Panel {
 	private static final long serialVersionUID = 1L;
 
 	private TableView table;
 	private Label status = new Label();
 
-	P(Y settings,DataCache logs,TableView table) {
+	NetworkView(ProbeSettings settings,DataCache logs,TableView table) {
 		super(new BorderLayout());
 		this.table = table;
 		add(table,BorderLayout.CENTER);
 		add(status,BorderLayout.SOUTH);
 	}
 
-	final TableView F() { return table; }
+	final TableView getTable() { return table; }
 
-	final void I(boolean busy) {
+	final void setBusy(boolean busy) {
 		status.setText(busy ? I.I_2.I(22120) : "");
 		table.setBoldTitles(busy);
 	}
 
 	// card shown: update
-	final void B() {
+	final void activate() {
 		table.setActive(true);
 		table.startReloading();
 	}
 
 	// updating stopped
-	final void C() { table.stopReloading(); }
+	final void stopUpdating() { table.stopReloading(); }
 
 	// card hidden
-	final void D() {
+	final void deactivate() {
 		table.setActive(false);
 		table.stopReloading();
 	}
 
-	final void Z() { table.startReloading(); }
+	final void startUpdating() { table.startReloading(); }
 
-	final void I() { table.clearRows(); }
+	final void clear() { table.clearRows(); }
 }

@@ -7,20 +7,20 @@ import java.awt.event.MouseEvent;
  * Mouse on graph i: a click gives the focus to the graph's table, leaving the graph drops the
  * row mark.
  */
-class SI extends MouseAdapter {
+class GraphMouseListener extends MouseAdapter {
 	private final TrafficApplet applet;
 	private final int index;
 
-	SI(TrafficApplet applet,int index) {
+	GraphMouseListener(TrafficApplet applet,int index) {
 		this.applet = applet;
 		this.index = index;
 	}
 
 	public final void mouseClicked(MouseEvent event) {
-		TrafficApplet.C(applet).I(index).requestFocus();
+		TrafficApplet.C(applet).get(index).requestFocus();
 	}
 
 	public final void mouseExited(MouseEvent event) {
-		TrafficApplet.Z(applet)[index].I(-1);
+		TrafficApplet.Z(applet)[index].markRow(-1);
 	}
 }

@@ -3,10 +3,10 @@ package com.bridalix.probe.client;
 /**
  * Passes the card events of graph i (start or stop updating) on to the applet.
  */
-class DI implements F.S_2 {
+class GraphCardListener implements F.S_2 {
 	private final TrafficApplet applet;
 
-	DI(TrafficApplet applet,int index) {
+	GraphCardListener(TrafficApplet applet,int index) {
 		this.applet = applet;
 	}
 

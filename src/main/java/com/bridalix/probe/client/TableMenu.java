@@ -10,27 +10,27 @@ import java.util.Vector;
  * Popup menu of a table: the action of every T item reaches the registered listeners as an R;
  * plain items are separators.
  */
-public class Q extends PopupMenu implements ActionListener {
+public class TableMenu extends PopupMenu implements ActionListener {
 	private static final long serialVersionUID = 1L;
 
 	private com.bridalix.probe.client.gui.table.TableView table;
-	private Vector<U> listeners = new Vector<U>();
+	private Vector<TableMenuListener> listeners = new Vector<TableMenuListener>();
 
-	public Q(com.bridalix.probe.client.gui.table.TableView table) {
+	public TableMenu(com.bridalix.probe.client.gui.table.TableView table) {
 		this.table = table;
 	}
 
 	public MenuItem add(MenuItem item) {
-		if ( item instanceof T ) item.addActionListener(this);
+		if ( item instanceof TableMenuItem ) item.addActionListener(this);
 		return super.add(item);
 	}
 
-	public final void I(U listener) {
+	public final void addMenuListener(TableMenuListener listener) {
 		listeners.addElement(listener);
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		R event = new R(table,(MenuItem)e.getSource());
-		for (int i=0; i<listeners.size(); i++) listeners.elementAt(i).I(event);
+		TableMenuEvent event = new TableMenuEvent(table,(MenuItem)e.getSource());
+		for (int i=0; i<listeners.size(); i++) listeners.elementAt(i).itemChosen(event);
 	}
 }

@@ -3,6 +3,6 @@ package com.bridalix.probe.client;
 /**
  * Receives the commands of a table's popup menu Q.
  */
-public interface U {
-	void I(R event);
+public interface TableMenuListener {
+	void itemChosen(TableMenuEvent event);
 }

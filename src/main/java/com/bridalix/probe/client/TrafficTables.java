@@ -8,7 +8,7 @@ import java.io.IOException;
 /**
  * The seven traffic tables (component index 0 to 6) and the network table (7).
  */
-class ZI {
+class TrafficTables {
 	/**
 	 * Column types of each table: a host (9) or protocol (10) column shows the address or key of
 	 * the column after it, its source.
@@ -39,28 +39,28 @@ class ZI {
 	// width of a column by its type
 	private static final int[] WIDTHS = { 150,70,130,95,110,80,80,0,0,120,100 };
 
-	private II[] tables = new II[TYPES.length];
+	private TrafficTable[] tables = new TrafficTable[TYPES.length];
 
-	ZI(Y settings,DataCache logs) {
+	TrafficTables(ProbeSettings settings,DataCache logs) {
 		for (int i=0; i<tables.length; i++) {
-			tables[i] = new II(new TableModel(TYPES[i].length,settings,logs),i);
+			tables[i] = new TrafficTable(new TableModel(TYPES[i].length,settings,logs),i);
 		}
 	}
 
-	final II I(int index) { return tables[index]; }
+	final TrafficTable get(int index) { return tables[index]; }
 
-	final II I() { return tables[0]; }
-	final II Z() { return tables[1]; }
-	final II C() { return tables[2]; }
-	final II B() { return tables[3]; }
-	final II D() { return tables[4]; }
-	final II F() { return tables[5]; }
-	final II J() { return tables[6]; }
+	final TrafficTable protocols() { return tables[0]; }
+	final TrafficTable hosts() { return tables[1]; }
+	final TrafficTable hostPairs() { return tables[2]; }
+	final TrafficTable hostProtocols() { return tables[3]; }
+	final TrafficTable hostPairProtocols() { return tables[4]; }
+	final TrafficTable names() { return tables[5]; }
+	final TrafficTable namePairs() { return tables[6]; }
 
-	final II network() { return tables[7]; }
+	final TrafficTable network() { return tables[7]; }
 
 	// columns: type, title, width, numbers to the right, source, totals; sorted by rank
-	final void S() {
+	final void setUpColumns() {
 		for (int t=0; t<tables.length; t++) {
 			for (int c=0; c<TYPES[t].length; c++) {
 				int type = TYPES[t][c];
@@ -76,21 +76,21 @@ class ZI {
 		}
 	}
 
-	final void I(AppletContext context) {
+	final void setAppletContext(AppletContext context) {
 		for (int i=0; i<tables.length; i++) tables[i].setAppletContext(context);
 	}
 
 	// interval data of the seven tables
-	final void A() throws IOException {
+	final void loadIntervalData() throws IOException {
 		for (int i=0; i<7; i++) tables[i].loadIntervalData();
 	}
 
-	final void E() {
+	final void clear() {
 		for (int i=0; i<7; i++) tables[i].clearRows();
 	}
 
 	// no selected row, no limits
-	final void G() {
+	final void clearSelection() {
 		for (int i=0; i<7; i++) {
 			tables[i].clearSelection();
 			tables[i].setLimitActive(-1,false);

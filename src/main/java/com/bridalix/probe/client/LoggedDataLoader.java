@@ -7,24 +7,24 @@ import com.bridalix.probe.client.gui.table.TableModel;
  * Loads the ten logged-data queries of updateData into the ten data components, on a thread of
  * its own.
  */
-class JI implements Runnable {
+class LoggedDataLoader implements Runnable {
 	private final TrafficApplet applet;
 	private ChannelInfo log;
 	private volatile Thread loader;
 
-	JI(TrafficApplet applet) {
+	LoggedDataLoader(TrafficApplet applet) {
 		this.applet = applet;
 	}
 
 	public synchronized void set(ChannelInfo log) {
-		I();
+		cancel();
 		this.log = log;
 		loader = new Thread(this);
 		loader.start();
 	}
 
 	// cancels a running load; the tables look live again
-	synchronized void I() {
+	synchronized void cancel() {
 		if ( loader != null ) loader.interrupt();
 		loader = null;
 		TrafficApplet.Z(applet,true);
@@ -32,12 +32,12 @@ class JI implements Runnable {
 
 	public void run() {
 		Thread self = Thread.currentThread();
-		ZI tables = TrafficApplet.C(applet);
+		TrafficTables tables = TrafficApplet.C(applet);
 		B.L tabs = TrafficApplet.D(applet);
 		// the order of applyToAll
 		TableView[] comps = {
-			tables.I(),tables.Z(),tables.C(),tables.B(),tables.D(),tables.F(),tables.J(),
-			TrafficApplet.B(applet).F(),tabs.I(),tabs.Z()
+			tables.protocols(),tables.hosts(),tables.hostPairs(),tables.hostProtocols(),tables.hostPairProtocols(),tables.names(),tables.namePairs(),
+			TrafficApplet.B(applet).getTable(),tabs.I(),tabs.Z()
 		};
 		String[] queries = {
 			log.status,log.path,log.name,log.description,log.unit,
@@ -47,7 +47,7 @@ class JI implements Runnable {
 		applet.stopUpdating();
 		TrafficApplet.Z(applet,false);
 		for (int i=0; i<comps.length; i++) {
-			String reply = TrafficApplet.F(applet).Z(queries[i]);
+			String reply = TrafficApplet.F(applet).fetch(queries[i]);
 			if ( loader != self ) return;
 			if ( reply == null ) continue;
 			TableModel model = comps[i].getModel();
