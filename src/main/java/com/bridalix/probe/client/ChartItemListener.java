@@ -34,7 +34,7 @@ class ChartItemListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent event) {
 		// The item must be a ChartSample, or the cast throws ClassCastException. The index is not
 		// checked here.
-		TrafficApplet.C(applet).get(index).showSample((ChartSample) event.getItem());
+		TrafficApplet.tablesOf(applet).get(index).showSample((ChartSample) event.getItem());
 	}
 
 }

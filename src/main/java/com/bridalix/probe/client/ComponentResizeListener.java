@@ -32,7 +32,7 @@ class ComponentResizeListener extends ComponentAdapter {
 	public final void componentResized(ComponentEvent event) {
 		// The array is read on each resize, not when the listener is made. The index must be in
 		// range for it, or this throws.
-		TrafficApplet.C(applet).get(index).updateGraph(TrafficApplet.Z(applet)[index]);
+		TrafficApplet.tablesOf(applet).get(index).updateGraph(TrafficApplet.graphsOf(applet)[index]);
 	}
 
 }

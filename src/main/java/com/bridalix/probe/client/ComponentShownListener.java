@@ -16,6 +16,6 @@ class ComponentShownListener extends ComponentAdapter {
 	 * Calls applet.I() every time the component becomes visible again.
 	 */
 	public final void componentShown(ComponentEvent ev) {
-		applet.I();
+		applet.wakeLoader();
 	}
 }

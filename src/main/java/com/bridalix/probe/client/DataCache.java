@@ -15,7 +15,7 @@ public class DataCache {
      * the value's bytes, and a lookup result below zero is treated as no entry.
      */
     private A.J_2 offsets;
-    private A.J_2 closedKeys;
+    private A.J_2 linkedKeys;
     /**
      * Only grows. Replaced entries stay as unused bytes until reset().
      */
@@ -94,7 +94,7 @@ public class DataCache {
     
     public final void reset() {
         offsets = new A.J_2();
-        closedKeys = new A.J_2();
+        linkedKeys = new A.J_2();
         data = null;
         dataEnd = 0;
         // These four fixed entries are stored first. get and compare send every key matching the
@@ -171,14 +171,14 @@ public class DataCache {
     }
 
 
-    public final void markClosed(long key) {
+    public final void markLinked(long key) {
         // The key is stored as its own value, and isClosed tests only for -1.
-        this.closedKeys.I(key, key);
+        this.linkedKeys.I(key, key);
     }
     
     
-    public final boolean isClosed(long key) {
-        return this.closedKeys.I(key) != -1L;
+    public final boolean isLinked(long key) {
+        return this.linkedKeys.I(key) != -1L;
     }
     
     

@@ -17,10 +17,10 @@ class GraphMouseListener extends MouseAdapter {
 	}
 
 	public final void mouseClicked(MouseEvent event) {
-		TrafficApplet.C(applet).get(index).requestFocus();
+		TrafficApplet.tablesOf(applet).get(index).requestFocus();
 	}
 
 	public final void mouseExited(MouseEvent event) {
-		TrafficApplet.Z(applet)[index].markRow(-1);
+		TrafficApplet.graphsOf(applet)[index].markRow(-1);
 	}
 }

@@ -27,17 +27,17 @@ class LoggedDataLoader implements Runnable {
 	synchronized void cancel() {
 		if ( loader != null ) loader.interrupt();
 		loader = null;
-		TrafficApplet.Z(applet,true);
+		TrafficApplet.applyBackgroundTo(applet,true);
 	}
 
 	public void run() {
 		Thread self = Thread.currentThread();
-		TrafficTables tables = TrafficApplet.C(applet);
-		B.L tabs = TrafficApplet.D(applet);
+		TrafficTables tables = TrafficApplet.tablesOf(applet);
+		B.L tabs = TrafficApplet.alarmsViewOf(applet);
 		// the order of applyToAll
 		TableView[] comps = {
 			tables.protocols(),tables.hosts(),tables.hostPairs(),tables.hostProtocols(),tables.hostPairProtocols(),tables.names(),tables.namePairs(),
-			TrafficApplet.B(applet).getTable(),tabs.I(),tabs.Z()
+			TrafficApplet.networkViewOf(applet).getTable(),tabs.I(),tabs.Z()
 		};
 		String[] queries = {
 			log.status,log.path,log.name,log.description,log.unit,
@@ -45,9 +45,9 @@ class LoggedDataLoader implements Runnable {
 		};
 		// logged data replaces the live data: live updating stops and the tables show it greyed
 		applet.stopUpdating();
-		TrafficApplet.Z(applet,false);
+		TrafficApplet.applyBackgroundTo(applet,false);
 		for (int i=0; i<comps.length; i++) {
-			String reply = TrafficApplet.F(applet).fetch(queries[i]);
+			String reply = TrafficApplet.settingsOf(applet).fetch(queries[i]);
 			if ( loader != self ) return;
 			if ( reply == null ) continue;
 			TableModel model = comps[i].getModel();

@@ -15,7 +15,7 @@ final class ProbeOpenListener extends WindowAdapter {
             // Any failure is printed and not passed on, such as a window with no components or a
             // first component that is not a NetworkProbe.
             try {
-                ((NetworkProbe) ((Container) event.getComponent()).getComponent(0)).I();
+                ((NetworkProbe) ((Container) event.getComponent()).getComponent(0)).wakeLoader();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -13,8 +13,8 @@ class ProbeStateListener implements B.G {
 		// text.
 		if (event.I() == 0 ||
 			event.I() == 1) {
-			if (!TrafficApplet.I(applet).C(I.I_2.I(4449))) {
-				TrafficApplet.I(applet).Z(I.I_2.I(4449));
+			if (!TrafficApplet.panelOf(applet).C(I.I_2.I(4449))) {
+				TrafficApplet.panelOf(applet).Z(I.I_2.I(4449));
 			}
 		}
 	}

@@ -34,8 +34,8 @@ public class ResultFrame extends Frame implements ActionListener {
 	 */
 	private Checkbox columnsCheckbox = createCheckbox(I.I_2.I(7009), false);
 	private TextField separatorField = new TextField(I.I_2.I(4131), 1);
-	private Checkbox firstOptionCheckbox = createCheckbox(I.I_2.I(7024), true);
-	private Checkbox secondOptionCheckbox = createCheckbox(I.I_2.I(7029), true);	
+	private Checkbox allRowsCheckbox = createCheckbox(I.I_2.I(7024), true);
+	private Checkbox allColumnsCheckbox = createCheckbox(I.I_2.I(7029), true);	
 
 	
 	private com.bridalix.probe.client.gui.table.TableView table;
@@ -84,8 +84,8 @@ public class ResultFrame extends Frame implements ActionListener {
 			add(I.I_2.I(6451), panel);
 		} else {
 			panel = new Panel();
-			panel.add(firstOptionCheckbox);
-			panel.add(secondOptionCheckbox);
+			panel.add(allRowsCheckbox);
+			panel.add(allColumnsCheckbox);
 			panel.add(createButton(I.I_2.I(7107)));
 			panel.add(createButton(I.I_2.I(7118)));
 			
@@ -192,8 +192,8 @@ public class ResultFrame extends Frame implements ActionListener {
 			return buildPrefix() + 
 					table.getModel().interval().toText(table.getSelectedRow(),
 						table.getSelectedColumn(), 
-						firstOptionCheckbox.getState(), 
-						secondOptionCheckbox.getState());
+						allRowsCheckbox.getState(), 
+						allColumnsCheckbox.getState());
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class ResultFrame extends Frame implements ActionListener {
 			ret = getTable().getColumnTitle(getTable().getSelectedColumn()) + I.I_2.I(3148);
 			
 		}
-		if (firstOptionCheckbox.getState() || secondOptionCheckbox.getState()) {
+		if (allRowsCheckbox.getState() || allColumnsCheckbox.getState()) {
 			// This is prepended after the title is set, so the option text always comes first.
 			ret = I.I_2.I(7136) + ret;
 		}

@@ -39,11 +39,11 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	private static boolean initialized;
 
 	private ProbeSettings settings;
-	private DataCache logs = new DataCache();
+	private DataCache hostNames = new DataCache();
 
 	private F.K panel;
-	private B.L tabs;
-	private D.F_2 toolbar;
+	private B.L alarmsView;
+	private D.F_2 notificationsView;
 	private TrafficTables tables;
 	private TableGraph[] graphs = new TableGraph[7];
 	private NetworkView networkView;
@@ -65,7 +65,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		
 		addComponentListener(new ComponentShownListener(this));
 
-		tables = new TrafficTables(settings,logs);
+		tables = new TrafficTables(settings,hostNames);
 		// Each table sits above its graph in a two-row grid, added to the panel under names[i] so
 		// the panel can switch to it by name.
 		for (int i=0; i<graphs.length; i++) {
@@ -83,13 +83,13 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			getPanel().add(names[i],table);
 		}
 
-		networkView = (NetworkView)getPanel().add(I.I_2.I(8290),new NetworkView(settings,logs,tables.network()));
+		networkView = (NetworkView)getPanel().add(I.I_2.I(8290),new NetworkView(settings,hostNames,tables.network()));
 
-		tabs = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,logs));
-		tabs.I(new ProbeStateListener(this));
+		alarmsView = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,hostNames));
+		alarmsView.I(new ProbeStateListener(this));
 
-		toolbar = new D.F_2(settings,logs);
-		getPanel().add(I.I_2.I(13301),toolbar);
+		notificationsView = new D.F_2(settings,hostNames);
+		getPanel().add(I.I_2.I(13301),notificationsView);
 		
 		setLayout(new BorderLayout());
 		add(I.I_2.I(4434),getPanel());
@@ -106,8 +106,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		// throwing.
 		settings.I(I.I_2.I(11690).equalsIgnoreCase(getParameter(I.I_2.I(11695))));
 		if ( settings.Z() ) {
-			tabs.I(true);
-			tabs.setLayout(new GridLayout(1,1));
+			alarmsView.I(true);
+			alarmsView.setLayout(new GridLayout(1,1));
 		}
 		linkActions();
 
@@ -129,8 +129,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		if ( !settings.isStandalone() ) {
 			tables.setAppletContext(getAppletContext());
 			networkView.getTable().setAppletContext(getAppletContext());
-			tabs.I().setAppletContext(getAppletContext());
-			tabs.Z().setAppletContext(getAppletContext());
+			alarmsView.I().setAppletContext(getAppletContext());
+			alarmsView.Z().setAppletContext(getAppletContext());
 		}
 
 		DataLocation.setBase(getDocumentBase());
@@ -144,9 +144,9 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			tables.get(4).setDataLocation(getParameter(I.I_2.I(11869)));
 			tables.get(5).setDataLocation(getParameter(I.I_2.I(11883)));
 			tables.get(6).setDataLocation(getParameter(I.I_2.I(11896)));
-			tabs.I().setDataLocation(getParameter(I.I_2.I(11911)));
-			tabs.Z().setDataLocation(getParameter(I.I_2.I(11926)));
-			toolbar.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
+			alarmsView.I().setDataLocation(getParameter(I.I_2.I(11911)));
+			alarmsView.Z().setDataLocation(getParameter(I.I_2.I(11926)));
+			notificationsView.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
 		}
 
 		for (int i=0; i<=6; i++) {
@@ -181,8 +181,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		else {
 			// Here loading runs inline, defaults before prefs; run() uses the opposite order.
 			if ( !initialized ) {
-				loadDefaults();
-				loadPrefs();
+				loadProtocolNames();
+				loadGeneralNames();
 			}
 			for (int i=0; i<=6; i++) tables.get(i).setBoldTitles(false);
 			networkView.getTable().setBoldTitles(false);
@@ -190,7 +190,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	}
 
 	// wakes up the loader thread waiting in run()
-	protected final void I() {
+	protected final void wakeLoader() {
 		synchronized ( ready ) {
 			// Only the first call notifies. If I() runs before run() reaches the wait, run() sees
 			// the flag set and does not wait at all.
@@ -218,8 +218,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		// The flag is static, so prefs and defaults load once per class loader, not once per
 		// applet instance. It is set only after both have run.
 		if ( !initialized ) {
-			loadPrefs();
-			loadDefaults();
+			loadGeneralNames();
+			loadProtocolNames();
 			initialized = true;
 		}
 		networkView.setBusy(true);
@@ -237,7 +237,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		tables.get(0).startReloading();
 	}
 
-	public final ProbeSettings Z() { return settings; }
+	public final ProbeSettings getSettings() { return settings; }
 
 	public final void stop() {
 		for (int i=0; i<=6; i++) {
@@ -246,15 +246,15 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		tables.network().setActive(false);
 		tables.network().stopReloading();
-		tabs.I().stopReloading();
-		tabs.Z().stopReloading();
+		alarmsView.I().stopReloading();
+		alarmsView.Z().stopReloading();
 	}
 
 	public final void destroy() {
 		for (int i=0; i<=6; i++) tables.get(i).release();
 		tables.network().release();
-		tabs.I().release();
-		tabs.Z().release();
+		alarmsView.I().release();
+		alarmsView.Z().release();
 		ImageBank.clear();
 	}
 
@@ -295,10 +295,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 				tables.network().startReloading();
 			}
 			else if ( I.I_2.I(21557).equalsIgnoreCase(name) ) {
-				tabs.I().loadRows();
-				tabs.Z().loadRows();
-				tabs.I().startReloading();
-				tabs.Z().startReloading();
+				alarmsView.I().loadRows();
+				alarmsView.Z().loadRows();
+				alarmsView.I().startReloading();
+				alarmsView.Z().startReloading();
 			}
 		}
 		catch (IOException e) {
@@ -414,19 +414,19 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			tabs.I().resetView(false);
-			tabs.Z().setLimitActive(-1,false);
-			tabs.Z().getModel().setLimitsFromRow(-1);
-			tabs.I().setLimitText(1,describe(event.getTable()));
-			tabs.I().setLimitActive(1,true);
+			alarmsView.I().resetView(false);
+			alarmsView.Z().setLimitActive(-1,false);
+			alarmsView.Z().getModel().setLimitsFromRow(-1);
+			alarmsView.I().setLimitText(1,describe(event.getTable()));
+			alarmsView.I().setLimitActive(1,true);
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			tabs.Z().resetView(false);
-			tabs.I().setLimitActive(-1,false);
-			tabs.I().getModel().setLimitsFromRow(-1);
-			tabs.Z().setLimitText(3,describe(event.getTable()));
-			tabs.Z().setLimitActive(3,true);
+			alarmsView.Z().resetView(false);
+			alarmsView.I().setLimitActive(-1,false);
+			alarmsView.I().getModel().setLimitsFromRow(-1);
+			alarmsView.Z().setLimitText(3,describe(event.getTable()));
+			alarmsView.Z().setLimitActive(3,true);
 		}
 		// drill down from the source table into the linked table
 		TableMenuItem source = (TableMenuItem)event.getItem();
@@ -436,7 +436,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			table.drillDown(
 				event.getTable(),source.getSourceColumns(),source.getTargetColumns()
 			);
-			removeLogData(table);
+			showTable(table);
 		}
 	}
 
@@ -469,10 +469,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4449)) ) {
 			if ( (event.I() == 0) || (event.I() == 2) ) {
-				tabs.C();
+				alarmsView.C();
 			}
 			else if ( event.I() == 1 ) {
-				tabs.B();
+				alarmsView.B();
 			}
 		}
 	}
@@ -481,7 +481,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	 * The column indexes read here follow the same per-table layout as describe().
 	 */
 	private void showEditor(com.bridalix.probe.client.gui.table.TableView menu) {
-		B.A_2 popup = tabs.I(menu.getName(),menu.getColumnTitle(menu.getSelectedColumn()));
+		B.A_2 popup = alarmsView.I(menu.getName(),menu.getColumnTitle(menu.getSelectedColumn()));
 		popup.show();
 		int index = menu.getSelectedRow();
 		if (
@@ -567,7 +567,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		return "";
 	}
 
-	private void runCommand(String command) {
+	private void startUpdatingCard(String command) {
 		int index = indexOfName(command);
 		if ( (index >= 0) && (index <= 6) ) {
 			tables.get(index).startReloading();
@@ -576,8 +576,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			networkView.startUpdating();
 		}
 		else if ( I.I_2.I(4449).equalsIgnoreCase(command) ) {
-			tabs.Z().startReloading();
-			tabs.I().startReloading();
+			alarmsView.Z().startReloading();
+			alarmsView.I().startReloading();
 		}
 	}
 
@@ -588,8 +588,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			tables.get(i).updateGraph(graphs[i]);
 		}
 		networkView.getTable().loadRows();
-		tabs.I().loadRows();
-		tabs.Z().loadRows();
+		alarmsView.I().loadRows();
+		alarmsView.Z().loadRows();
 	}
 
 	private void loadAll() throws IOException {
@@ -599,10 +599,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 
 	private void resetAll() {
 		networkView.clear();
-		logs.reset();
+		hostNames.reset();
 		tables.clear();
-		tabs.I().clearRows();
-		tabs.Z().clearRows();
+		alarmsView.I().clearRows();
+		alarmsView.Z().clearRows();
 	}
 
 	private void applyToAll(String data) throws MalformedURLException {
@@ -614,8 +614,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		applyTo(tables.names(),data);
 		applyTo(tables.namePairs(),data);
 		applyTo(networkView.getTable(),data);
-		applyTo(tabs.I(),data);
-		applyTo(tabs.Z(),data);
+		applyTo(alarmsView.I(),data);
+		applyTo(alarmsView.Z(),data);
 	}
 
 	private void applyTo(com.bridalix.probe.client.gui.table.TableView comp,String data) throws MalformedURLException {
@@ -788,13 +788,13 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		tables.network().getPopupMenu().addMenuListener(this);
 	}
 
-	private void loadDefaults() {
-		setLong(0x00000001L,getParameter(I.I_2.I(11054)));
-		setLong(0x00010800L,getParameter(I.I_2.I(11070)));
-		setLong(0x108000006L,getParameter(I.I_2.I(11089)));
+	private void loadProtocolNames() {
+		loadNameTable(0x00000001L,getParameter(I.I_2.I(11054)));
+		loadNameTable(0x00010800L,getParameter(I.I_2.I(11070)));
+		loadNameTable(0x108000006L,getParameter(I.I_2.I(11089)));
 	}
 
-	private void loadPrefs() {
+	private void loadGeneralNames() {
 		try {
 			NameTables.getInstance().loadGeneral(
 				new DataLocation(
@@ -805,7 +805,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		catch (Exception e) { e.printStackTrace(); }
 	}
 
-	private void setLong(long address,String gateway) {
+	private void loadNameTable(long address,String gateway) {
 		// Exceptions are printed and swallowed, so a bad parameter does not stop initialisation.
 		// loadPrefs does the same.
 		try { NameTables.getInstance().loadTable(address,new DataLocation(gateway).toURL()); }
@@ -828,7 +828,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		catch (Exception e) { return null; }
 	}
 
-	private void removeLogData(com.bridalix.probe.client.gui.table.TableView comp) {
+	private void showTable(com.bridalix.probe.client.gui.table.TableView comp) {
 		// A component index at or beyond the seven names is ignored.
 		if ( (comp != null) && (comp.getTableIndex() < names.length) ) {
 			getPanel().Z(names[comp.getTableIndex()]);
@@ -840,7 +840,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		dataSource.cancel();
 		networkView.getTable().clearSelection();
 		tables.clearSelection();
-		logs.closeStream();
+		hostNames.closeStream();
 	}
 
 	private synchronized void applyBackground(boolean connected) {
@@ -855,79 +855,79 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 
 	// accessors for the helper classes of this applet
 
-	static final F.K I(TrafficApplet applet) {
+	static final F.K panelOf(TrafficApplet applet) {
 		return applet.getPanel();
 	}
 
-	static final TableGraph[] Z(TrafficApplet applet) {
+	static final TableGraph[] graphsOf(TrafficApplet applet) {
 		return applet.graphs;
 	}
 
-	static final TrafficTables C(TrafficApplet applet) {
+	static final TrafficTables tablesOf(TrafficApplet applet) {
 		return applet.tables;
 	}
 
-	static final void I(TrafficApplet applet,boolean connected) {
+	static final void applyFontTo(TrafficApplet applet,boolean connected) {
 		applet.applyFont(connected);
 	}
 
-	static final void Z(TrafficApplet applet,boolean connected) {
+	static final void applyBackgroundTo(TrafficApplet applet,boolean connected) {
 		applet.applyBackground(connected);
 	}
 
-	static final NetworkView B(TrafficApplet applet) {
+	static final NetworkView networkViewOf(TrafficApplet applet) {
 		return applet.networkView;
 	}
 
-	static final B.L D(TrafficApplet applet) {
-		return applet.tabs;
+	static final B.L alarmsViewOf(TrafficApplet applet) {
+		return applet.alarmsView;
 	}
 
-	static final ProbeSettings F(TrafficApplet applet) {
+	static final ProbeSettings settingsOf(TrafficApplet applet) {
 		return applet.settings;
 	}
 
-	static final DataCache J(TrafficApplet applet) {
-		return applet.logs;
+	static final DataCache hostNamesOf(TrafficApplet applet) {
+		return applet.hostNames;
 	}
 
-	static final String I(TrafficApplet applet,String value) {
+	static final String setPending(TrafficApplet applet,String value) {
 		applet.pending = value;
 		return value;
 	}
 
-	static final void S(TrafficApplet applet) {
+	static final void resetViews(TrafficApplet applet) {
 		applet.resetAll();
 	}
 
-	static final void Z(TrafficApplet applet,String data) throws MalformedURLException {
+	static final void setSlave(TrafficApplet applet,String data) throws MalformedURLException {
 		applet.applyToAll(data);
 	}
 
-	static final void A(TrafficApplet applet) {
+	static final void reloadFlag(TrafficApplet applet) {
 		applet.loadFlag();
 	}
 
-	static final void E(TrafficApplet applet) {
+	static final void reloadLevel(TrafficApplet applet) {
 		applet.loadLevel();
 	}
 
-	static final void G(TrafficApplet applet) throws IOException {
+	static final void refreshViews(TrafficApplet applet) throws IOException {
 		applet.refreshAll();
 	}
 
-	static final void H(TrafficApplet applet) throws IOException {
+	static final void loadIntervalData(TrafficApplet applet) throws IOException {
 		applet.loadAll();
 	}
 
 	/**
 	 * Returns the field directly without triggering lazy creation.
 	 */
-	static final F.K K(TrafficApplet applet) {
+	static final F.K existingPanel(TrafficApplet applet) {
 		return applet.panel;
 	}
 
-	static final void C(TrafficApplet applet,String command) {
-		applet.runCommand(command);
+	static final void restartUpdating(TrafficApplet applet,String command) {
+		applet.startUpdatingCard(command);
 	}
 }

@@ -27,16 +27,16 @@ class UrlLoadThread extends Thread {
 			}
 			// The steps run in order on this thread. If one throws, the later ones are skipped and
 			// updating stays stopped.
-			TrafficApplet.I(applet, url);
+			TrafficApplet.setPending(applet, url);
 			applet.stopUpdating();
-			TrafficApplet.S(applet);
-			TrafficApplet.F(applet).selectSlave(url);
-			TrafficApplet.Z(applet, url);
-			TrafficApplet.A(applet);
-			TrafficApplet.E(applet);
-			TrafficApplet.G(applet);
-			TrafficApplet.H(applet);
-			TrafficApplet.C(applet, TrafficApplet.K(applet).B());
+			TrafficApplet.resetViews(applet);
+			TrafficApplet.settingsOf(applet).selectSlave(url);
+			TrafficApplet.setSlave(applet, url);
+			TrafficApplet.reloadFlag(applet);
+			TrafficApplet.reloadLevel(applet);
+			TrafficApplet.refreshViews(applet);
+			TrafficApplet.loadIntervalData(applet);
+			TrafficApplet.restartUpdating(applet, TrafficApplet.existingPanel(applet).B());
 			
 		} catch (MalformedURLException ex) {
 			System.out.println(I.I_2.I(21586));

@@ -62,8 +62,8 @@ public class DataCacheTest {
 	@Test
 	public void linkMarks() {
 		DataCache cache = new DataCache();
-		assertFalse(cache.isClosed(3));
-		cache.markClosed(3);
-		assertTrue(cache.isClosed(3));
+		assertFalse(cache.isLinked(3));
+		cache.markLinked(3);
+		assertTrue(cache.isLinked(3));
 	}
 }

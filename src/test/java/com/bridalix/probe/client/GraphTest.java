@@ -45,10 +45,10 @@ public class GraphTest {
 	@Test
 	public void graphDrawsTheChosenColumnAndPassesAChosenSampleToTheTable() {
 		TrafficApplet applet = new TrafficApplet();
-		TrafficTables tables = TrafficApplet.C(applet);
+		TrafficTables tables = TrafficApplet.tablesOf(applet);
 		tables.setUpColumns();
 		TrafficTable table = tables.get(0);
-		TableGraph graph = TrafficApplet.Z(applet)[0];
+		TableGraph graph = TrafficApplet.graphsOf(applet)[0];
 		fill(table);
 
 		// no column chosen: the first byte column; the sum over the rows is drawn
@@ -78,7 +78,7 @@ public class GraphTest {
 	@Test
 	public void graphIconsStartAndStop() {
 		TrafficApplet applet = new TrafficApplet();
-		TableGraph graph = TrafficApplet.Z(applet)[3];
+		TableGraph graph = TrafficApplet.graphsOf(applet)[3];
 		graph.addIcon("a",null);
 		graph.addIcon("b",null);
 		graph.addIcon("c",null);

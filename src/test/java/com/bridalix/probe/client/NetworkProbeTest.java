@@ -35,10 +35,10 @@ public class NetworkProbeTest {
 		server = stubs.ProbeServer.start(0);
 		frame = NetworkProbe.createFrame(new String[] { "http://127.0.0.1:"+server.getAddress().getPort()+"/" });
 		probe = (NetworkProbe)frame.getComponent(0);
-		tables = TrafficApplet.C(probe);
+		tables = TrafficApplet.tablesOf(probe);
 		frame.setVisible(true);
 		// the first load ends with the interval data of the network table
-		waitFor(() -> rows(TrafficApplet.D(probe).Z()) > 0 && tables.network().getModel().interval().size() > 0);
+		waitFor(() -> rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0 && tables.network().getModel().interval().size() > 0);
 		Thread.sleep(500);
 	}
 
@@ -81,11 +81,11 @@ public class NetworkProbeTest {
 	@Test
 	public void a_startLoadsEveryView() {
 		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
-		assertTrue(rows(TrafficApplet.B(probe).getTable()) > 0);
-		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
-		assertTrue(rows(TrafficApplet.D(probe).Z()) > 0);
-		assertEquals(1,TrafficApplet.F(probe).getLevel());
-		assertEquals(I.I_2.I(8043),TrafficApplet.I(probe).B());
+		assertTrue(rows(TrafficApplet.networkViewOf(probe).getTable()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).I()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0);
+		assertEquals(1,TrafficApplet.settingsOf(probe).getLevel());
+		assertEquals(I.I_2.I(8043),TrafficApplet.panelOf(probe).B());
 	}
 
 	@Test
@@ -93,11 +93,11 @@ public class NetworkProbeTest {
 		probe.removeLogData();
 		assertEquals(0,rows(tables.get(0)));
 		assertEquals(0,rows(tables.network()));
-		assertEquals(0,rows(TrafficApplet.D(probe).Z()));
+		assertEquals(0,rows(TrafficApplet.alarmsViewOf(probe).Z()));
 		probe.updateData("3600",null);
-		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.D(probe).Z()) > 0);
+		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0);
 		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
-		assertTrue(rows(TrafficApplet.D(probe).I()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).I()) > 0);
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class NetworkProbeTest {
 
 	@Test
 	public void e_cardSwitching() throws Exception {
-		TrafficApplet.I(probe).Z(I.I_2.I(8023));
-		assertEquals(I.I_2.I(8023),TrafficApplet.I(probe).B());
+		TrafficApplet.panelOf(probe).Z(I.I_2.I(8023));
+		assertEquals(I.I_2.I(8023),TrafficApplet.panelOf(probe).B());
 		final String shown = probe.getExportData(1), hidden = probe.getExportData(0);
 		waitFor(() -> !shown.equals(probe.getExportData(1)));
 		assertEquals(hidden,probe.getExportData(0));
@@ -133,7 +133,7 @@ public class NetworkProbeTest {
 	public void f_drillDown() {
 		// the first link of table 0: its protocol becomes the limit of table 3's protocol column
 		choose(tables.get(0),I.I_2.I(12235));
-		assertEquals(I.I_2.I(8172),TrafficApplet.I(probe).B());
+		assertEquals(I.I_2.I(8172),TrafficApplet.panelOf(probe).B());
 		assertTrue(tables.hostProtocols().getModel().getLimit(3).isActive());
 		assertTrue(tables.hostProtocols().getModel().getVisibleRowCount() < rows(tables.hostProtocols()));
 	}
@@ -168,13 +168,13 @@ public class NetworkProbeTest {
 		reply.deleteOnExit();
 		dir.deleteOnExit();
 		NetworkProbe other = new NetworkProbe();
-		other.Z().setProbeUrl(dir.toURI().toURL());
+		other.getSettings().setProbeUrl(dir.toURI().toURL());
 		String start = I.I_2.I(13265), end = I.I_2.I(13282);
 		Files.write(reply.toPath(),(end+" "+start+"7"+end).getBytes("UTF-8"));
-		TrafficApplet.E(other);
-		assertEquals(7,other.Z().getLevel());
+		TrafficApplet.reloadLevel(other);
+		assertEquals(7,other.getSettings().getLevel());
 		Files.write(reply.toPath(),(start+"8").getBytes("UTF-8"));
-		TrafficApplet.E(other);
-		assertEquals(7,other.Z().getLevel());
+		TrafficApplet.reloadLevel(other);
+		assertEquals(7,other.getSettings().getLevel());
 	}
 }

@@ -99,7 +99,7 @@ public class TableModel {
         else if (column.getType() == 3) {
           setValue(i, j, reader.F());
           if (s != null && s.length() == 1 && s.charAt(0) == ':') {
-            getNameResolver().markClosed((long)rawValue(i, j));
+            getNameResolver().markLinked((long)rawValue(i, j));
             s = null;
           }
           else if (s != null && s.length() > 0) {
@@ -764,7 +764,7 @@ public class TableModel {
     checkCell(0, i, j);
     boolean flag = columnType(j) == 3 || columnType(j) == 9;
     long l = (long)getValue(i, sourceColumn(j));
-    return flag && getNameResolver().isClosed(l);
+    return flag && getNameResolver().isLinked(l);
   }
 
   public final synchronized URL getLink(int i, int j) {
