@@ -38,9 +38,9 @@ public class A_2 extends Frame {
 		networks.add(I.I_2.I(22212));
 		String list = owner.probe().fetch(I.I_2.I(22210)+owner.probe().getProbeId()+I.I_2.I(19));
 		if ( list != null ) {
-			A.C_2 lines = new A.C_2(list.trim(),'\n');
-			while ( lines.C() ) {
-				String network = lines.A().trim();
+			A.FieldReader lines = new A.FieldReader(list.trim(),'\n');
+			while ( lines.hasNext() ) {
+				String network = lines.nextText().trim();
 				if ( network.length() > 0 ) networks.add(network);
 			}
 		}
@@ -115,7 +115,7 @@ public class A_2 extends Frame {
 	// threshold only shows its message
 	private void submit(String head,String tail) {
 		try {
-			A.I_2.I(I.I_2.I(22221),A.I_2.Z(threshold.getText().trim()));
+			A.Preconditions.check(I.I_2.I(22221),A.Preconditions.isInteger(threshold.getText().trim()));
 			String reply = owner.probe().fetch(head+owner.probe().getProbeId()+I.I_2.I(19)
 				+I.I_2.I(22203)+name.getText()+I.I_2.I(19)
 				+I.I_2.I(22204)+first.getText()+I.I_2.I(19)
@@ -124,8 +124,8 @@ public class A_2 extends Frame {
 				+I.I_2.I(22207)+(networks.getSelectedIndex() > 0 ? networks.getSelectedItem() : "")+I.I_2.I(19)
 				+I.I_2.I(22208)+threshold.getText().trim()+I.I_2.I(19)
 				+I.I_2.I(22209)+levels.getSelectedIndex()+tail);
-			message.setText(reply != null ? A.S_2.B(reply) : I.I_2.I(22222));
-			if ( A.S_2.Z(reply) ) {
+			message.setText(reply != null ? A.ProbeReply.getMessage(reply) : I.I_2.I(22222));
+			if ( A.ProbeReply.isSuccess(reply) ) {
 				// the saved setting becomes the chosen one
 				owner.I().loadRows();
 				fill();

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public class H extends com.bridalix.probe.client.gui.table.TableModel {
 
-	protected A.D_2 I_3 = new A.D_2();
+	protected A.IntMap I_3 = new A.IntMap();
 	// ids of the records read, in order
 	protected Vector Z = new Vector();
 	// records created since L last looked
@@ -22,17 +22,17 @@ public class H extends com.bridalix.probe.client.gui.table.TableModel {
 	}
 
 	public final Q I(int row) {
-		return (Q)I_3.I(row);
+		return (Q)I_3.get(row);
 	}
 
 	public synchronized void removeRow(int row) {
 		super.removeRow(row);
-		I_3.Z(row);
+		I_3.remove(row);
 	}
 
 	// host name of an address (unsigned 32-bit number as text), else its dotted form
 	protected final String I(String address) {
-		if ( A.I_2.I(address) ) return "";
+		if ( A.Preconditions.isEmpty(address) ) return "";
 		long value = Long.parseLong(address);
 		String name = getNameResolver().get(value);
 		return ( name != null ? name : formatIpAddress(value) );

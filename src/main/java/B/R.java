@@ -26,42 +26,42 @@ public class R extends H {
                                                             locale);
     }
 
-    public final void readRecord (A.C_2 sd) {
-        int messageId = (int) sd.F();
+    public final void readRecord (A.FieldReader sd) {
+        int messageId = (int) sd.nextLong();
 
         Q msg =
-            (Q) (I_3.I(messageId) != null ?
-                      I_3.I(messageId) :
-                      I_3.I(messageId,
+            (Q) (I_3.get(messageId) != null ?
+                      I_3.get(messageId) :
+                      I_3.put(messageId,
                                             new Q(this)));
 
         msg.I = messageId;
-        msg.O = sd.A();
-        msg.P = (int) sd.F();
-        msg.Q = sd.A();
-        msg.Z = sd.A();
-        msg.C = (int) sd.F();
-        msg.B_3 = !sd.B() ? sd.F() : sd.I(0L);
-        msg.D = !sd.B() ? sd.F() : sd.I(0L);
-        msg.F = !sd.B() ? sd.F() : sd.I(0L);
-        msg.J = (int) sd.F();
-        msg.S = sd.S();
-        msg.A = !sd.B() ? sd.S() : sd.I(0L);
-        msg.E = sd.A();
-        msg.G = sd.A();
-        msg.H = (int) sd.F();
-        msg.K = S.B_2.I(sd.A());
-        msg.L = (int) sd.F();
-        msg.M = (int) sd.F();
+        msg.O = sd.nextText();
+        msg.P = (int) sd.nextLong();
+        msg.Q = sd.nextText();
+        msg.Z = sd.nextText();
+        msg.C = (int) sd.nextLong();
+        msg.B_3 = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
+        msg.D = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
+        msg.F = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
+        msg.J = (int) sd.nextLong();
+        msg.S = sd.nextDouble();
+        msg.A = !sd.isNextEmpty() ? sd.nextDouble() : sd.skipEmpty(0L);
+        msg.E = sd.nextText();
+        msg.G = sd.nextText();
+        msg.H = (int) sd.nextLong();
+        msg.K = S.UrlDecoder.decode(sd.nextText());
+        msg.L = (int) sd.nextLong();
+        msg.M = (int) sd.nextLong();
 
         msg.N =
-            I.I_2.I(11690).equalsIgnoreCase(sd.A());
+            I.I_2.I(11690).equalsIgnoreCase(sd.nextText());
 
         Z.add(new Integer(messageId));
 
         byte[] newtable =
             msg.I(getDelimiter()).getBytes();
-        super.readRecord((new A.C_2(newtable,
+        super.readRecord((new A.FieldReader(newtable,
                                                    newtable.length,
                                                    getDelimiter())));
     }

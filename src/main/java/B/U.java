@@ -142,7 +142,7 @@ public class U
     public final String Z (int row) {
         // Checks through A.I_2.I that row holds a message, then builds text that ends in the row
         // number. For example, row 5 ends the text with 5.
-        A.I_2.I(I.I_2.I(6670),
+        A.Preconditions.check(I.I_2.I(6670),
                                             I(row) != null);
 
         return I.I_2.I(6691) +
@@ -198,7 +198,7 @@ public class U
                                 Component component,
                                 int x,
                                 int y) {
-        A.I_2.I(I.I_2.I(6301),
+        A.Preconditions.checkNotNull(I.I_2.I(6301),
                                             menu);
 
         // Item 3 is enabled only while a row is selected. The count check keeps getItem(3) from
@@ -264,28 +264,28 @@ public class U
             createTable();
 
         if (msg != null) {
-            A.C_2 keys =
-                new A.C_2(msg.O,
+            A.FieldReader keys =
+                new A.FieldReader(msg.O,
                                                 '|');
                         
-            A.C_2 values =
-                new A.C_2(msg.Q,
+            A.FieldReader values =
+                new A.FieldReader(msg.Q,
                                                 '|');
 
             // Keys and values are paired by position, and the loop stops at the shorter list, so
             // surplus entries on either side are dropped.
-            while (keys.C() && values.C()) {
+            while (keys.hasNext() && values.hasNext()) {
                 int row =
                     componentListener
                         .getModel()
                         .setValue(-1,
                                         0,
-                                        keys.F());
+                                        keys.nextLong());
                 componentListener
                     .getModel()
                     .setValue(row,
                                     1,
-                                    values.S());
+                                    values.nextDouble());
             }
             componentListener
                 .sortByColumn(0);

@@ -102,7 +102,7 @@ public class I_2 {
         this.names = names;
     }
 
-    public final String I () {
+    public final String getValue () {
         return value;
     }
 

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.util.Hashtable;
 
 public class C_2
-    extends I.Z_2 {
+    extends I.NameValuePair {
 
     private Hashtable table = new Hashtable();
 
@@ -19,9 +19,9 @@ public class C_2
      * text.
      */
     public final boolean I (B_2 type) {
-        A.I_2.I(I.I_2.I(14895),
+        A.Preconditions.checkNotNull(I.I_2.I(14895),
                                             type);
-        if (type.I().equals(I())) {
+        if (type.I().equals(getName())) {
             return true;
 
         } else {

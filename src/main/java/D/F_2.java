@@ -12,9 +12,9 @@ public class F_2
 
     public F_2 (com.bridalix.probe.client.ProbeSettings main,
                                com.bridalix.probe.client.DataCache errorListener) {
-        A.I_2.I(I.I_2.I(8557),
+        A.Preconditions.checkNotNull(I.I_2.I(8557),
                                             main);
-        A.I_2.I(I.I_2.I(13315),
+        A.Preconditions.checkNotNull(I.I_2.I(13315),
                                             errorListener);
         top =
             new Q(main,

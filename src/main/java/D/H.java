@@ -286,7 +286,7 @@ public class H
             selected != null &&
             shown.I_3 ==
             selected.I_3 &&
-            A.I_2.Z(count.getText()) &&
+            A.Preconditions.isInteger(count.getText()) &&
             choice.getSelectedIndex() >
             0) {
             storeFields();
@@ -343,8 +343,8 @@ public class H
             String entry =
                 I_3.fetch(itemchangelistener);
 
-            if (A.S_2.Z(entry)) {
-                I(A.S_2.B(entry),
+            if (A.ProbeReply.isSuccess(entry)) {
+                I(A.ProbeReply.getMessage(entry),
                                                 null);
                 fireEvent(new C_2((D_3 ==
                                                            -1 ?
@@ -374,7 +374,7 @@ public class H
     }
 
     public final D_2 I (D_2 listener) {
-        A.I_2.I(I.I_2.I(8369),
+        A.Preconditions.checkNotNull(I.I_2.I(8369),
                                             listener);
         // The HashSet keeps one copy of a listener added twice, and fireEvent visits listeners in
         // no defined order.
@@ -423,37 +423,37 @@ public class H
             // messageLabel and a null result. Count must be non-empty, accepted by A.I_2.Z and
             // above zero, and the choice must be past index 0.
             A
-                .I_2.I(I.I_2.I(15198),
-                                            !A.I_2.I(addComponentListener()
+                .Preconditions.check(I.I_2.I(15198),
+                                            !A.Preconditions.isEmpty(addComponentListener()
                                                               .getText())
                                                 &&
                                                 !I.I_2.I(14455)
                                                     .equals(addComponentListener()
                                                                       .getText()));
-            A.I_2.I(I.I_2.I(15221),
-                                                !A.I_2.I(second.getText())
+            A.Preconditions.check(I.I_2.I(15221),
+                                                !A.Preconditions.isEmpty(second.getText())
                                                     &&
                                                     !I.I_2.I(14489)
                                                         .equals(second.getText()));
-            A.I_2.I(I.I_2.I(15242),
-                                                !A.I_2.I(area.getText()));
+            A.Preconditions.check(I.I_2.I(15242),
+                                                !A.Preconditions.isEmpty(area.getText()));
             A
-                .I_2.I(I.I_2.I(15263),
-                                            !A.I_2.I(count.getText()));
+                .Preconditions.check(I.I_2.I(15263),
+                                            !A.Preconditions.isEmpty(count.getText()));
             // The && keeps parseInt from running on text that A.I_2.Z turned down.
-            A.I_2.I(I.I_2.I(15280),
-                                                A.I_2.Z(count.getText())
+            A.Preconditions.check(I.I_2.I(15280),
+                                                A.Preconditions.isInteger(count.getText())
                                                     &&
                                                     Integer.parseInt(count.getText()) >
                                                     0);
-            A.I_2.I(I.I_2.I(15298),
+            A.Preconditions.check(I.I_2.I(15298),
                                                 choice.getSelectedIndex() >
                                                 0);
 
             // Only the first field skips urlEncode; it goes through S.C_2.I instead.
             String result =
                 I.I_2.I(15319) +
-                S.C_2.I(first.getText(),
+                S.TextHelper.replace(first.getText(),
                                                                          I.I_2.I(2450),
                                                                          "") +
                 I.I_2.I(19);

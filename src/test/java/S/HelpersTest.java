@@ -9,34 +9,34 @@ public class HelpersTest {
 
 	@Test
 	public void dottedSegments() {
-		assertArrayEquals(new long[] {1, 2048, 6}, I_2.append("1.2048.6"));
-		assertArrayEquals(new long[] {1, 2}, I_2.charAt(".1.2.", true));
-		assertTrue(I_2.I("0.65535"));
-		assertFalse(I_2.I("1.65536"));
-		assertFalse(I_2.I("1.-1"));
-		assertFalse(I_2.I("1..2"));
-		assertFalse(I_2.I(".1"));
+		assertArrayEquals(new long[] {1, 2048, 6}, AddressParser.parseDotted("1.2048.6"));
+		assertArrayEquals(new long[] {1, 2}, AddressParser.parseDotted(".1.2.", true));
+		assertTrue(AddressParser.isValidDotted("0.65535"));
+		assertFalse(AddressParser.isValidDotted("1.65536"));
+		assertFalse(AddressParser.isValidDotted("1.-1"));
+		assertFalse(AddressParser.isValidDotted("1..2"));
+		assertFalse(AddressParser.isValidDotted(".1"));
 	}
 
 	@Test
 	public void addressChecksRejectMalformedText() {
-		assertEquals(0, I_2.KFQA("  ").length);
-		assertFalse(I_2.Z(""));
+		assertEquals(0, AddressParser.parseIp("  ").length);
+		assertFalse(AddressParser.isValidIp(""));
 		String dot = I.I_2.I(2830);
-		assertTrue(I_2.Z("1" + dot + "4" + dot + "5" + dot + "6"));
-		assertFalse(I_2.Z("1" + dot + "4" + dot + "5" + dot + "6" + dot + "7"));
-		assertFalse(I_2.C("ab"));
+		assertTrue(AddressParser.isValidIp("1" + dot + "4" + dot + "5" + dot + "6"));
+		assertFalse(AddressParser.isValidIp("1" + dot + "4" + dot + "5" + dot + "6" + dot + "7"));
+		assertFalse(AddressParser.isValidMac("ab"));
 		try {
-			I_2.KFQA("x");
+			AddressParser.parseIp("x");
 			fail();
 		}
 		catch (IllegalArgumentException e) {
 		}
 		for (String s : new String[] {"ip", "mac", "dotted"}) {
 			try {
-				if (s.equals("ip")) I_2.Z(null);
-				else if (s.equals("mac")) I_2.C(null);
-				else I_2.I(null);
+				if (s.equals("ip")) AddressParser.isValidIp(null);
+				else if (s.equals("mac")) AddressParser.isValidMac(null);
+				else AddressParser.isValidDotted(null);
 				fail(s);
 			}
 			catch (IllegalArgumentException e) {
@@ -46,12 +46,12 @@ public class HelpersTest {
 
 	@Test
 	public void urlDecoding() throws UnsupportedEncodingException {
-		assertEquals("a bA\u00e9", B_2.KFQA("a+b%41%C3%A9", "UTF-8"));
+		assertEquals("a bA\u00e9", UrlDecoder.decode("a+b%41%C3%A9", "UTF-8"));
 		String plain = "plain";
-		assertSame(plain, B_2.KFQA(plain, "UTF-8"));
+		assertSame(plain, UrlDecoder.decode(plain, "UTF-8"));
 		for (String[] bad : new String[][] {{null, "UTF-8"}, {"a", " "}, {"%G1", "UTF-8"}, {"%41%4", "UTF-8"}}) {
 			try {
-				B_2.KFQA(bad[0], bad[1]);
+				UrlDecoder.decode(bad[0], bad[1]);
 				fail(bad[0]);
 			}
 			catch (IllegalArgumentException e) {
@@ -61,13 +61,13 @@ public class HelpersTest {
 
 	@Test
 	public void replacing() {
-		assertEquals("ba", C_2.I("aaa", "aa", "b"));
+		assertEquals("ba", TextHelper.replace("aaa", "aa", "b"));
 		String s = "abc";
-		assertSame(s, C_2.I(s, "x", "y"));
-		assertEquals("xbcx", C_2.I("abca", "a", "x"));
+		assertSame(s, TextHelper.replace(s, "x", "y"));
+		assertEquals("xbcx", TextHelper.replace("abca", "a", "x"));
 		for (String[] bad : new String[][] {{" ", "a", "b"}, {"a", "", "b"}, {"a", "a", null}}) {
 			try {
-				C_2.I(bad[0], bad[1], bad[2]);
+				TextHelper.replace(bad[0], bad[1], bad[2]);
 				fail();
 			}
 			catch (IllegalArgumentException e) {
@@ -77,10 +77,10 @@ public class HelpersTest {
 
 	@Test
 	public void parameterExtractionNeedsTexts() {
-		assertNull(Z_2.I(null, "a"));
-		assertNull(Z_2.I("a", " "));
+		assertNull(ParameterParser.extractValue(null, "a"));
+		assertNull(ParameterParser.extractValue("a", " "));
 		try {
-			C_2.Z("", "a");
+			TextHelper.extractValue("", "a");
 			fail();
 		}
 		catch (IllegalArgumentException e) {

@@ -14,8 +14,8 @@ public class DataCache {
      * Maps each key to the offset of its entry in data. An entry is one length byte followed by
      * the value's bytes, and a lookup result below zero is treated as no entry.
      */
-    private A.J_2 offsets;
-    private A.J_2 linkedKeys;
+    private A.LongMap offsets;
+    private A.LongMap linkedKeys;
     /**
      * Only grows. Replaced entries stay as unused bytes until reset().
      */
@@ -49,18 +49,18 @@ public class DataCache {
 	            in = new Z.InterruptibleInputStream(new BufferedInputStream(url.openStream()));            
 	            // Published so that closeStream can interrupt this load.
 	            currentStream = in;
-	            A.Z_2 stream = new A.Z_2(in);
+	            A.LineReader stream = new A.LineReader(in);
 	            byte[] buffer = new byte[1000];
-	            A.C_2 parser = new A.C_2(',');
+	            A.FieldReader parser = new A.FieldReader(',');
 	            int readCount;
 	
 	            // Stops at end of stream or after an interrupt. An interrupt can also surface as
 	            // InterruptedIOException, which ends the load quietly.
-	            while (!in.isInterrupted() && (readCount = stream.I(buffer)) >= 0) { 
+	            while (!in.isInterrupted() && (readCount = stream.readLine(buffer)) >= 0) { 
 	                try {
-		                parser.I(buffer, 0, readCount);
-		                    if (parser.Z() == 2) {
-		                    long time = parser.F();
+		                parser.load(buffer, 0, readCount);
+		                    if (parser.countFields() == 2) {
+		                    long time = parser.nextLong();
 		                    // Keys must lie in the unsigned 32-bit range, 0 to 4294967295.
 		                    // Anything else is reported like a bad number, and reading continues
 		                    // with the next buffer.
@@ -68,8 +68,8 @@ public class DataCache {
 		                        throw new NumberFormatException();
 		                    }
 		                    
-		                    String content = parser.Z(-1);
-		                    if (!A.I_2.I(content)) {
+		                    String content = parser.readRest(-1);
+		                    if (!A.Preconditions.isEmpty(content)) {
 		                        put(time, content);                 
 		                    }
 		                }
@@ -93,8 +93,8 @@ public class DataCache {
     
     
     public final void reset() {
-        offsets = new A.J_2();
-        linkedKeys = new A.J_2();
+        offsets = new A.LongMap();
+        linkedKeys = new A.LongMap();
         data = null;
         dataEnd = 0;
         // These four fixed entries are stored first. get and compare send every key matching the
@@ -116,7 +116,7 @@ public class DataCache {
         }
         
         // Reuse the key's old slot if the new value fits, otherwise append at the end
-        int offset = (int) offsets.I(key);
+        int offset = (int) offsets.get(key);
         boolean sameValue = false;
         
         if (offset >= 0) {
@@ -132,7 +132,7 @@ public class DataCache {
         
         // Growth adds 1000 bytes beyond this size.
         data = ensureCapacity(data, offset + value.length() + 10);
-        offsets.I(key, offset);
+        offsets.put(key, offset);
         // The length byte is capped at 127 and only 127 bytes are copied, but dataEnd still
         // advances by the full length. For example, a 200-character value records 127 and puts
         // dataEnd 200 past its first byte.
@@ -152,11 +152,11 @@ public class DataCache {
         // Only the low 32 bits count, so 0x1FFFFFFFF maps here too, and 0xE1234567 maps to the
         // 0xE0000000 entry.
         if ((key & 0x0FFFFFFFFL) == 0xFFFFFFFFL) {
-            offset = (int) offsets.I(0xffffffffL);
+            offset = (int) offsets.get(0xffffffffL);
         } else if ((key & 0xE0000000L) == 0xE0000000L) {
-            offset = (int) offsets.I(0xe0000000L);
+            offset = (int) offsets.get(0xe0000000L);
         } else {
-            offset = (int) offsets.I(key);
+            offset = (int) offsets.get(key);
         }
         
         if (offset >= 0 && offset < data.length) {
@@ -173,12 +173,12 @@ public class DataCache {
 
     public final void markLinked(long key) {
         // The key is stored as its own value, and isClosed tests only for -1.
-        this.linkedKeys.I(key, key);
+        this.linkedKeys.put(key, key);
     }
     
     
     public final boolean isLinked(long key) {
-        return this.linkedKeys.I(key) != -1L;
+        return this.linkedKeys.get(key) != -1L;
     }
     
     
@@ -190,20 +190,20 @@ public class DataCache {
     public final int compare(long key1, long key2) {
         int offset1 = -1;
         if ((key1 & 0x0FFFFFFFFL) == 0xFFFFFFFFL) {
-            offset1 = (int) offsets.I(0xffffffffL);
+            offset1 = (int) offsets.get(0xffffffffL);
         } else if ((key1 & 0xE0000000L) == 0xE0000000L) {
-            offset1 = (int) offsets.I(0xe0000000L);
+            offset1 = (int) offsets.get(0xe0000000L);
         } else {
-            offset1 = (int) offsets.I(key1);
+            offset1 = (int) offsets.get(key1);
         }
         
         int offset2 = -1;
         if ((key2 & 0x0FFFFFFFFL) == 0xFFFFFFFFL) {
-            offset2 = (int) offsets.I(0xffffffffL);
+            offset2 = (int) offsets.get(0xffffffffL);
         } else if ((key2 & 0xE0000000L) == 0xE0000000L) {
-            offset2 = (int) offsets.I(0xe0000000L);
+            offset2 = (int) offsets.get(0xe0000000L);
         } else {
-            offset2 = (int) offsets.I(key2);
+            offset2 = (int) offsets.get(key2);
         }
 
         if (offset1 >= 0 && offset1 < data.length && 

@@ -52,7 +52,7 @@ class LoggedDataLoader implements Runnable {
 			if ( reply == null ) continue;
 			TableModel model = comps[i].getModel();
 			for (String line : reply.split("\r?\n")) {
-				if ( line.length() > 0 ) model.readRecord(new A.C_2(line,model.getDelimiter()));
+				if ( line.length() > 0 ) model.readRecord(new A.FieldReader(line,model.getDelimiter()));
 			}
 			comps[i].repaint();
 		}

@@ -53,10 +53,10 @@ public class ResultFrame extends Frame implements ActionListener {
 	 * @param mode	 	The mode of this dialog.
 	 */
 	public ResultFrame(com.bridalix.probe.client.gui.table.TableView table, int mode) {
-		A.I_2.I(I.I_2.I(7034), table);
+		A.Preconditions.checkNotNull(I.I_2.I(7034), table);
 		// The mode value is appended to the message text, and the flag is true only for RAW_MODE
 		// or TABLE_MODE.
-		A.I_2.I(I.I_2.I(6543) + mode,
+		A.Preconditions.check(I.I_2.I(6543) + mode,
 					mode == RAW_MODE || mode == TABLE_MODE);
 		this.table = table;
 		this.mode = mode;
@@ -118,7 +118,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	 */
 	public final String getSelectionOrDefault() {
 		String selected = textArea.getSelectedText();
-		if (A.I_2.I(selected)) {
+		if (A.Preconditions.isEmpty(selected)) {
 			selected = buildText();
 		}
 		return selected != null ? selected : "";
@@ -285,7 +285,7 @@ public class ResultFrame extends Frame implements ActionListener {
 				}
 				
 				if (titles[col] != null && !titles[col].equals("")) {
-					list.append(S.C_2.I(titles[col], I.I_2.I(3148)));
+					list.append(S.TextHelper.replaceSeparator(titles[col], I.I_2.I(3148)));
 				}
 				width++;
 			}

@@ -263,7 +263,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	 * starts, so only one worker is referenced.
 	 */
 	public final void slaveSelected(String slave) {
-		if ( A.I_2.I(slave) ) return;
+		if ( A.Preconditions.isEmpty(slave) ) return;
 		if ( (worker != null) && worker.isAlive() ) worker.interrupt();
 		worker = new UrlLoadThread(this,slave,this);
 		worker.start();
@@ -318,7 +318,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		// The server part is appended only when slave passes both checks; otherwise it is the
 		// empty string.
 		String server = (
-			!A.I_2.I(slave) && !I.I_2.I(1).equals(slave) ?
+			!A.Preconditions.isEmpty(slave) && !I.I_2.I(1).equals(slave) ?
 			I.I_2.I(8)+slave+I.I_2.I(19) : "" );
 		// Null, blank or the one excluded value stops here after the reset. All ten queries share
 		// the same prefix, settings.B(), data and server part.
@@ -516,7 +516,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		else if (
 			(menu == tables.names())
 		) {
-			popup.J().setText(S.C_2.I(menu.getModel().getText(index,1),I.I_2.I(3148)));
+			popup.J().setText(S.TextHelper.replaceSeparator(menu.getModel().getText(index,1),I.I_2.I(3148)));
 		}
 		else if (
 			(menu == tables.namePairs())
@@ -622,7 +622,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		DataLocation parser = comp.getDataLocation();
 		// Both cases reset the parser to one fixed value. Otherwise the location is built from
 		// data, with the suffix added only when the parser's current value lacks that fixed value.
-		if ( A.I_2.I(data) || I.I_2.I(1).equals(data) ) {
+		if ( A.Preconditions.isEmpty(data) || I.I_2.I(1).equals(data) ) {
 			parser.setQuery(I.I_2.I(5419));
 		}
 		else {

@@ -22,7 +22,7 @@ class UrlLoadThread extends Thread {
 		// printed. Other IOExceptions show a dialog with the URL over errorParent.
 		try {
 			// Returns before anything is stopped when A.I_2.I(url) is true.
-			if (A.I_2.I(url)) {
+			if (A.Preconditions.isEmpty(url)) {
 				return;
 			}
 			// The steps run in order on this thread. If one throws, the later ones are skipped and

@@ -46,10 +46,10 @@ public class YTest {
 			}
 			table.getColumn(1).setSourceColumn(2);
 			InputStream in = location.toURL().openStream();
-			A.Z_2 lines = new A.Z_2(in);
+			A.LineReader lines = new A.LineReader(in);
 			byte[] buffer = new byte[1000];
-			for (int n; (n = lines.I(buffer)) >= 0; ) {
-				table.readRecord(new A.C_2(buffer, n, table.getDelimiter()));
+			for (int n; (n = lines.readLine(buffer)) >= 0; ) {
+				table.readRecord(new A.FieldReader(buffer, n, table.getDelimiter()));
 			}
 			in.close();
 			assertEquals(4, table.getRowCount());

@@ -68,17 +68,17 @@ public class Limit {
 				case 3:
 					return ipv4(s);
 				case 4:
-					return S.I_2.countTokens(s);
+					return S.AddressParser.parseMac(s);
 				case 6:
 					// aligned like N's segment comparison: the first segment in the top 16 bits
-					long[] segments = S.I_2.append(s);
+					long[] segments = S.AddressParser.parseDotted(s);
 					long l = 0;
 					for (int i = 0; i < segments.length && i < 4; i++) {
 						l |= segments[i] << (48 - 16 * i);
 					}
 					return l;
 				case 12:
-					return S.I_2.Z(s) ? ipv4(s) : S.I_2.countTokens(s);
+					return S.AddressParser.isValidIp(s) ? ipv4(s) : S.AddressParser.parseMac(s);
 			}
 			// numbers: the leading number, so that a suffix after it is ignored
 			Number n = NumberFormat.getInstance().parse(s, new ParsePosition(0));
@@ -90,7 +90,7 @@ public class Limit {
 	}
 
 	private static long ipv4(String s) {
-		short[] bytes = S.I_2.KFQA(s);
+		short[] bytes = S.AddressParser.parseIp(s);
 		if (bytes.length != 4) {
 			throw new IllegalArgumentException(s);
 		}

@@ -35,7 +35,7 @@ public class TableModel {
 
   private com.bridalix.probe.client.IntervalData interval = new com.bridalix.probe.client.IntervalData();
   private com.bridalix.probe.client.DataCache nameResolver;
-  private A.D_2 rows = new A.D_2();
+  private A.IntMap rows = new A.IntMap();
   private Locale locale = Locale.getDefault();
   private DateFormat dateFormat = new SimpleDateFormat(I.I_2.I(6961));
   private NumberFormat numberFormat = NumberFormat.getInstance(Locale.getDefault());
@@ -48,20 +48,20 @@ public class TableModel {
    * to it lazily.
    */
   public TableModel(int i) {
-    A.I_2.I(I.I_2.I(7590) + i, i >= 1);
+    A.Preconditions.check(I.I_2.I(7590) + i, i >= 1);
     columnCount = i;
     this.numberFormat.setGroupingUsed(true);
   }
 
   public TableModel(int i, ProbeSettings tag) {
     this(i);
-    A.I_2.I(I.I_2.I(8557), tag);
+    A.Preconditions.checkNotNull(I.I_2.I(8557), tag);
     this.idTag = tag;
   }
 
   public TableModel(int i, ProbeSettings tag, com.bridalix.probe.client.DataCache resolver) {
     this(i, tag);
-    A.I_2.I(I.I_2.I(13315), resolver);
+    A.Preconditions.checkNotNull(I.I_2.I(13315), resolver);
     this.nameResolver = resolver;
   }
 
@@ -77,27 +77,27 @@ public class TableModel {
    * Reads one record: first the row id, then one value per column in column order. The index j
    * moves on once per value, so the record layout must match the column order exactly.
    */
-  public synchronized void readRecord(A.C_2 reader) {
-    A.I_2.I(reader);
-    int i = (int)reader.F();
+  public synchronized void readRecord(A.FieldReader reader) {
+    A.Preconditions.checkNotNull(reader);
+    int i = (int)reader.nextLong();
     int j = 0;
     String s = null;
-    while (reader.C()) {
+    while (reader.hasNext()) {
       Column column = columns[j];
       // Empty values are skipped, except in type 11 columns, where readIdTag does its own handling
       // of empty values.
-      if (!reader.B() || column.getType() == 11) {
+      if (!reader.isNextEmpty() || column.getType() == 11) {
         if (column.getType() == 0) {
-          setText(i, j, reader.A());
+          setText(i, j, reader.nextText());
         }
         else if (column.getType() == 11) {
           setValue(i, j, (double)readIdTag(reader));
         }
         else if (column.getType() == 9) {
-          s = reader.A();
+          s = reader.nextText();
         }
         else if (column.getType() == 3) {
-          setValue(i, j, reader.F());
+          setValue(i, j, reader.nextLong());
           if (s != null && s.length() == 1 && s.charAt(0) == ':') {
             getNameResolver().markLinked((long)rawValue(i, j));
             s = null;
@@ -108,14 +108,14 @@ public class TableModel {
           }
         }
         else if (column.getType() == 14) {
-          setValue(i, j, reader.S());
+          setValue(i, j, reader.nextDouble());
         }
         else {
-          setValue(i, j, reader.F());
+          setValue(i, j, reader.nextLong());
         }
       }
       else {
-        reader.D();  // Skip the empty value.
+        reader.skip();  // Skip the empty value.
       }
       ++j;
     }
@@ -185,7 +185,7 @@ public class TableModel {
     }
     switch (columnType(j)) {
       case 0:
-        Row m = (Row) rows.I(i);
+        Row m = (Row) rows.get(i);
         return m != null && m.texts != null ? m.texts[j] : null;
       case 1:
         return formatNumber(rawValue(i, j), 0, true);
@@ -266,12 +266,12 @@ public class TableModel {
     if (i < 0) {
       throw new IllegalArgumentException(I.I_2.I(2452) + i);
     }
-    return rows.I(i) != null;
+    return rows.get(i) != null;
   }
 
   public synchronized void removeRow(int i) {
     if (hasRow(i)) {
-      rows.Z(i);
+      rows.remove(i);
       --rowCount;
       removeRowId(i);
       invalidateColumns(true);
@@ -284,7 +284,7 @@ public class TableModel {
    * before.
    */
   public final synchronized void removeAllRows() {
-    rows.I();
+    rows.clear();
     rowCount = 0;
     invalidateColumns(true);
     setDirty(true);
@@ -306,7 +306,7 @@ public class TableModel {
    * count as 0, and type 11 cells contribute only their low 24 bits.
    */
   public final synchronized long getTotal(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     if (sumMode(i) == 0) {
       if (getColumn(i).isSumStale()) {
         refresh();
@@ -341,7 +341,7 @@ public class TableModel {
    * visible/total form gives, for example, 3 of 10 rows.
    */
   public final synchronized String getFooterText(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     if (!getColumn(i).isMasked() && getColumn(i).isTotalShown()) {
       if (columnType(i) == 5) {
         return formatBytes(getTotal(i));
@@ -359,8 +359,8 @@ public class TableModel {
    * (Long.MIN_VALUE) and negative values therefore never raise the result.
    */
   public final synchronized double getMaximum(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
-    A.I_2.I(new IllegalStateException(I.I_2.I(5031)), sumMode(i) == 0);
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.check(new IllegalStateException(I.I_2.I(5031)), sumMode(i) == 0);
     if (getColumn(i).isMaxStale()) {
       double d = 0.0;
       for (int j = 0; j < getRowCount(); j++) {
@@ -425,7 +425,7 @@ public class TableModel {
    * @return the associated table row id or -1 if none
    */
   public final synchronized int getRowId(int i) {
-    A.I_2.I(i >= 0);
+    A.Preconditions.check(i >= 0);
     refresh();
     if (i < getVisibleRowCount() && hasActiveLimits()) {
       return visibleRowIdArray()[i];
@@ -442,9 +442,9 @@ public class TableModel {
    * @return the 0-based index or -1 if no such table identifier
    */
   public final synchronized int getRowPosition(int i) {
-    A.I_2.I(i >= 0);
+    A.Preconditions.check(i >= 0);
     refresh();
-    Row m = (Row) rows.I(i);
+    Row m = (Row) rows.get(i);
     // While limits are active, a hidden row reports -1 even though it exists.
     return hasActiveLimits() ? (m != null && m.visible ? m.position : -1) : (m != null ? m.position : -1);
   }
@@ -456,8 +456,8 @@ public class TableModel {
    * @return the table row identifier or -1 if not found
    */
   public final synchronized int findRow(int i, String s) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
-    A.I_2.I(I.I_2.I(6220), (Object) s);
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.checkNotNull(I.I_2.I(6220), (Object) s);
     s = s.toLowerCase();
     // An empty search text never matches. The search covers visible rows in display order and is
     // case-insensitive.
@@ -475,8 +475,8 @@ public class TableModel {
   }
 
   public final synchronized void sortRows(int i, int j) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
-    A.I_2.I(I.I_2.I(2296) + j, j == 0 || j == 1);
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.check(I.I_2.I(2296) + j, j == 0 || j == 1);
     // Sorts all rows, not only the visible ones; setDirty makes the next read rebuild the visible
     // order from the new order.
     sort(rowIdArray(), 0, getRowCount() - 1, i, j);
@@ -488,7 +488,7 @@ public class TableModel {
   }
 
   public final synchronized void reverseRows(int i) {
-    A.I_2.I(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
+    A.Preconditions.check(I.I_2.I(2279) + i, i >= 0 && i < getColumnCount());
     int half = getRowCount() / 2;
     for (int j = 0; j < half; j++) {  // Reverse the row order.
       int id = rowIdArray()[getRowCount() - j - 1];
@@ -532,7 +532,7 @@ public class TableModel {
     visibleRowCount = 0;
     if (hasActiveLimits()) {
       for (int i = 0; i < rowCount; i++) {
-        Row m = (Row) rows.I(rowIdArray()[i]);
+        Row m = (Row) rows.get(rowIdArray()[i]);
         m.visible = false;
         m.position = -1;
         if (passesLimits(rowIdArray()[i])) {
@@ -544,7 +544,7 @@ public class TableModel {
     }
     else {
       for (int i = 0; i < rowCount; i++) {
-        Row m = (Row) rows.I(rowIdArray()[i]);
+        Row m = (Row) rows.get(rowIdArray()[i]);
         m.visible = true;
         m.position = i;
       }
@@ -595,8 +595,8 @@ public class TableModel {
   private int compareRows(int i, int j, int k, int order) {
     Column column = columns[k];
     if (column.getCompareMode() == 2) {
-      double d1 = ((Row) rows.I(i)).values[sourceColumn(k)];
-      double d2 = ((Row) rows.I(j)).values[sourceColumn(k)];
+      double d1 = ((Row) rows.get(i)).values[sourceColumn(k)];
+      double d2 = ((Row) rows.get(j)).values[sourceColumn(k)];
       int i2 = 0;
       if (column.getType() == 7) {
         i2 = NameTables.getInstance().compareNumbers((long)d1, (long)d2);
@@ -639,8 +639,8 @@ public class TableModel {
       }
     }
     else if (column.getCompareMode() == 1) {
-      Row m1 = (Row) rows.I(i);
-      Row m2 = (Row) rows.I(j);
+      Row m1 = (Row) rows.get(i);
+      Row m2 = (Row) rows.get(j);
       if (m1.values == null && m2.values == null) {
         return 0;
       }
@@ -669,16 +669,16 @@ public class TableModel {
 
 
   public final synchronized boolean isRowVisible(int i) {
-    A.I_2.I(I.I_2.I(2452) + i, i >= 0);
+    A.Preconditions.check(I.I_2.I(2452) + i, i >= 0);
     // An unknown id gives false and stores no entry, so a later addRow still enters it.
-    Row m = (Row) rows.I(i);
+    Row m = (Row) rows.get(i);
     return m != null ? m.visible : false;
   }
 
   public final synchronized void setLimitsFromRow(int i) {
     // -1, or an id with no row, clears every limit; otherwise each limit receives the row's value,
     // and type 2 columns receive both the number and the text.
-    A.I_2.I(I.I_2.I(2452) + i, i >= -1);
+    A.Preconditions.check(I.I_2.I(2452) + i, i >= -1);
     for(int j = 0; j < getColumnCount(); ++j) {
       if (i == -1 || !hasRow(i)) {
         getLimit(j).clear();
@@ -701,11 +701,11 @@ public class TableModel {
    * column k[x]. Numbers and dates get a fixed suffix. A() applies the result at once.
    */
   public final synchronized void copyLimitsFrom(TableModel n, int i, int[] j, int[] k) {
-    A.I_2.I(I.I_2.I(10367), n);
-    A.I_2.I(I.I_2.I(10393), j);
-    A.I_2.I(I.I_2.I(10416), k);
-    A.I_2.I(I.I_2.I(10444), j.length == k.length);
-    A.I_2.I(I.I_2.I(10483) + i, i >= 0);
+    A.Preconditions.checkNotNull(I.I_2.I(10367), n);
+    A.Preconditions.checkNotNull(I.I_2.I(10393), j);
+    A.Preconditions.checkNotNull(I.I_2.I(10416), k);
+    A.Preconditions.check(I.I_2.I(10444), j.length == k.length);
+    A.Preconditions.check(I.I_2.I(10483) + i, i >= 0);
     for(int i2 = 0; i2 < getColumnCount(); ++i2) {
       getLimit(i2).clear();
     }
@@ -729,7 +729,7 @@ public class TableModel {
 
 
   public final synchronized boolean matchesLimit(Limit limit, int i , int j) {
-    A.I_2.I(limit);
+    A.Preconditions.checkNotNull(limit);
     checkCell(0, i, j);
     if (!limit.isActive()) {   // An inactive limit lets every row pass.
       return true;
@@ -878,7 +878,7 @@ public class TableModel {
 
   // Long.MIN_VALUE marks a missing value.
   private synchronized double rawValue(int i, int j) {
-    Row m = (Row) rows.I(i);
+    Row m = (Row) rows.get(i);
     return m != null && m.values != null ? m.values[j] : Long.MIN_VALUE;
   }
 
@@ -911,8 +911,8 @@ public class TableModel {
   }
 
   private Row getOrCreateRow(int i) {
-    Row m = (Row) rows.I(i);
-    return m != null ? m : (Row) rows.I(i, new Row(this));
+    Row m = (Row) rows.get(i);
+    return m != null ? m : (Row) rows.put(i, new Row(this));
   }
 
 
@@ -1053,7 +1053,7 @@ public class TableModel {
     return columnType(i) == 0 || columnType(i) == 7 || columnType(i) == 8 || columnType(i) == 9 || columnType(i) == 10;
   }
 
-  private int readIdTag(A.C_2 reader) {
+  private int readIdTag(A.FieldReader reader) {
     int i = -1;
     // The values consumed depend on E()'s settings and must match the record layout. E() throws
     // when no tag was given, so type 11 columns need one of the constructors that take a tag.
@@ -1062,32 +1062,32 @@ public class TableModel {
     }
     else if (getSettings().getLevel() == 0) {
       i = readId(reader);
-      reader.I(2);
+      reader.skip(2);
     }
     else if (getSettings().getLevel() == 1) {
-      reader.D();
+      reader.skip();
       i = readId(reader);
-      reader.D();
+      reader.skip();
     }
     else {
-      reader.I(2);
+      reader.skip(2);
       if (getSettings().F()) {
         i = readId(reader);
       }
       else {
-        reader.D();
+        reader.skip();
       }
     }
     return i;
   }
 
-  private int readId(A.C_2 reader) {
-    if (reader.B()) {  // Empty value: skip it.
-      reader.D();
+  private int readId(A.FieldReader reader) {
+    if (reader.isNextEmpty()) {  // Empty value: skip it.
+      reader.skip();
       return -1;
     }
     else {
-      return (int)reader.F();
+      return (int)reader.nextLong();
     }
   }
 
@@ -1245,7 +1245,7 @@ public class TableModel {
    */
   private int rangeLength(int i, int j, int k) {
     checkCell(0, j, i);
-    A.I_2.I(I.I_2.I(5051), k >= -1);
+    A.Preconditions.check(I.I_2.I(5051), k >= -1);
     k = k < 0 ? getVisibleRowCount() - j : k;
     k = Math.min(k, getVisibleRowCount() - j);
     k = Math.max(0, k);

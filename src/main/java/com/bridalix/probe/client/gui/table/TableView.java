@@ -234,10 +234,10 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 		long time = System.currentTimeMillis();
 		synchronized ( model ) {
 			HashSet<Integer> loaded = new HashSet<Integer>();
-			A.C_2 record = new A.C_2(model.getDelimiter());
+			A.FieldReader record = new A.FieldReader(model.getDelimiter());
 			for (byte[] line : lines) {
-				loaded.add((int)new A.C_2(line,line.length,model.getDelimiter()).F());
-				record.I(line,0,line.length);
+				loaded.add((int)new A.FieldReader(line,line.length,model.getDelimiter()).nextLong());
+				record.load(line,0,line.length);
 				model.readRecord(record);
 			}
 			for (int id=0; id<=model.getMaxRowId(); id++) {
@@ -271,15 +271,15 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 		synchronized ( data ) {
 			data.clear();
 			for (byte[] line : lines) {
-				A.C_2 record = new A.C_2(line,line.length,model.getDelimiter());
-				long time = record.F();
-				int id = (int)record.F();
+				A.FieldReader record = new A.FieldReader(line,line.length,model.getDelimiter());
+				long time = record.nextLong();
+				int id = (int)record.nextLong();
 				double[] values = new double[columns];
 				for (int c=0; c<values.length; c++) {
 					values[c] = Double.NaN;
-					if ( record.C() ) {
-						if ( record.B() ) record.D();
-						else values[c] = record.S();
+					if ( record.hasNext() ) {
+						if ( record.isNextEmpty() ) record.skip();
+						else values[c] = record.nextDouble();
 					}
 				}
 				data.put(time,id,values);
@@ -293,10 +293,10 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 		ArrayList<byte[]> lines = new ArrayList<byte[]>();
 		InputStream in = url.openStream();
 		try {
-			A.Z_2 reader = new A.Z_2(new BufferedInputStream(in));
+			A.LineReader reader = new A.LineReader(new BufferedInputStream(in));
 			byte[] buf = new byte[16384];
 			int n;
-			while ( (n = reader.I(buf)) >= 0 ) {
+			while ( (n = reader.readLine(buf)) >= 0 ) {
 				if ( n > 0 ) lines.add(Arrays.copyOf(buf,n));
 			}
 		}

@@ -23,7 +23,7 @@ public class NTest {
 
 	static void load(TableModel n, String... records) {
 		for (String r : records) {
-			n.readRecord(new A.C_2(r, n.getDelimiter()));
+			n.readRecord(new A.FieldReader(r, n.getDelimiter()));
 		}
 	}
 

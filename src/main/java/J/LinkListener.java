@@ -3,7 +3,7 @@ package J;
 /**
  * Observer-pattern for {@link Z_2} events.
  */
-public interface D_2
+public interface LinkListener
 {
 	
 	
@@ -13,17 +13,17 @@ public interface D_2
 	 * 
 	 * @param evt the source-event.
 	 */	
-	void I(final C_2 evt);
+	void linkClicked(final LinkEvent evt);
 	/**
 	 * Callback on mouse-enter.
 	 * 
 	 * @param evt the source-event.
 	 */		
-	void Z(final C_2 evt);
+	void linkEntered(final LinkEvent evt);
 	/**
 	 * Callback on mouse-exit.
 	 * 
 	 * @param evt the source-event.
 	 */		
-	void C(final C_2 evt);
+	void linkExited(final LinkEvent evt);
 }

@@ -7,7 +7,7 @@ import java.util.StringTokenizer;
  * A class for extracting parameter values from a parameter string.
  * </p>
  */
-public class Z_2 {
+public class ParameterParser {
 	
 	
     /**
@@ -18,7 +18,7 @@ public class Z_2 {
      * @return the value of the parameter, or <code>null</code>, if no such parameter was found
      * or an argument is <code>null</code> or empty.
      */
-    public static final String I(final String params, String param) {
+    public static final String extractValue(final String params, String param) {
         // check arguments
         if(params == null || params.trim().length() == 0 ||
                    param == null || param.trim().length() == 0)

@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  * Client-code may specify the character-set used in decoding such strings.
  * 
  */
-public class B_2 {	
+public class UrlDecoder {	
 	
 	/**
 	 * Decodes a name or value in an {@code application/x-www-form-urlencoded}
@@ -21,9 +21,9 @@ public class B_2 {
 	 * @param s the string to be decoded at the given encoding
 	 * @return the decoded string, or <code>null</code> if the default encoding is not supported
 	 */
-	public static final String I(final String s) {
+	public static final String decode(final String s) {
 		try	{
-			return B_2.KFQA(s,I.I_2.I(16017));	
+			return UrlDecoder.decode(s,I.I_2.I(16017));	
 		}
 		catch(UnsupportedEncodingException ex)
 		{
@@ -42,7 +42,7 @@ public class B_2 {
 	 * or the string contains an '%' character but is not followed by two hexadecimal digits.
 	 * @throws UnsupportedEncodingException if the encoding scheme is not supported
 	 */
-	public static final String KFQA(final String s, String encoding) throws UnsupportedEncodingException {
+	public static final String decode(final String s, String encoding) throws UnsupportedEncodingException {
 		// var   
 		boolean sawEncodedStrings = false;
 

@@ -1,6 +1,6 @@
 package I;
 
-public class Z_2
+public class NameValuePair
 {	
 	
 	
@@ -11,9 +11,9 @@ public class Z_2
 	 * @param value the parameter value.
 	 * @exception IllegalArgumentException if the name is <code>null</code>.
 	 */
-	public Z_2(String name, Object value) {
+	public NameValuePair(String name, Object value) {
 		super();
-		A.I_2.I(I_2.I(6333),name);
+		A.Preconditions.checkNotNull(I_2.I(6333),name);
 		this.name = name;
 		this.value = value;
 	}
@@ -22,7 +22,7 @@ public class Z_2
 	 * 
 	 * @return String the name of the parameter.
 	 */
-	public final String I() {
+	public final String getName() {
 		return name;
 	}
 	

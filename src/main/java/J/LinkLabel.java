@@ -8,26 +8,26 @@ import java.awt.Label;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class Z_2 extends Label
+public class LinkLabel extends Label
 {	
 	private static final long serialVersionUID = 1L;
 	
 	
-	public Z_2(String text) {
+	public LinkLabel(String text) {
 		this(text,null,null);
 	}
-	public Z_2(String text, URL url, Applet applet) {
+	public LinkLabel(String text, URL url, Applet applet) {
 		super();
-		A.I_2.I(I.I_2.I(13543),text);
+		A.Preconditions.checkNotNull(I.I_2.I(13543),text);
 		setText(text); 
 		this.url = url;
 		this.applet = applet;
-		addMouseListener(new I_2(this));
+		addMouseListener(new LinkMouseListener(this));
 	}
 	
 	
-	public final void I(Color color) {
-	    A.I_2.I(I.I_2.I(13477),color);
+	public final void setNormalColor(Color color) {
+	    A.Preconditions.checkNotNull(I.I_2.I(13477),color);
 	    normalColor = color;
 	    repaint();
 	}
@@ -59,8 +59,8 @@ public class Z_2 extends Label
 		    //to clear line, clear the area below the text
 		    g.clearRect(startX,startY,startX + awidth,getHeight() - getFontMetrics(getFont()).getHeight());	
 	}
-	public final void I(D_2 listener) {
-		A.I_2.I(I.I_2.I(13498),listener);
+	public final void addLinkListener(LinkListener listener) {
+		A.Preconditions.checkNotNull(I.I_2.I(13498),listener);
 		// Duplicates are kept, so a listener added twice is called twice per event.
 		listeners.add(listener);
 	}
@@ -73,18 +73,18 @@ public class Z_2 extends Label
 		if(applet != null && url != null) applet.getAppletContext().showDocument(url,I.I_2.I(10299));
 	}	
 	private void fireClick() {
-		C_2 evt = new C_2(B_2.I_3,this);
+		LinkEvent evt = new LinkEvent(LinkEventType.CLICKED,this);
 		// One event object is shared by all listeners, which are called in the order they were
 		// added.
-		for(int i=0;i<listeners.size();i++) ((D_2)listeners.get(i)).I(evt);
+		for(int i=0;i<listeners.size();i++) ((LinkListener)listeners.get(i)).linkClicked(evt);
 	}	
 	private void fireEnter() {
-		C_2 evt = new C_2(B_2.Z,this);
-		for(int i=0;i<listeners.size();i++) ((D_2)listeners.get(i)).Z(evt);
+		LinkEvent evt = new LinkEvent(LinkEventType.ENTERED,this);
+		for(int i=0;i<listeners.size();i++) ((LinkListener)listeners.get(i)).linkEntered(evt);
 	}	
 	private void fireExit() {
-		C_2 evt = new C_2(B_2.C,this);
-		for(int i=0;i<listeners.size();i++) ((D_2)listeners.get(i)).C(evt);
+		LinkEvent evt = new LinkEvent(LinkEventType.EXITED,this);
+		for(int i=0;i<listeners.size();i++) ((LinkListener)listeners.get(i)).linkExited(evt);
 	}				
 	private Color currentColor() {
 	    if(hovered && hoverColor != null) return hoverColor;
@@ -94,19 +94,19 @@ public class Z_2 extends Label
 	/**
 	 * These package-level bridges let the mouse adapter reach private state and fire methods.
 	 */
-	static final void openUrl(Z_2 owner) {
+	static final void openUrl(LinkLabel owner) {
 		owner.showDocument();
 	}
-	static final void fireClick(Z_2 owner) {
+	static final void fireClick(LinkLabel owner) {
 		owner.fireClick();
 	}
-	static final boolean setHovered(Z_2 owner, boolean hovered) {
+	static final boolean setHovered(LinkLabel owner, boolean hovered) {
 		return owner.hovered = hovered;
 	}
-	static final void fireEnter(Z_2 owner) {
+	static final void fireEnter(LinkLabel owner) {
 		owner.fireEnter();
 	}
-	static final void fireExit(Z_2 owner) {
+	static final void fireExit(LinkLabel owner) {
 		owner.fireExit();		
 	}	
 			

@@ -1,6 +1,6 @@
 package J;
 
-public class C_2
+public class LinkEvent
 {
 	
 	
@@ -13,10 +13,10 @@ public class C_2
 	 * @param source the event-source.
 	 * @exception IllegalArgumentException if the type or source is <code>null</code>.
 	 */
-	public C_2(B_2 type, Z_2 source) {
+	public LinkEvent(LinkEventType type, LinkLabel source) {
 		super();
-		A.I_2.I(I.I_2.I(13585),type);
-		A.I_2.I(I.I_2.I(13628),source);
+		A.Preconditions.checkNotNull(I.I_2.I(13585),type);
+		A.Preconditions.checkNotNull(I.I_2.I(13628),source);
 		// Fields are set only after both calls above return without throwing.
 		this.type = type;
 		this.source = source;
@@ -24,6 +24,6 @@ public class C_2
 	
 	
 	
-	private B_2 type;
-	private Z_2 source;
+	private LinkEventType type;
+	private LinkLabel source;
 }

@@ -3,39 +3,39 @@ package A;
 /**
  * Argument and condition checks, and text tests.
  */
-public final class I_2 {
+public final class Preconditions {
 
-	public static void I(String message,Object value) {
+	public static void checkNotNull(String message,Object value) {
 		if ( value == null ) throw new IllegalArgumentException(message);
 	}
 
-	public static void I(String message,String value) {
+	public static void checkNotNull(String message,String value) {
 		if ( value == null ) throw new IllegalArgumentException(message);
 	}
 
-	public static void I(String message,boolean ok) {
+	public static void check(String message,boolean ok) {
 		if ( !ok ) throw new IllegalArgumentException(message);
 	}
 
-	public static void I(RuntimeException ex,boolean ok) {
+	public static void check(RuntimeException ex,boolean ok) {
 		if ( !ok ) throw ex;
 	}
 
-	public static void I(boolean ok) {
+	public static void check(boolean ok) {
 		if ( !ok ) throw new IllegalArgumentException();
 	}
 
-	public static void I(Object value) {
+	public static void checkNotNull(Object value) {
 		if ( value == null ) throw new IllegalArgumentException();
 	}
 
 	// true for null or empty text
-	public static boolean I(String s) {
+	public static boolean isEmpty(String s) {
 		return (s == null) || (s.length() == 0);
 	}
 
 	// true when s is an integer number that Integer.parseInt takes
-	public static boolean Z(String s) {
+	public static boolean isInteger(String s) {
 		try { Integer.parseInt(s); return true; }
 		catch (NumberFormatException e) { return false; }
 	}

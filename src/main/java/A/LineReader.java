@@ -6,10 +6,10 @@ import java.io.InputStream;
 /**
  * Reads one line per call from a stream.
  */
-public final class Z_2 {
+public final class LineReader {
 	private InputStream in;
 
-	public Z_2(InputStream in) {
+	public LineReader(InputStream in) {
 		this.in = in;
 	}
 
@@ -17,7 +17,7 @@ public final class Z_2 {
 	 * Reads the next line, without its terminator, into buf and returns its length; -1 at the end
 	 * of the stream. What does not fit in buf is dropped.
 	 */
-	public int I(byte[] buf) throws IOException {
+	public int readLine(byte[] buf) throws IOException {
 		int count = 0;
 		int c = in.read();
 		if ( c < 0 ) return -1;

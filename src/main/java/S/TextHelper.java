@@ -2,7 +2,7 @@ package S;
 
 import java.util.StringTokenizer;
 
-public class C_2
+public class TextHelper
 {
 	
 	
@@ -18,7 +18,7 @@ public class C_2
 	 * @throws IllegalArgumentException if any argument is <code>null</code>, or
 	 * {@code string} or {@code oldString} is empty.
 	 */
-	public static final String I(String string, String oldString, String newString) 
+	public static final String replace(String string, String oldString, String newString) 
 	{
 		// var
 		int pos = 0;
@@ -70,7 +70,7 @@ public class C_2
 	 * @return the string with any occurrence of {@code sep} replaced
 	 * @throws IllegalArgumentException if any argument is <code>null</code> or empty.
 	 */
-	public static final String I(String string, String sep) 
+	public static final String replaceSeparator(String string, String sep) 
 	{
 		// var
 		int pos = 0;
@@ -118,7 +118,7 @@ public class C_2
 	 * such name was found.
 	 * @throws IllegalArgumentException if any argument is <code>null</code> or empty.
 	 */
-	public static final String Z(String line, String search) {
+	public static final String extractValue(String line, String search) {
 		// check arguments
 		if(line == null || line.trim().length() == 0 ||
 				   search == null || search.trim().length() == 0)
@@ -139,7 +139,7 @@ public class C_2
 			if(token.toLowerCase().startsWith(search.toLowerCase())) {
 				// Occurrences of one fixed string in the matching token are replaced by another
 				// before the value is cut out.
-				token = I(token,I.I_2.I(5595),I.I_2.I(2450));
+				token = replace(token,I.I_2.I(5595),I.I_2.I(2450));
 				// The value is the text after the first occurrence of the suffix, trimmed.
 				return token.substring(token.indexOf(I.I_2.I(5593))+1).trim();
 			}

@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
  * </p>
  * 
  */
-public class I_2 
+public class AddressParser 
 {	
 	
 	
@@ -26,14 +26,14 @@ public class I_2
 	 * @return {@code true} if the address is valid, {@code false} if not.
 	 * @throws IllegalArgumentException if the address is {@code null}
 	 */	
-	public static final boolean C(String mac) {
-		A.I_2.I(I.I_2.I(9808),mac);
+	public static final boolean isValidMac(String mac) {
+		A.Preconditions.checkNotNull(I.I_2.I(9808),mac);
 		try
 		{
 			// Integer.valueOf throws NumberFormatException, a subclass of
 			// IllegalArgumentException, so bad hex digits also yield false here. The parsed value
 			// is discarded.
-			countTokens(mac);
+			parseMac(mac);
 			return true;
 		}catch(IllegalArgumentException e)
 		{
@@ -49,11 +49,11 @@ public class I_2
 	 * @return {@code true} if the address is valid, {@code false} if not.
 	 * @throws IllegalArgumentException if the address is {@code null}
 	 */
-	public static final boolean Z(String ip) {
-		A.I_2.I(I.I_2.I(9858),ip);
+	public static final boolean isValidIp(String ip) {
+		A.Preconditions.checkNotNull(I.I_2.I(9858),ip);
 		try {
 			// Exactly four values are required: three give false, and KFQA rejects a fifth.
-			return KFQA(ip).length == 4 ? true : false;
+			return parseIp(ip).length == 4 ? true : false;
 		}catch(IllegalArgumentException e){
 			// through			
 		}
@@ -66,11 +66,11 @@ public class I_2
 	 * @return {@code true} if the array is valid, {@code false} if not.
 	 * @throws IllegalArgumentException if the address is {@code null}
 	 */
-	public static final boolean I(String ip) {
-		A.I_2.I(I.I_2.I(9924),ip);
+	public static final boolean isValidDotted(String ip) {
+		A.Preconditions.checkNotNull(I.I_2.I(9924),ip);
 		try {			
 			// Valid means append returns without throwing; the parsed array is discarded.
-			append(ip);
+			parseDotted(ip);
 			return true;
 		}catch(IllegalArgumentException e){}
 		return false;
@@ -84,8 +84,8 @@ public class I_2
 	 * @return the array of parsed bytes, at most four
 	 * @exception IllegalArgumentException if the format of the string for the IPv4-address was wrong.
 	 */
-	public static final short[] KFQA(String string) {
-		A.I_2.I(I.I_2.I(9877)+string,string);
+	public static final short[] parseIp(String string) {
+		A.Preconditions.checkNotNull(I.I_2.I(9877)+string,string);
 		
 		int len = 0;
 
@@ -130,8 +130,8 @@ public class I_2
 	 * @throws IllegalArgumentException if the string is in the wrong format.
 	 * @see #charAt(String, boolean)
 	 */
-	public static final long[] append(String string) {
-		return charAt(string,false);
+	public static final long[] parseDotted(String string) {
+		return parseDotted(string,false);
 	}
 	/**
 	 * Parses dot-delimited strings into arrays of longs in the range <code>0..65535</code>.
@@ -143,8 +143,8 @@ public class I_2
 	 * @return the array of longs
 	 * @throws IllegalArgumentException if the string is in the wrong format.
 	 */
-	public static final long[] charAt(String string, boolean exceptionOnWrongQualif) {
-		A.I_2.I(I.I_2.I(9941),string);
+	public static final long[] parseDotted(String string, boolean exceptionOnWrongQualif) {
+		A.Preconditions.checkNotNull(I.I_2.I(9941),string);
 		
 		// strip a leading and a trailing dot
 		if(exceptionOnWrongQualif) {
@@ -155,15 +155,15 @@ public class I_2
 		int len = 0;
 
 	
-		A.C_2 tok = new A.C_2('.');
-		tok.I(string.getBytes(),0,string.length());	
+		A.FieldReader tok = new A.FieldReader('.');
+		tok.load(string.getBytes(),0,string.length());	
 		// results
-		long value[] = new long[tok.Z()];
+		long value[] = new long[tok.countFields()];
 
-		while (tok.C()) {
+		while (tok.hasNext()) {
 			try {
 				// check values
-				long v = Long.parseLong(tok.A());
+				long v = Long.parseLong(tok.nextText());
 				// Each value must lie in 0..65535; a negative number or 65536 is rejected.
 				if (v < 0) {
 					throw new IllegalArgumentException(I.I_2.I(9977) + string);			
@@ -190,8 +190,8 @@ public class I_2
 	 * @return the address as long.
 	 * @exception IllegalArgumentException if the format was wrong
 	 */
-	public static final long countTokens(String address) {
-		A.I_2.I(I.I_2.I(9828)+address,address);
+	public static final long parseMac(String address) {
+		A.Preconditions.checkNotNull(I.I_2.I(9828)+address,address);
 		return toLong(parseMacBytes(address.trim()), 0, 6);
     }
 	

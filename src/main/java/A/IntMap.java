@@ -5,24 +5,24 @@ import java.util.HashMap;
 /**
  * A map from int keys to objects; null stands for a missing key.
  */
-public final class D_2 {
+public final class IntMap {
 	private HashMap<Integer,Object> map = new HashMap<Integer,Object>();
 
-	public Object I(int key) {
+	public Object get(int key) {
 		return map.get(key);
 	}
 
 	// stores value and returns it
-	public Object I(int key,Object value) {
+	public Object put(int key,Object value) {
 		map.put(key,value);
 		return value;
 	}
 
-	public void Z(int key) {
+	public void remove(int key) {
 		map.remove(key);
 	}
 
-	public void I() {
+	public void clear() {
 		map.clear();
 	}
 }
