@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 class EnterKeyListener
     extends KeyAdapter {
 
-    private final A_2 owner;
+    private final AlarmEditor owner;
 
-    EnterKeyListener(A_2 owner) {
+    EnterKeyListener(AlarmEditor owner) {
         this.owner = owner;
     }
 
@@ -16,12 +16,12 @@ class EnterKeyListener
         // '\n' has the same value as KeyEvent.VK_ENTER, so only the Enter key acts here.
         if (e.getKeyCode() ==
             '\n') {
-            if (A_2.J(owner) ==
+            if (AlarmEditor.settingIdOf(owner) ==
                 -1) {
-                A_2.D(owner);
+                AlarmEditor.createSetting(owner);
 
             } else {
-                A_2.F(owner);
+                AlarmEditor.updateSetting(owner);
             }
         }
     }

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class WindowCloseListener
     extends WindowAdapter {
 
-    private final U owner;
+    private final AlarmTable owner;
 
-    WindowCloseListener(U owner) {
+    WindowCloseListener(AlarmTable owner) {
         this.owner = owner;
     }
 

@@ -33,11 +33,11 @@ class LoggedDataLoader implements Runnable {
 	public void run() {
 		Thread self = Thread.currentThread();
 		TrafficTables tables = TrafficApplet.tablesOf(applet);
-		B.L tabs = TrafficApplet.alarmsViewOf(applet);
+		B.AlarmsView tabs = TrafficApplet.alarmsViewOf(applet);
 		// the order of applyToAll
 		TableView[] comps = {
 			tables.protocols(),tables.hosts(),tables.hostPairs(),tables.hostProtocols(),tables.hostPairProtocols(),tables.names(),tables.namePairs(),
-			TrafficApplet.networkViewOf(applet).getTable(),tabs.I(),tabs.Z()
+			TrafficApplet.networkViewOf(applet).getTable(),tabs.getSettingsTable(),tabs.getAlarmTable()
 		};
 		String[] queries = {
 			log.status,log.path,log.name,log.description,log.unit,

@@ -1,6 +1,6 @@
 package com.bridalix.probe.client;
 
-class ProbeStateListener implements B.G {
+class ProbeStateListener implements B.AlarmsViewListener {
     private final TrafficApplet applet;
 
     
@@ -8,11 +8,11 @@ class ProbeStateListener implements B.G {
         this.applet = applet;
     }
 	
-	public final void I(B.E event) {
+	public final void alarmsViewChanged(B.AlarmsViewEvent event) {
 		// Only codes 0 and 1 are handled, and Z is called only when C returns false for the same
 		// text.
-		if (event.I() == 0 ||
-			event.I() == 1) {
+		if (event.getCode() == 0 ||
+			event.getCode() == 1) {
 			if (!TrafficApplet.panelOf(applet).C(I.I_2.I(4449))) {
 				TrafficApplet.panelOf(applet).Z(I.I_2.I(4449));
 			}

@@ -42,7 +42,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	private DataCache hostNames = new DataCache();
 
 	private F.K panel;
-	private B.L alarmsView;
+	private B.AlarmsView alarmsView;
 	private D.F_2 notificationsView;
 	private TrafficTables tables;
 	private TableGraph[] graphs = new TableGraph[7];
@@ -85,8 +85,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 
 		networkView = (NetworkView)getPanel().add(I.I_2.I(8290),new NetworkView(settings,hostNames,tables.network()));
 
-		alarmsView = (B.L)getPanel().add(I.I_2.I(4449),new B.L(settings,hostNames));
-		alarmsView.I(new ProbeStateListener(this));
+		alarmsView = (B.AlarmsView)getPanel().add(I.I_2.I(4449),new B.AlarmsView(settings,hostNames));
+		alarmsView.addListener(new ProbeStateListener(this));
 
 		notificationsView = new D.F_2(settings,hostNames);
 		getPanel().add(I.I_2.I(13301),notificationsView);
@@ -106,7 +106,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		// throwing.
 		settings.I(I.I_2.I(11690).equalsIgnoreCase(getParameter(I.I_2.I(11695))));
 		if ( settings.Z() ) {
-			alarmsView.I(true);
+			alarmsView.setAlarmsOnly(true);
 			alarmsView.setLayout(new GridLayout(1,1));
 		}
 		linkActions();
@@ -129,8 +129,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		if ( !settings.isStandalone() ) {
 			tables.setAppletContext(getAppletContext());
 			networkView.getTable().setAppletContext(getAppletContext());
-			alarmsView.I().setAppletContext(getAppletContext());
-			alarmsView.Z().setAppletContext(getAppletContext());
+			alarmsView.getSettingsTable().setAppletContext(getAppletContext());
+			alarmsView.getAlarmTable().setAppletContext(getAppletContext());
 		}
 
 		DataLocation.setBase(getDocumentBase());
@@ -144,8 +144,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			tables.get(4).setDataLocation(getParameter(I.I_2.I(11869)));
 			tables.get(5).setDataLocation(getParameter(I.I_2.I(11883)));
 			tables.get(6).setDataLocation(getParameter(I.I_2.I(11896)));
-			alarmsView.I().setDataLocation(getParameter(I.I_2.I(11911)));
-			alarmsView.Z().setDataLocation(getParameter(I.I_2.I(11926)));
+			alarmsView.getSettingsTable().setDataLocation(getParameter(I.I_2.I(11911)));
+			alarmsView.getAlarmTable().setDataLocation(getParameter(I.I_2.I(11926)));
 			notificationsView.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
 		}
 
@@ -246,15 +246,15 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		tables.network().setActive(false);
 		tables.network().stopReloading();
-		alarmsView.I().stopReloading();
-		alarmsView.Z().stopReloading();
+		alarmsView.getSettingsTable().stopReloading();
+		alarmsView.getAlarmTable().stopReloading();
 	}
 
 	public final void destroy() {
 		for (int i=0; i<=6; i++) tables.get(i).release();
 		tables.network().release();
-		alarmsView.I().release();
-		alarmsView.Z().release();
+		alarmsView.getSettingsTable().release();
+		alarmsView.getAlarmTable().release();
 		ImageBank.clear();
 	}
 
@@ -295,10 +295,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 				tables.network().startReloading();
 			}
 			else if ( I.I_2.I(21557).equalsIgnoreCase(name) ) {
-				alarmsView.I().loadRows();
-				alarmsView.Z().loadRows();
-				alarmsView.I().startReloading();
-				alarmsView.Z().startReloading();
+				alarmsView.getSettingsTable().loadRows();
+				alarmsView.getAlarmTable().loadRows();
+				alarmsView.getSettingsTable().startReloading();
+				alarmsView.getAlarmTable().startReloading();
 			}
 		}
 		catch (IOException e) {
@@ -414,19 +414,19 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			alarmsView.I().resetView(false);
-			alarmsView.Z().setLimitActive(-1,false);
-			alarmsView.Z().getModel().setLimitsFromRow(-1);
-			alarmsView.I().setLimitText(1,describe(event.getTable()));
-			alarmsView.I().setLimitActive(1,true);
+			alarmsView.getSettingsTable().resetView(false);
+			alarmsView.getAlarmTable().setLimitActive(-1,false);
+			alarmsView.getAlarmTable().getModel().setLimitsFromRow(-1);
+			alarmsView.getSettingsTable().setLimitText(1,describe(event.getTable()));
+			alarmsView.getSettingsTable().setLimitActive(1,true);
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
 			getPanel().Z(I.I_2.I(4449));
-			alarmsView.Z().resetView(false);
-			alarmsView.I().setLimitActive(-1,false);
-			alarmsView.I().getModel().setLimitsFromRow(-1);
-			alarmsView.Z().setLimitText(3,describe(event.getTable()));
-			alarmsView.Z().setLimitActive(3,true);
+			alarmsView.getAlarmTable().resetView(false);
+			alarmsView.getSettingsTable().setLimitActive(-1,false);
+			alarmsView.getSettingsTable().getModel().setLimitsFromRow(-1);
+			alarmsView.getAlarmTable().setLimitText(3,describe(event.getTable()));
+			alarmsView.getAlarmTable().setLimitActive(3,true);
 		}
 		// drill down from the source table into the linked table
 		TableMenuItem source = (TableMenuItem)event.getItem();
@@ -469,10 +469,10 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4449)) ) {
 			if ( (event.I() == 0) || (event.I() == 2) ) {
-				alarmsView.C();
+				alarmsView.viewShown();
 			}
 			else if ( event.I() == 1 ) {
-				alarmsView.B();
+				alarmsView.viewHidden();
 			}
 		}
 	}
@@ -481,53 +481,53 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	 * The column indexes read here follow the same per-table layout as describe().
 	 */
 	private void showEditor(com.bridalix.probe.client.gui.table.TableView menu) {
-		B.A_2 popup = alarmsView.I(menu.getName(),menu.getColumnTitle(menu.getSelectedColumn()));
+		B.AlarmEditor popup = alarmsView.createEditor(menu.getName(),menu.getColumnTitle(menu.getSelectedColumn()));
 		popup.show();
 		int index = menu.getSelectedRow();
 		if (
 			(menu == tables.protocols())
 		) {
-			popup.I(menu.getModel().getText(index,2));
+			popup.setProtocol(menu.getModel().getText(index,2));
 		}
 		else if (
 			(menu == tables.hosts())
 		) {
-			popup.J().setText(menu.getModel().getText(index,2));
+			popup.getFirstField().setText(menu.getModel().getText(index,2));
 		}
 		else if (
 			(menu == tables.hostPairs())
 		) {
-			popup.J().setText(menu.getModel().getText(index,2));
-			popup.S().setText(menu.getModel().getText(index,4));
+			popup.getFirstField().setText(menu.getModel().getText(index,2));
+			popup.getSecondField().setText(menu.getModel().getText(index,4));
 		}
 		else if (
 			(menu == tables.hostProtocols())
 		) {
-			popup.J().setText(menu.getModel().getText(index,2));
-			popup.I(menu.getModel().getText(index,4));
+			popup.getFirstField().setText(menu.getModel().getText(index,2));
+			popup.setProtocol(menu.getModel().getText(index,4));
 		}
 		else if (
 			(menu == tables.hostPairProtocols())
 		) {
-			popup.J().setText(menu.getModel().getText(index,2));
-			popup.S().setText(menu.getModel().getText(index,4));
-			popup.I(menu.getModel().getText(index,6));
+			popup.getFirstField().setText(menu.getModel().getText(index,2));
+			popup.getSecondField().setText(menu.getModel().getText(index,4));
+			popup.setProtocol(menu.getModel().getText(index,6));
 		}
 		else if (
 			(menu == tables.names())
 		) {
-			popup.J().setText(S.TextHelper.replaceSeparator(menu.getModel().getText(index,1),I.I_2.I(3148)));
+			popup.getFirstField().setText(S.TextHelper.replaceSeparator(menu.getModel().getText(index,1),I.I_2.I(3148)));
 		}
 		else if (
 			(menu == tables.namePairs())
 		) {
-			popup.J().setText(menu.getModel().getText(index,1));
-			popup.S().setText(menu.getModel().getText(index,5));
+			popup.getFirstField().setText(menu.getModel().getText(index,1));
+			popup.getSecondField().setText(menu.getModel().getText(index,5));
 		}
 		else if (
 			(menu == tables.network())
 		) {
-			popup.F().select(menu.getModel().getText(index,1));
+			popup.getNetworkChoice().select(menu.getModel().getText(index,1));
 		}
 	}
 
@@ -576,8 +576,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			networkView.startUpdating();
 		}
 		else if ( I.I_2.I(4449).equalsIgnoreCase(command) ) {
-			alarmsView.Z().startReloading();
-			alarmsView.I().startReloading();
+			alarmsView.getAlarmTable().startReloading();
+			alarmsView.getSettingsTable().startReloading();
 		}
 	}
 
@@ -588,8 +588,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			tables.get(i).updateGraph(graphs[i]);
 		}
 		networkView.getTable().loadRows();
-		alarmsView.I().loadRows();
-		alarmsView.Z().loadRows();
+		alarmsView.getSettingsTable().loadRows();
+		alarmsView.getAlarmTable().loadRows();
 	}
 
 	private void loadAll() throws IOException {
@@ -601,8 +601,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		networkView.clear();
 		hostNames.reset();
 		tables.clear();
-		alarmsView.I().clearRows();
-		alarmsView.Z().clearRows();
+		alarmsView.getSettingsTable().clearRows();
+		alarmsView.getAlarmTable().clearRows();
 	}
 
 	private void applyToAll(String data) throws MalformedURLException {
@@ -614,8 +614,8 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		applyTo(tables.names(),data);
 		applyTo(tables.namePairs(),data);
 		applyTo(networkView.getTable(),data);
-		applyTo(alarmsView.I(),data);
-		applyTo(alarmsView.Z(),data);
+		applyTo(alarmsView.getSettingsTable(),data);
+		applyTo(alarmsView.getAlarmTable(),data);
 	}
 
 	private void applyTo(com.bridalix.probe.client.gui.table.TableView comp,String data) throws MalformedURLException {
@@ -879,7 +879,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		return applet.networkView;
 	}
 
-	static final B.L alarmsViewOf(TrafficApplet applet) {
+	static final B.AlarmsView alarmsViewOf(TrafficApplet applet) {
 		return applet.alarmsView;
 	}
 

@@ -38,7 +38,7 @@ public class NetworkProbeTest {
 		tables = TrafficApplet.tablesOf(probe);
 		frame.setVisible(true);
 		// the first load ends with the interval data of the network table
-		waitFor(() -> rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0 && tables.network().getModel().interval().size() > 0);
+		waitFor(() -> rows(TrafficApplet.alarmsViewOf(probe).getAlarmTable()) > 0 && tables.network().getModel().interval().size() > 0);
 		Thread.sleep(500);
 	}
 
@@ -82,8 +82,8 @@ public class NetworkProbeTest {
 	public void a_startLoadsEveryView() {
 		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
 		assertTrue(rows(TrafficApplet.networkViewOf(probe).getTable()) > 0);
-		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).I()) > 0);
-		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).getSettingsTable()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).getAlarmTable()) > 0);
 		assertEquals(1,TrafficApplet.settingsOf(probe).getLevel());
 		assertEquals(I.I_2.I(8043),TrafficApplet.panelOf(probe).B());
 	}
@@ -93,11 +93,11 @@ public class NetworkProbeTest {
 		probe.removeLogData();
 		assertEquals(0,rows(tables.get(0)));
 		assertEquals(0,rows(tables.network()));
-		assertEquals(0,rows(TrafficApplet.alarmsViewOf(probe).Z()));
+		assertEquals(0,rows(TrafficApplet.alarmsViewOf(probe).getAlarmTable()));
 		probe.updateData("3600",null);
-		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.alarmsViewOf(probe).Z()) > 0);
+		waitFor(() -> rows(tables.network()) > 0 && rows(TrafficApplet.alarmsViewOf(probe).getAlarmTable()) > 0);
 		for (int i=0; i<=6; i++) assertTrue(rows(tables.get(i)) > 0);
-		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).I()) > 0);
+		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).getSettingsTable()) > 0);
 	}
 
 	@Test
@@ -141,7 +141,7 @@ public class NetworkProbeTest {
 	@Test
 	public void g_editorFromRow() {
 		choose(tables.get(1),I.I_2.I(6347));
-		Frame editor = shown(B.A_2.class);
+		Frame editor = shown(B.AlarmEditor.class);
 		assertNotNull(editor);
 		editor.dispose();
 	}

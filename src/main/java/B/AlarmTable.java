@@ -8,17 +8,17 @@ import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
-public class U
-    extends M {
+public class AlarmTable
+    extends MessageTable {
 
     private static final long serialVersionUID = 1L;
 
     /**
      * R passes 8 to its superclass, so the column indexes set up below run 0 to 7.
      */
-    public U (ProbeSettings probe,
+    public AlarmTable (ProbeSettings probe,
                              com.bridalix.probe.client.DataCache errorListener) {
-        super(new R(probe,
+        super(new AlarmTableModel(probe,
                                                  errorListener));
 
         getColumn(0)
@@ -113,9 +113,9 @@ public class U
      * the selected row. With no message in that row the table is empty. getLocationOnScreen throws
      * IllegalComponentStateException unless this panel is showing.
      */
-    public final Frame KFQA () {
+    public final Frame showDetails () {
         com.bridalix.probe.client.gui.table.TableView componentListener =
-            createDetailTable(I(getSelectedRow()));
+            createDetailTable(getMessage(getSelectedRow()));
         Frame window =
             new Frame(I.I_2.I(6783));
 
@@ -139,24 +139,24 @@ public class U
         return window;
     }
 
-    public final String Z (int row) {
+    public final String getDocumentQuery (int row) {
         // Checks through A.I_2.I that row holds a message, then builds text that ends in the row
         // number. For example, row 5 ends the text with 5.
         A.Preconditions.check(I.I_2.I(6670),
-                                            I(row) != null);
+                                            getMessage(row) != null);
 
         return I.I_2.I(6691) +
-               I().getProbeId() +
+               getSettings().getProbeId() +
                I.I_2.I(6758) +
                row;
 
     }
 
-    public final synchronized void Z () {
+    public final synchronized void openSelectedDocument () {
 
         // Does nothing while no row is selected, that is, while P() is negative.
         if (getSelectedRow() >= 0) {
-            I(Z(getSelectedRow()));
+            openDocument(getDocumentQuery(getSelectedRow()));
         }
 
     }
@@ -166,7 +166,7 @@ public class U
         // Returns null for a row without a message or a column outside 0 to N()-1. Otherwise two
         // lines come before the superclass text: one chosen by msg.N, the other by whether msg.J
         // is 0.
-        if (I(row) == null ||
+        if (getMessage(row) == null ||
             col < 0 ||
             col >= getColumnCount()) {
             return null;
@@ -174,13 +174,13 @@ public class U
 
         String info =
             I.I_2.I(10778) +
-            (I(row).N ?
+            (getMessage(row).N ?
                         I.I_2.I(10791) :
                                          I.I_2.I(10800)) +
             I.I_2.I(3148);
         info +=
             I.I_2.I(10806) +
-            (I(row).J ==
+            (getMessage(row).J ==
                 0 ?
                             I.I_2.I(10821) :
                                              I.I_2.I(10827)) +
@@ -223,12 +223,12 @@ public class U
                                        int row) {
         // The painted row is mapped through K().S before the lookup. Rows holding a message are
         // filled with the colour N gives for msg.L.
-        Q msg =
-            I(getModel().getRowId(row));
+        AlarmMessage msg =
+            getMessage(getModel().getRowId(row));
 
         if (msg != null) {
             g
-                .setColor(N(msg.L));
+                .setColor(getLevelColor(msg.level));
             g
                 .fillRect(r.x,
                                    r.y,
@@ -249,7 +249,7 @@ public class U
             .equalsIgnoreCase(event
                                 .getItem()
                                 .getActionCommand())) {
-            KFQA();
+            showDetails();
 
         } else {
             super
@@ -259,17 +259,17 @@ public class U
     }
 
     // fills a two column table with the '|' separated keys and values of the message
-    private com.bridalix.probe.client.gui.table.TableView createDetailTable (Q msg) {
+    private com.bridalix.probe.client.gui.table.TableView createDetailTable (AlarmMessage msg) {
         com.bridalix.probe.client.gui.table.TableView componentListener =
             createTable();
 
         if (msg != null) {
             A.FieldReader keys =
-                new A.FieldReader(msg.O,
+                new A.FieldReader(msg.sampleTimes,
                                                 '|');
                         
             A.FieldReader values =
-                new A.FieldReader(msg.Q,
+                new A.FieldReader(msg.sampleValues,
                                                 '|');
 
             // Keys and values are paired by position, and the loop stops at the shorter list, so

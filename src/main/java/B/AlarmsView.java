@@ -14,16 +14,16 @@ import java.util.Vector;
  * The alarms view: the alarm settings table above the raised alarms. Listeners hear code 1 when
  * a load of the raised alarms brings alarms not seen before (the first load only sets the start).
  */
-public class L extends Panel implements TableListener {
+public class AlarmsView extends Panel implements TableListener {
 	private static final long serialVersionUID = 1L;
 
 	private ProbeSettings probe;
 	private TableView settings = new TableView(8);
-	private U alarms;
+	private AlarmTable alarms;
 	private Vector listeners = new Vector();
 	private boolean loaded;
 
-	public L(ProbeSettings probe,DataCache cache) {
+	public AlarmsView(ProbeSettings probe,DataCache cache) {
 		this.probe = probe;
 		settings.getColumn(6).setType(1);
 		settings.getColumn(7).setType(1);
@@ -34,7 +34,7 @@ public class L extends Panel implements TableListener {
 			settings.getColumn(i).setTitle(I.I_2.I(22270+i));
 			settings.getColumn(i).setWidth(widths[i]);
 		}
-		alarms = new U(probe,cache);
+		alarms = new AlarmTable(probe,cache);
 		alarms.addTableListener(this);
 		// raised alarms are watched even while the view is hidden
 		alarms.setActive(true);
@@ -44,45 +44,45 @@ public class L extends Panel implements TableListener {
 		add(alarms);
 	}
 
-	public final TableView I() { return settings; }
+	public final TableView getSettingsTable() { return settings; }
 
-	public final U Z() { return alarms; }
+	public final AlarmTable getAlarmTable() { return alarms; }
 
 	final ProbeSettings probe() { return probe; }
 
-	public final G I(G listener) {
+	public final AlarmsViewListener addListener(AlarmsViewListener listener) {
 		listeners.addElement(listener);
 		return listener;
 	}
 
 	// true: only the raised alarms, in a single cell
-	public final void I(boolean single) {
+	public final void setAlarmsOnly(boolean single) {
 		if ( single ) remove(settings);
 	}
 
 	// the view is shown: keep both tables up to date
-	public final void C() {
+	public final void viewShown() {
 		settings.setActive(true);
 		settings.startReloading();
 		alarms.startReloading();
 	}
 
 	// the view is hidden: only the raised alarms go on updating
-	public final void B() {
+	public final void viewHidden() {
 		settings.setActive(false);
 		settings.stopReloading();
 	}
 
-	public final A_2 I(String name,String title) {
-		return new A_2(this,name,title);
+	public final AlarmEditor createEditor(String name,String title) {
+		return new AlarmEditor(this,name,title);
 	}
 
 	public final void handleTableEvent(TableEvent event) {
 		if ( event.getType() != 4 ) return;
-		H model = (H)alarms.getModel();
+		MessageTableModel model = (MessageTableModel)alarms.getModel();
 		boolean arrived = loaded && (model.fresh > 0);
 		model.fresh = 0;
 		loaded = true;
-		for (int i=0; arrived && (i<listeners.size()); i++) ((G)listeners.elementAt(i)).I(new E(this,1));
+		for (int i=0; arrived && (i<listeners.size()); i++) ((AlarmsViewListener)listeners.elementAt(i)).alarmsViewChanged(new AlarmsViewEvent(this,1));
 	}
 }

@@ -3,7 +3,7 @@ package B;
 /**
  * Receives the state events of the alarms view, registered with L.I(G).
  */
-public interface G {
+public interface AlarmsViewListener {
 
-	public void I(E event);
+	public void alarmsViewChanged(AlarmsViewEvent event);
 }

@@ -12,11 +12,11 @@ import java.awt.event.WindowEvent;
  * Editor of an alarm setting. The chooser I() picks an existing setting (item 0: a new one);
  * Enter in a field creates the new setting or updates the chosen one at the probe.
  */
-public class A_2 extends Frame {
+public class AlarmEditor extends Frame {
 	private static final long serialVersionUID = 1L;
 
-	private final L owner;
-	private N setting;
+	private final AlarmsView owner;
+	private AlarmSetting setting;
 
 	private Choice chooser = new Choice();
 	private TextField name = new TextField(20);
@@ -28,7 +28,7 @@ public class A_2 extends Frame {
 	private Choice levels = new Choice();
 	private Label message = new Label();
 
-	A_2(L owner,String source,String title) {
+	AlarmEditor(AlarmsView owner,String source,String title) {
 		super(title);
 		this.owner = owner;
 		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
@@ -44,7 +44,7 @@ public class A_2 extends Frame {
 				if ( network.length() > 0 ) networks.add(network);
 			}
 		}
-		for (int level=0; level<4; level++) levels.add(((H)owner.Z().getModel()).C(level));
+		for (int level=0; level<4; level++) levels.add(((MessageTableModel)owner.getAlarmTable().getModel()).getLevelName(level));
 		row(I.I_2.I(22213),chooser);
 		row(I.I_2.I(22214),name);
 		row(I.I_2.I(22215),first);
@@ -70,16 +70,16 @@ public class A_2 extends Frame {
 		add(field);
 	}
 
-	public final Choice I() { return chooser; }
+	public final Choice getSettingChoice() { return chooser; }
 
-	public final TextField J() { return first; }
+	public final TextField getFirstField() { return first; }
 
-	public final TextField S() { return second; }
+	public final TextField getSecondField() { return second; }
 
-	public final Choice F() { return networks; }
+	public final Choice getNetworkChoice() { return networks; }
 
 	// the protocol key (dotted segments) of the setting
-	public final void I(String key) { protocol.setText(key); }
+	public final void setProtocol(String key) { protocol.setText(key); }
 
 	protected void processWindowEvent(WindowEvent e) {
 		super.processWindowEvent(e);
@@ -90,25 +90,25 @@ public class A_2 extends Frame {
 	private void fill() {
 		chooser.removeAll();
 		chooser.add(I.I_2.I(22211));
-		com.bridalix.probe.client.gui.table.TableModel model = owner.I().getModel();
+		com.bridalix.probe.client.gui.table.TableModel model = owner.getSettingsTable().getModel();
 		for (int i=0; i<model.getVisibleRowCount(); i++) chooser.add(model.getText(model.getRowId(i),0));
 	}
 
 	// shows the setting named by a chooser item; item 0 keeps the fields for a new setting
 	private void choose(String item) {
-		com.bridalix.probe.client.gui.table.TableModel model = owner.I().getModel();
+		com.bridalix.probe.client.gui.table.TableModel model = owner.getSettingsTable().getModel();
 		for (int i=0; (chooser.getSelectedIndex() > 0) && (i<model.getVisibleRowCount()); i++) {
-			if ( item.equals(model.getText(model.getRowId(i),0)) ) setting = new N(model,model.getRowId(i));
+			if ( item.equals(model.getText(model.getRowId(i),0)) ) setting = new AlarmSetting(model,model.getRowId(i));
 		}
 		if ( setting == null ) return;
-		name.setText(setting.Z);
-		first.setText(setting.C);
-		second.setText(setting.B);
-		protocol.setText(setting.D);
+		name.setText(setting.name);
+		first.setText(setting.first);
+		second.setText(setting.second);
+		protocol.setText(setting.protocol);
 		networks.select(0);
-		networks.select(setting.F);
-		threshold.setText(setting.J);
-		levels.select(Math.max(0,Math.min(setting.S,3)));
+		networks.select(setting.network);
+		threshold.setText(setting.threshold);
+		levels.select(Math.max(0,Math.min(setting.level,3)));
 	}
 
 	// sends the fields with the given leading text and trailing id text; a missing or bad
@@ -127,7 +127,7 @@ public class A_2 extends Frame {
 			message.setText(reply != null ? A.ProbeReply.getMessage(reply) : I.I_2.I(22222));
 			if ( A.ProbeReply.isSuccess(reply) ) {
 				// the saved setting becomes the chosen one
-				owner.I().loadRows();
+				owner.getSettingsTable().loadRows();
 				fill();
 				chooser.select(name.getText());
 				choose(name.getText());
@@ -137,24 +137,24 @@ public class A_2 extends Frame {
 		catch (java.io.IOException e) { message.setText(I.I_2.I(22222)); }
 	}
 
-	static final int J(A_2 editor) {
-		return ( editor.setting != null ? editor.setting.I : -1 );
+	static final int settingIdOf(AlarmEditor editor) {
+		return ( editor.setting != null ? editor.setting.id : -1 );
 	}
 
-	static final void D(A_2 editor) {
+	static final void createSetting(AlarmEditor editor) {
 		editor.submit(I.I_2.I(22200),"");
 	}
 
-	static final void F(A_2 editor) {
-		editor.submit(I.I_2.I(22201),I.I_2.I(22202)+editor.setting.I);
+	static final void updateSetting(AlarmEditor editor) {
+		editor.submit(I.I_2.I(22201),I.I_2.I(22202)+editor.setting.id);
 	}
 
-	static final N I(A_2 editor,N setting) {
+	static final AlarmSetting setSetting(AlarmEditor editor,AlarmSetting setting) {
 		editor.setting = setting;
 		return setting;
 	}
 
-	static final void I(A_2 editor,String item) {
+	static final void chooseSetting(AlarmEditor editor,String item) {
 		editor.choose(item);
 	}
 }

@@ -6,12 +6,12 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class R extends H {
+public class AlarmTableModel extends MessageTableModel {
     private static DateFormat format =
         DateFormat.getDateTimeInstance(DateFormat.SHORT,
                                        DateFormat.MEDIUM);
 
-    public R (ProbeSettings probe,
+    public AlarmTableModel (ProbeSettings probe,
                             com.bridalix.probe.client.DataCache errorListener) {
         super(8,
               probe,
@@ -29,38 +29,38 @@ public class R extends H {
     public final void readRecord (A.FieldReader sd) {
         int messageId = (int) sd.nextLong();
 
-        Q msg =
-            (Q) (I_3.get(messageId) != null ?
-                      I_3.get(messageId) :
-                      I_3.put(messageId,
-                                            new Q(this)));
+        AlarmMessage msg =
+            (AlarmMessage) (messages.get(messageId) != null ?
+                      messages.get(messageId) :
+                      messages.put(messageId,
+                                            new AlarmMessage(this)));
 
-        msg.I = messageId;
-        msg.O = sd.nextText();
+        msg.id = messageId;
+        msg.sampleTimes = sd.nextText();
         msg.P = (int) sd.nextLong();
-        msg.Q = sd.nextText();
-        msg.Z = sd.nextText();
-        msg.C = (int) sd.nextLong();
+        msg.sampleValues = sd.nextText();
+        msg.address = sd.nextText();
+        msg.port = (int) sd.nextLong();
         msg.B_3 = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
         msg.D = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
         msg.F = !sd.isNextEmpty() ? sd.nextLong() : sd.skipEmpty(0L);
         msg.J = (int) sd.nextLong();
-        msg.S = sd.nextDouble();
+        msg.value = sd.nextDouble();
         msg.A = !sd.isNextEmpty() ? sd.nextDouble() : sd.skipEmpty(0L);
         msg.E = sd.nextText();
         msg.G = sd.nextText();
         msg.H = (int) sd.nextLong();
         msg.K = S.UrlDecoder.decode(sd.nextText());
-        msg.L = (int) sd.nextLong();
+        msg.level = (int) sd.nextLong();
         msg.M = (int) sd.nextLong();
 
         msg.N =
             I.I_2.I(11690).equalsIgnoreCase(sd.nextText());
 
-        Z.add(new Integer(messageId));
+        messageIds.add(new Integer(messageId));
 
         byte[] newtable =
-            msg.I(getDelimiter()).getBytes();
+            msg.toRecord(getDelimiter()).getBytes();
         super.readRecord((new A.FieldReader(newtable,
                                                    newtable.length,
                                                    getDelimiter())));
@@ -75,24 +75,24 @@ public class R extends H {
 
         }
 
-        Q msg = I(row);
+        AlarmMessage msg = getMessage(row);
         if (msg != null) {
             switch (col) {
                 case 0:
                     return format
-                        .format(new Date(Long.parseLong(stripPrefix(msg.O))));
+                        .format(new Date(Long.parseLong(stripPrefix(msg.sampleTimes))));
 
                 case 2:
-                    return I(I(row).Z);
+                    return formatHost(getMessage(row).address);
 
                 case 3:
-                    return I(msg);
+                    return formatMessage(msg);
 
                 case 4:
-                    return I(msg.Z, msg.C);
+                    return formatHostAndPort(msg.address, msg.port);
 
                 case 7:
-                    return C(msg.L);
+                    return getLevelName(msg.level);
 
             }
         }
@@ -110,7 +110,7 @@ public class R extends H {
                         s;
     }
 
-    static final String I (R r,
+    static final String stripPrefixOf (AlarmTableModel r,
                               String s) {
         return r.stripPrefix(s);
     }
