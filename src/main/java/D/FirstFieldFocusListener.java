@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 class FirstFieldFocusListener
     extends FocusAdapter {
 
-    private final H owner;
+    private final RepeatEditor owner;
 
-    FirstFieldFocusListener(H owner) {
+    FirstFieldFocusListener(RepeatEditor owner) {
         this.owner = owner;
     }
 
@@ -16,9 +16,9 @@ class FirstFieldFocusListener
         // Selects the text only while it still equals the initial text H puts in first, so typing
         // replaces it.
         if (I.I_2.I(14455)
-            .equals(H.firstField(owner)
+            .equals(RepeatEditor.firstField(owner)
                       .getText()))
-            H.firstField(owner)
+            RepeatEditor.firstField(owner)
                 .selectAll();
     }
 

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ResetListener
     implements ActionListener {
 
-    private final H owner;
+    private final RepeatEditor owner;
 
-    ResetListener(H owner) {
+    ResetListener(RepeatEditor owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ class ResetListener
      * H.S sets D_3 to -1 before submitting, so J always takes its D() path here.
      */
     public final void actionPerformed (ActionEvent e) {
-        owner.S();
+        owner.submitAsNew();
     }
 
 }

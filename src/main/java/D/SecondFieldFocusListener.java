@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 class SecondFieldFocusListener
     extends FocusAdapter {
 
-    private final H owner;
+    private final RepeatEditor owner;
 
-    SecondFieldFocusListener(H owner) {
+    SecondFieldFocusListener(RepeatEditor owner) {
         this.owner = owner;
     }
 
@@ -16,9 +16,9 @@ class SecondFieldFocusListener
         // Selects the text only while it still equals the initial text H puts in second, so typing
         // replaces it.
         if (I.I_2.I(14489)
-            .equals(H.secondField(owner)
+            .equals(RepeatEditor.secondField(owner)
                        .getText()))
-            H.secondField(owner)
+            RepeatEditor.secondField(owner)
                 .selectAll();
     }
 

@@ -21,8 +21,8 @@ public class RepeatEditorTest {
 		com.bridalix.probe.client.ProbeSettings probe = new com.bridalix.probe.client.ProbeSettings(true);
 		probe.setProbeUrl(new URL("http://127.0.0.1:"+server.getAddress().getPort()+"/"));
 		DataLocation.setBase(probe.getProbeUrl());
-		F_2 view = new F_2(probe,new DataCache());
-		TableView entries = view.I().I();
+		NotificationsView view = new NotificationsView(probe,new DataCache());
+		TableView entries = view.getEntriesPanel().getTable();
 		entries.setDataLocation("data/notifications");
 		Frame frame = new Frame();
 		frame.add(view);
@@ -31,37 +31,37 @@ public class RepeatEditorTest {
 			frame.setVisible(true);
 			for (int i=0; (i < 50) && (entries.getModel().getVisibleRowCount() == 0); i++) Thread.sleep(100);
 			assertEquals(2,entries.getModel().getVisibleRowCount());
-			Y host = (Y)view.getComponent(1);
-			H editor = (H)host.getComponent(0);
+			EditorHost host = (EditorHost)view.getComponent(1);
+			RepeatEditor editor = (RepeatEditor)host.getComponent(0);
 
 			// choosing an entry shows it; Z submits it as an update
 			host.handleTableEvent(new TableEvent(entries,0,0,1,null));
-			assertEquals("weekly",editor.addComponentListener().getText());
-			assertEquals(1,editor.F());
+			assertEquals("weekly",editor.getFirstField().getText());
+			assertEquals(1,editor.getChosenId());
 			// another entry shown while the count is empty leaves the chosen one as it was
-			editor.addFocusListener().setText("");
-			editor.Z(new M(entries.getModel(),0));
-			assertEquals("daily",editor.addComponentListener().getText());
-			editor.Z((M)null);
-			assertEquals("2",editor.addFocusListener().getText());
-			editor.encode().setText("changed");
-			click(editor.Z);
+			editor.getCountField().setText("");
+			editor.preview(new RepeatEntry(entries.getModel(),0));
+			assertEquals("daily",editor.getFirstField().getText());
+			editor.preview((RepeatEntry)null);
+			assertEquals("2",editor.getCountField().getText());
+			editor.getSecondField().setText("changed");
+			click(editor.submitButton);
 			assertEquals(2,entries.getModel().getVisibleRowCount());
 			assertEquals("changed",entries.getModel().getText(1,1));
 
 			// reset (B) submits the fields as a new entry
-			editor.addComponentListener().setText("monthly");
-			click(editor.B);
+			editor.getFirstField().setText("monthly");
+			click(editor.submitAsNewButton);
 			assertEquals(3,entries.getModel().getVisibleRowCount());
 			assertTrue(entries.getModel().findRow(0,"monthly") >= 0);
 
 			// a missing field is reported and nothing is sent
-			editor.I((M)null);
-			assertEquals(-1,editor.F());
-			editor.addFocusListener().setText("2");
-			editor.append().select(3);
-			editor.equals().setText("text");
-			click(editor.Z);
+			editor.choose((RepeatEntry)null);
+			assertEquals(-1,editor.getChosenId());
+			editor.getCountField().setText("2");
+			editor.getIntervalChoice().select(3);
+			editor.getTextArea().setText("text");
+			click(editor.submitButton);
 			assertEquals("_15198",editor.messageLabel().getText());
 			assertEquals(3,entries.getModel().getVisibleRowCount());
 		}

@@ -13,8 +13,8 @@ class ProbeStateListener implements B.AlarmsViewListener {
 		// text.
 		if (event.getCode() == 0 ||
 			event.getCode() == 1) {
-			if (!TrafficApplet.panelOf(applet).C(I.I_2.I(4449))) {
-				TrafficApplet.panelOf(applet).Z(I.I_2.I(4449));
+			if (!TrafficApplet.panelOf(applet).isCurrent(I.I_2.I(4449))) {
+				TrafficApplet.panelOf(applet).showCard(I.I_2.I(4449));
 			}
 		}
 	}

@@ -237,7 +237,7 @@ public class ResultFrame extends Frame implements ActionListener {
 					table.getTableIndex() + I.I_2.I(7172));
 			} catch (InvocationTargetException ex2) {
 				String message = I.I_2.I(7174);
-				F.C_2 dialog = new F.C_2(message);
+				F.MessageWindow dialog = new F.MessageWindow(message);
 				dialog.show();
 			}
 		}

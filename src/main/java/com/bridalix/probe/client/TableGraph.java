@@ -29,7 +29,7 @@ class TableGraph extends Panel {
 	private ChartLine line = new ChartLine();
 	private Vector<Image> icons = new Vector<Image>();
 	private Image icon;
-	private Vector<F.S_2> listeners = new Vector<F.S_2>();
+	private Vector<F.CardListener> listeners = new Vector<F.CardListener>();
 	private int[] rows = new int[0];
 	private boolean started;
 
@@ -83,9 +83,9 @@ class TableGraph extends Panel {
 		if ( (code < 0) || (code > 2) ) return;
 		if ( code != 2 ) started = (code == 0);
 		if ( code == 1 ) line.stop();
-		F.J_2 event = new F.J_2(this,name,code);
-		F.S_2[] all = listeners.toArray(new F.S_2[0]);
-		for (int l=0; l<all.length; l++) all[l].I(event);
+		F.CardEvent event = new F.CardEvent(this,name,code);
+		F.CardListener[] all = listeners.toArray(new F.CardListener[0]);
+		for (int l=0; l<all.length; l++) all[l].cardChanged(event);
 	}
 
 	public Insets getInsets() { return new Insets(HEADER,0,0,0); }

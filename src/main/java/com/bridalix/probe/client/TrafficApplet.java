@@ -13,7 +13,7 @@ import java.awt.MenuItem;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
-public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuListener, com.bridalix.probe.client.gui.table.TableListener {
+public class TrafficApplet extends Applet implements Runnable, F.CardListener, TableMenuListener, com.bridalix.probe.client.gui.table.TableListener {
 	private static final long serialVersionUID = 1L;
 	
 	/**
@@ -41,9 +41,9 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	private ProbeSettings settings;
 	private DataCache hostNames = new DataCache();
 
-	private F.K panel;
+	private F.CardPanel panel;
 	private B.AlarmsView alarmsView;
-	private D.F_2 notificationsView;
+	private D.NotificationsView notificationsView;
 	private TrafficTables tables;
 	private TableGraph[] graphs = new TableGraph[7];
 	private NetworkView networkView;
@@ -77,7 +77,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			graphs[i].line().setIntervalData(tables.get(i).getModel().interval());
 			tables.get(i).addComponentListener(new ComponentResizeListener(this,i));
 			tables.get(i).addTableListener(this);
-			Container table = new F.B_2(new GridLayout(2,1));
+			Container table = new F.LayoutPanel(new GridLayout(2,1));
 			table.add(tables.get(i));
 			table.add(graphs[i]);
 			getPanel().add(names[i],table);
@@ -88,7 +88,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		alarmsView = (B.AlarmsView)getPanel().add(I.I_2.I(4449),new B.AlarmsView(settings,hostNames));
 		alarmsView.addListener(new ProbeStateListener(this));
 
-		notificationsView = new D.F_2(settings,hostNames);
+		notificationsView = new D.NotificationsView(settings,hostNames);
 		getPanel().add(I.I_2.I(13301),notificationsView);
 		
 		setLayout(new BorderLayout());
@@ -111,16 +111,16 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 		linkActions();
 
-		getPanel().I(new Color(0xcfcfce));
-		getPanel().I(null,loadImage(I.I_2.I(11709)));
+		getPanel().setTabColor(new Color(0xcfcfce));
+		getPanel().setCardImage(null,loadImage(I.I_2.I(11709)));
 
-		getPanel().I(I.I_2.I(8043),loadImage(I.I_2.I(11730)));
-		getPanel().I(I.I_2.I(8023),loadImage(I.I_2.I(11755)));
-		getPanel().I(I.I_2.I(8029),loadImage(I.I_2.I(11755)));
-		getPanel().I(I.I_2.I(8172),loadImage(I.I_2.I(11730)));
-		getPanel().I(I.I_2.I(8112),loadImage(I.I_2.I(11730)));
-		getPanel().I(I.I_2.I(8053),loadImage(I.I_2.I(11780)));
-		getPanel().I(I.I_2.I(8085),loadImage(I.I_2.I(11780)));
+		getPanel().setCardImage(I.I_2.I(8043),loadImage(I.I_2.I(11730)));
+		getPanel().setCardImage(I.I_2.I(8023),loadImage(I.I_2.I(11755)));
+		getPanel().setCardImage(I.I_2.I(8029),loadImage(I.I_2.I(11755)));
+		getPanel().setCardImage(I.I_2.I(8172),loadImage(I.I_2.I(11730)));
+		getPanel().setCardImage(I.I_2.I(8112),loadImage(I.I_2.I(11730)));
+		getPanel().setCardImage(I.I_2.I(8053),loadImage(I.I_2.I(11780)));
+		getPanel().setCardImage(I.I_2.I(8085),loadImage(I.I_2.I(11780)));
 
 		networkView.getTable().setIcon(loadImage(I.I_2.I(11709)));
 
@@ -146,7 +146,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			tables.get(6).setDataLocation(getParameter(I.I_2.I(11896)));
 			alarmsView.getSettingsTable().setDataLocation(getParameter(I.I_2.I(11911)));
 			alarmsView.getAlarmTable().setDataLocation(getParameter(I.I_2.I(11926)));
-			notificationsView.I().I().setDataLocation(getParameter(I.I_2.I(11943)));
+			notificationsView.getEntriesPanel().getTable().setDataLocation(getParameter(I.I_2.I(11943)));
 		}
 
 		for (int i=0; i<=6; i++) {
@@ -165,7 +165,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 
 		if ( !settings.isStandalone() ) {
-			getPanel().I(loadImage(I.I_2.I(12025)));
+			getPanel().setLogo(loadImage(I.I_2.I(12025)));
 		}
 		getPanel().doLayout();
 		tables.protocols().setActive(true);
@@ -282,7 +282,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	 */
 	public final void startUpdating() {
 		try {
-			String name = getPanel().B();
+			String name = getPanel().getCurrentCard();
 			int index = indexOfName(name);
 			if ( (index >= 0) && (index <= 6) ) {
 				tables.get(index).loadRows();
@@ -413,7 +413,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			showEditor(event.getTable());
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10314)) >= 0 ) {
-			getPanel().Z(I.I_2.I(4449));
+			getPanel().showCard(I.I_2.I(4449));
 			alarmsView.getSettingsTable().resetView(false);
 			alarmsView.getAlarmTable().setLimitActive(-1,false);
 			alarmsView.getAlarmTable().getModel().setLimitsFromRow(-1);
@@ -421,7 +421,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 			alarmsView.getSettingsTable().setLimitActive(1,true);
 		}
 		else if ( event.getItem().getActionCommand().indexOf(I.I_2.I(10329)) >= 0 ) {
-			getPanel().Z(I.I_2.I(4449));
+			getPanel().showCard(I.I_2.I(4449));
 			alarmsView.getAlarmTable().resetView(false);
 			alarmsView.getSettingsTable().setLimitActive(-1,false);
 			alarmsView.getSettingsTable().getModel().setLimitsFromRow(-1);
@@ -440,38 +440,38 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 		}
 	}
 
-	public final void I(F.J_2 event) {
+	public final void cardChanged(F.CardEvent event) {
 		if ( event == null ) return;
-		String name = event.Z();
+		String name = event.getName();
 		// A graph source overrides the event's name with names[] of its own index.
 		if ( event.getSource() instanceof TableGraph ) {
 			name = names[((TableGraph)event.getSource()).getIndex()];
 		}
 		int index = indexOfName(name);
 		if ( (index >= 0) && (index <= 6) ) {
-			if ( (event.I() == 0) || (event.I() == 2) ) {
+			if ( (event.getCode() == 0) || (event.getCode() == 2) ) {
 				tables.get(index).activate(graphs[index]);
 			}
 			else if (
-				(event.I() == 1) &&
+				(event.getCode() == 1) &&
 				!graphs[index].isStarted()
 			) {
 				tables.get(index).deactivate();
 			}
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4441)) ) {
-			if ( (event.I() == 0) || (event.I() == 2) ) {
+			if ( (event.getCode() == 0) || (event.getCode() == 2) ) {
 				networkView.activate();
 			}
-			else if ( event.I() == 1 ) {
+			else if ( event.getCode() == 1 ) {
 				networkView.deactivate();
 			}
 		}
 		else if ( (name != null) && name.trim().equalsIgnoreCase(I.I_2.I(4449)) ) {
-			if ( (event.I() == 0) || (event.I() == 2) ) {
+			if ( (event.getCode() == 0) || (event.getCode() == 2) ) {
 				alarmsView.viewShown();
 			}
-			else if ( event.I() == 1 ) {
+			else if ( event.getCode() == 1 ) {
 				alarmsView.viewHidden();
 			}
 		}
@@ -635,20 +635,20 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 
 	// controls
 
-	private F.K getPanel() {
+	private F.CardPanel getPanel() {
 
 		// Created lazily. The constructor already calls this, so the field is non-null once
 		// construction ends.
 		if ( panel == null ) {
-			panel = new F.K();
+			panel = new F.CardPanel();
 			panel.setBackground(settings.isStandalone() ? Color.white : new Color(0x0a5faf));
-			panel.I(new Color(0xcfcfcf));
+			panel.setTabColor(new Color(0xcfcfcf));
 			panel.setFont(new Font(I.I_2.I(3191),Font.PLAIN,11));
-			panel.I(this);
+			panel.addCardListener(this);
 
 			if ( !settings.isStandalone() ) {
-				panel.Z(true);
-				panel.B(I.I_2.I(10511));
+				panel.setHeaderVisible(true);
+				panel.setTitle(I.I_2.I(10511));
 			}
 		}
 
@@ -831,7 +831,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	private void showTable(com.bridalix.probe.client.gui.table.TableView comp) {
 		// A component index at or beyond the seven names is ignored.
 		if ( (comp != null) && (comp.getTableIndex() < names.length) ) {
-			getPanel().Z(names[comp.getTableIndex()]);
+			getPanel().showCard(names[comp.getTableIndex()]);
 			comp.resetView(false);
 		}
 	}
@@ -855,7 +855,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 
 	// accessors for the helper classes of this applet
 
-	static final F.K panelOf(TrafficApplet applet) {
+	static final F.CardPanel panelOf(TrafficApplet applet) {
 		return applet.getPanel();
 	}
 
@@ -923,7 +923,7 @@ public class TrafficApplet extends Applet implements Runnable, F.S_2, TableMenuL
 	/**
 	 * Returns the field directly without triggering lazy creation.
 	 */
-	static final F.K existingPanel(TrafficApplet applet) {
+	static final F.CardPanel existingPanel(TrafficApplet applet) {
 		return applet.panel;
 	}
 

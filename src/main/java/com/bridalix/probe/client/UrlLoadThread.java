@@ -36,16 +36,16 @@ class UrlLoadThread extends Thread {
 			TrafficApplet.reloadLevel(applet);
 			TrafficApplet.refreshViews(applet);
 			TrafficApplet.loadIntervalData(applet);
-			TrafficApplet.restartUpdating(applet, TrafficApplet.existingPanel(applet).B());
+			TrafficApplet.restartUpdating(applet, TrafficApplet.existingPanel(applet).getCurrentCard());
 			
 		} catch (MalformedURLException ex) {
 			System.out.println(I.I_2.I(21586));
 			
 		} catch (IOException ex) {
-			F.C_2 dialog = new F.C_2(
+			F.MessageWindow dialog = new F.MessageWindow(
 				I.I_2.I(21624) + 
 				url);
-			dialog.I(errorParent);
+			dialog.centerOver(errorParent);
 			dialog.setVisible(true);
 		}
 	}

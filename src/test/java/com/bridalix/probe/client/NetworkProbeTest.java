@@ -85,7 +85,7 @@ public class NetworkProbeTest {
 		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).getSettingsTable()) > 0);
 		assertTrue(rows(TrafficApplet.alarmsViewOf(probe).getAlarmTable()) > 0);
 		assertEquals(1,TrafficApplet.settingsOf(probe).getLevel());
-		assertEquals(I.I_2.I(8043),TrafficApplet.panelOf(probe).B());
+		assertEquals(I.I_2.I(8043),TrafficApplet.panelOf(probe).getCurrentCard());
 	}
 
 	@Test
@@ -122,8 +122,8 @@ public class NetworkProbeTest {
 
 	@Test
 	public void e_cardSwitching() throws Exception {
-		TrafficApplet.panelOf(probe).Z(I.I_2.I(8023));
-		assertEquals(I.I_2.I(8023),TrafficApplet.panelOf(probe).B());
+		TrafficApplet.panelOf(probe).showCard(I.I_2.I(8023));
+		assertEquals(I.I_2.I(8023),TrafficApplet.panelOf(probe).getCurrentCard());
 		final String shown = probe.getExportData(1), hidden = probe.getExportData(0);
 		waitFor(() -> !shown.equals(probe.getExportData(1)));
 		assertEquals(hidden,probe.getExportData(0));
@@ -133,7 +133,7 @@ public class NetworkProbeTest {
 	public void f_drillDown() {
 		// the first link of table 0: its protocol becomes the limit of table 3's protocol column
 		choose(tables.get(0),I.I_2.I(12235));
-		assertEquals(I.I_2.I(8172),TrafficApplet.panelOf(probe).B());
+		assertEquals(I.I_2.I(8172),TrafficApplet.panelOf(probe).getCurrentCard());
 		assertTrue(tables.hostProtocols().getModel().getLimit(3).isActive());
 		assertTrue(tables.hostProtocols().getModel().getVisibleRowCount() < rows(tables.hostProtocols()));
 	}
@@ -152,10 +152,10 @@ public class NetworkProbeTest {
 		probe.slaveSelected("2");
 		waitFor(() -> tables.get(0).getDataLocation().getQuery().endsWith("_82_19_21659") && rows(tables.get(0)) > 0);
 		Thread.sleep(1000);
-		assertNull(shown(F.C_2.class));
+		assertNull(shown(F.MessageWindow.class));
 		probe.slaveSelected("9");
-		waitFor(() -> shown(F.C_2.class) != null);
-		shown(F.C_2.class).dispose();
+		waitFor(() -> shown(F.MessageWindow.class) != null);
+		shown(F.MessageWindow.class).dispose();
 		probe.slaveSelected("1");
 		waitFor(() -> tables.get(0).getDataLocation().getQuery().endsWith("_81_19_21659") && rows(tables.get(0)) > 0);
 		assertTrue(spec.length() < tables.get(0).getDataLocation().getQuery().length());

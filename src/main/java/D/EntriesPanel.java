@@ -9,12 +9,12 @@ import java.awt.Panel;
 /**
  * The notification entries: name, description, count, interval (seconds) and text.
  */
-public class Q extends Panel {
+public class EntriesPanel extends Panel {
 	private static final long serialVersionUID = 1L;
 
 	private TableView table = new TableView(5);
 
-	public Q(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
+	public EntriesPanel(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
 		for (int i=0; i<5; i++) table.getColumn(i).setTitle(I.I_2.I(22260+i));
 		table.getColumn(2).setType(1);
 		table.getColumn(3).setType(1);
@@ -26,5 +26,5 @@ public class Q extends Panel {
 		add(table,I.I_2.I(4434));
 	}
 
-	public final TableView I() { return table; }
+	public final TableView getTable() { return table; }
 }

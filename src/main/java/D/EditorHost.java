@@ -15,15 +15,15 @@ import java.awt.event.HierarchyListener;
  * Hosts the repeat editor H beside the entries table of its sibling Q: choosing an entry shows
  * it in the editor, and a successful submission reloads the entries.
  */
-class Y extends Panel implements TableListener, D_2, HierarchyListener {
+class EditorHost extends Panel implements TableListener, EntryListener, HierarchyListener {
 	private static final long serialVersionUID = 1L;
 
-	private H editor;
+	private RepeatEditor editor;
 	private TableView entries;
 
-	Y(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
-		editor = new H(probe);
-		editor.I(this);
+	EditorHost(com.bridalix.probe.client.ProbeSettings probe,DataCache cache) {
+		editor = new RepeatEditor(probe);
+		editor.addEntryListener(this);
 		setLayout(new BorderLayout());
 		add(editor,I.I_2.I(4434));
 		addHierarchyListener(this);
@@ -35,7 +35,7 @@ class Y extends Panel implements TableListener, D_2, HierarchyListener {
 		if ( entries == null ) {
 			Component[] siblings = getParent().getComponents();
 			for (int i=0; i<siblings.length; i++) {
-				if ( siblings[i] instanceof Q ) entries = ((Q)siblings[i]).I();
+				if ( siblings[i] instanceof EntriesPanel ) entries = ((EntriesPanel)siblings[i]).getTable();
 			}
 			entries.addTableListener(this);
 		}
@@ -44,14 +44,14 @@ class Y extends Panel implements TableListener, D_2, HierarchyListener {
 
 	public final void handleTableEvent(TableEvent event) {
 		if ( (event.getType() == 0) || (event.getType() == 2) ) {
-			editor.I(event.getRowId() >= 0 ? new M(entries.getModel(),event.getRowId()) : null);
+			editor.choose(event.getRowId() >= 0 ? new RepeatEntry(entries.getModel(),event.getRowId()) : null);
 			// the button of the chosen entry may have come into view
 			editor.validate();
 		}
 	}
 
 	// an entry was added or updated
-	public final void I(C_2 event) {
+	public final void entryChanged(EntryEvent event) {
 		reload();
 	}
 

@@ -8,17 +8,17 @@ import java.awt.Panel;
 /**
  * Holds one component, kept an inset away from its edges.
  */
-public class I_2 extends Panel {
+public class InsetPanel extends Panel {
 	private static final long serialVersionUID = 1L;
 
 	private int inset;
 
-	public I_2(Component component) {
+	public InsetPanel(Component component) {
 		super(new GridLayout(1,1));
 		add(component);
 	}
 
-	public final void I(int inset) {
+	public final void setInset(int inset) {
 		this.inset = inset;
 		invalidate();
 	}

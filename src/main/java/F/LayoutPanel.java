@@ -7,10 +7,10 @@ import java.awt.Panel;
  * A container with the given layout; a Panel, so that the card panel can hide and show it with
  * the components it holds.
  */
-public class B_2 extends Panel {
+public class LayoutPanel extends Panel {
 	private static final long serialVersionUID = 1L;
 
-	public B_2(LayoutManager layout) {
+	public LayoutPanel(LayoutManager layout) {
 		super(layout);
 	}
 }

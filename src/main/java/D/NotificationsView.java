@@ -3,24 +3,24 @@ package D;
 import java.awt.Color;
 import java.awt.GridLayout;
 
-public class F_2
-    extends F.K
-    implements F.S_2  {
+public class NotificationsView
+    extends F.CardPanel
+    implements F.CardListener  {
 
-    private Q top;
-    private Y bottom;
+    private EntriesPanel top;
+    private EditorHost bottom;
 
-    public F_2 (com.bridalix.probe.client.ProbeSettings main,
+    public NotificationsView (com.bridalix.probe.client.ProbeSettings main,
                                com.bridalix.probe.client.DataCache errorListener) {
         A.Preconditions.checkNotNull(I.I_2.I(8557),
                                             main);
         A.Preconditions.checkNotNull(I.I_2.I(13315),
                                             errorListener);
         top =
-            new Q(main,
+            new EntriesPanel(main,
                                                errorListener);
         bottom =
-            new Y(main,
+            new EditorHost(main,
                                                  errorListener);
 
         setBackground(new Color(13619150));
@@ -29,7 +29,7 @@ public class F_2
         // sit side by side. GridLayout ignores the name strings passed to add.
         setLayout(new GridLayout(1,
                                             1));
-        I(this);
+        addCardListener(this);
         add(I.I_2.I(13338),
             top);
         add(I.I_2.I(13359),
@@ -37,11 +37,11 @@ public class F_2
 
     }
 
-    public final Q I () {
+    public final EntriesPanel getEntriesPanel () {
         return top;
     }
 
-    public final void I (F.J_2 event) {
+    public final void cardChanged (F.CardEvent event) {
     }
 
 }

@@ -3,15 +3,15 @@ package D;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class J_2 extends ComponentAdapter {
-	private final H owner;
+class EditorShownListener extends ComponentAdapter {
+	private final RepeatEditor owner;
 
-	J_2(H owner) {
+	EditorShownListener(RepeatEditor owner) {
 		this.owner = owner;
 	}
 
 	// the edit panel comes into view: focus on its first field
 	public final void componentShown(ComponentEvent e) {
-		owner.addComponentListener().requestFocus();
+		owner.getFirstField().requestFocus();
 	}
 }

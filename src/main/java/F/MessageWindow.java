@@ -14,10 +14,10 @@ import java.awt.event.WindowEvent;
 /**
  * Message window with an OK button that closes it.
  */
-public class C_2 extends Frame implements ActionListener {
+public class MessageWindow extends Frame implements ActionListener {
 	private static final long serialVersionUID = 1L;
 
-	public C_2(String message) {
+	public MessageWindow(String message) {
 		add(I.I_2.I(4434),new Label(message,Label.CENTER));
 		Panel buttons = new Panel();
 		Button ok = new Button(I.I_2.I(22001));
@@ -31,7 +31,7 @@ public class C_2 extends Frame implements ActionListener {
 	}
 
 	// centres this window over the parent
-	public final void I(Component parent) {
+	public final void centerOver(Component parent) {
 		Point at = parent.isShowing() ? parent.getLocationOnScreen() : parent.getLocation();
 		setLocation(at.x+(parent.getWidth()-getWidth())/2,at.y+(parent.getHeight()-getHeight())/2);
 	}

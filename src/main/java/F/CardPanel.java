@@ -20,14 +20,14 @@ import java.util.Vector;
  * Listeners get code 0 for the card shown, 1 for the card hidden, and 2 when the card shown is
  * chosen again.
  */
-public class K extends Panel {
+public class CardPanel extends Panel {
 	private static final long serialVersionUID = 1L;
 	private static final int STRIP = 24;
 	private static final int ICON = 16;
 
 	private CardLayout cards = new CardLayout();
 	private Vector<String> names = new Vector<String>();
-	private Vector<S_2> listeners = new Vector<S_2>();
+	private Vector<CardListener> listeners = new Vector<CardListener>();
 	private Hashtable<String,Image> images = new Hashtable<String,Image>();
 	private Image image;
 	private Image logo;
@@ -36,12 +36,12 @@ public class K extends Panel {
 	private String current;
 	private boolean header;
 
-	public K() {
+	public CardPanel() {
 		setLayout(cards);
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent event) {
 				int tab = tabAt(event.getX(),event.getY());
-				if ( tab >= 0 ) Z(names.elementAt(tab));
+				if ( tab >= 0 ) showCard(names.elementAt(tab));
 			}
 		});
 	}
@@ -53,28 +53,28 @@ public class K extends Panel {
 		return super.add(name,card);
 	}
 
-	public final void I(S_2 listener) { listeners.addElement(listener); }
+	public final void addCardListener(CardListener listener) { listeners.addElement(listener); }
 
-	public final void I(Color color) { tabColor = color; repaint(); }
+	public final void setTabColor(Color color) { tabColor = color; repaint(); }
 
-	public final void Z(boolean on) { header = on; repaint(); }
+	public final void setHeaderVisible(boolean on) { header = on; repaint(); }
 
-	public final void B(String text) { title = text; repaint(); }
+	public final void setTitle(String text) { title = text; repaint(); }
 
 	// a null name sets the image of the cards that have none
-	public final void I(String name,Image icon) {
+	public final void setCardImage(String name,Image icon) {
 		if ( name == null ) image = icon;
 		else if ( icon != null ) images.put(name,icon);
 		repaint();
 	}
 
-	public final void I(Image icon) { logo = icon; repaint(); }
+	public final void setLogo(Image icon) { logo = icon; repaint(); }
 
-	public final String B() { return current; }
+	public final String getCurrentCard() { return current; }
 
-	public final boolean C(String name) { return (name != null) && name.equals(current); }
+	public final boolean isCurrent(String name) { return (name != null) && name.equals(current); }
 
-	public final void Z(String name) {
+	public final void showCard(String name) {
 		if ( !names.contains(name) ) return;
 		String old = current;
 		current = name;
@@ -88,9 +88,9 @@ public class K extends Panel {
 	}
 
 	private void fire(String name,int code) {
-		J_2 event = new J_2(this,name,code);
-		S_2[] all = listeners.toArray(new S_2[0]);
-		for (int i=0; i<all.length; i++) all[i].I(event);
+		CardEvent event = new CardEvent(this,name,code);
+		CardListener[] all = listeners.toArray(new CardListener[0]);
+		for (int i=0; i<all.length; i++) all[i].cardChanged(event);
 	}
 
 	public Insets getInsets() {

@@ -3,8 +3,8 @@ package D;
 /**
  * Receives the C_2 events H fires after J succeeds; listeners are registered with H.I(D_2).
  */
-public interface D_2 {
+public interface EntryListener {
 
-    public void I (C_2 event);
+    public void entryChanged (EntryEvent event);
 
 }

@@ -3,15 +3,15 @@ package D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class S_2 implements ActionListener {
-	private final H owner;
+class SubmitListener implements ActionListener {
+	private final RepeatEditor owner;
 
-	S_2(H owner) {
+	SubmitListener(RepeatEditor owner) {
 		this.owner = owner;
 	}
 
 	// submits the fields: the chosen entry is updated, or a new one is added
 	public final void actionPerformed(ActionEvent e) {
-		owner.J();
+		owner.submit();
 	}
 }

@@ -3,14 +3,14 @@ package D;
 import java.awt.Component;
 import java.util.Hashtable;
 
-public class C_2
+public class EntryEvent
     extends I.NameValuePair {
 
     private Hashtable table = new Hashtable();
 
-    public C_2 (B_2 command,
+    public EntryEvent (EntryEventType command,
                                Component source) {
-        super(command.I(),
+        super(command.getCode(),
                                                     source);
     }
 
@@ -18,10 +18,10 @@ public class C_2
      * type must not be null; the result is true exactly when its code equals this event's I()
      * text.
      */
-    public final boolean I (B_2 type) {
+    public final boolean isType (EntryEventType type) {
         A.Preconditions.checkNotNull(I.I_2.I(14895),
                                             type);
-        if (type.I().equals(getName())) {
+        if (type.getCode().equals(getName())) {
             return true;
 
         } else {

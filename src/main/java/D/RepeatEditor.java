@@ -19,8 +19,8 @@ import java.util.Iterator;
  * Holds a clone of the chosen M in selected, with D_3 set to its I_3, or to -1 when none is
  * chosen. J submits the fields according to D_3.
  */
-public class H
-    extends I_2
+public class RepeatEditor
+    extends EditorPanel
     implements ItemListener {
 
     private static final long serialVersionUID = 1L;
@@ -92,18 +92,18 @@ public class H
     private HashSet listeners =
         new HashSet();
 
-    private M selected;
+    private RepeatEntry selected;
 
-    private M shown;
+    private RepeatEntry shown;
 
-    public H (com.bridalix.probe.client.ProbeSettings probe) {
+    public RepeatEditor (com.bridalix.probe.client.ProbeSettings probe) {
         super("",
                                 "",
                                 "",
                                 probe);
 
-        F.Z_2
-            .I(labels,
+        F.ChoiceFiller
+            .fill(labels,
                                             choice,
                                             I.I_2.I(14759));
 
@@ -124,22 +124,22 @@ public class H
         setLayout(new BorderLayout());
 
         F
-            .I_2 splitPane =
+            .InsetPanel splitPane =
             new F
-                .I_2(editData);
+                .InsetPanel(editData);
 
         splitPane
-            .I(10);
+            .setInset(10);
 
         add(splitPane,
             I.I_2.I(4434));
 
         editData
-            .addComponentListener(new J_2(this));
+            .addComponentListener(new EditorShownListener(this));
 
-        Z
-            .addActionListener(new S_2(this));
-        B
+        submitButton
+            .addActionListener(new SubmitListener(this));
+        submitAsNewButton
             .addActionListener(new ResetListener(this));
 
         first
@@ -193,7 +193,7 @@ public class H
                                                     5));
 
         saveBut
-            .add(I());
+            .add(getTitleLabel());
 
         Panel otherBut =
             new Panel(new FlowLayout(FlowLayout.RIGHT,
@@ -201,13 +201,13 @@ public class H
                                                     5));
 
         otherBut
-            .add(C);
+            .add(deselectButton);
         otherBut
-            .add(B);
+            .add(submitAsNewButton);
         otherBut
-            .add(Z);
+            .add(submitButton);
         // Stays hidden until I(M) chooses an existing entry, that is, until D_3 is not -1.
-        C
+        deselectButton
             .setVisible(false);
 
         messagePanel
@@ -230,53 +230,53 @@ public class H
 
     }
 
-    public final TextField addComponentListener () {
+    public final TextField getFirstField () {
         return first;
     }
 
-    public final TextField addFocusListener () {
+    public final TextField getCountField () {
         return count;
     }
 
-    public final Choice append () {
+    public final Choice getIntervalChoice () {
         return choice;
     }
 
-    public final TextField encode () {
+    public final TextField getSecondField () {
         return second;
     }
 
-    public final TextArea equals () {
+    public final TextArea getTextArea () {
         return area;
     }
 
-    public final synchronized void I (M repeat) {
+    public final synchronized void choose (RepeatEntry repeat) {
         this.selected =
             repeat != null ?
-                        (M) repeat
+                        (RepeatEntry) repeat
                           .clone() :
                                          null;
-        this.D_3 =
+        this.chosenId =
             selected != null ?
-                        selected.I_3 :
+                        selected.id :
                                            -1;
         shown =
             selected;
         showRepeat(selected);
 
-        C()
-            .setVisible(D_3 !=
+        getDeselectButton()
+            .setVisible(chosenId !=
                         -1);
     }
 
-    public final synchronized void Z (M target) {
+    public final synchronized void preview (RepeatEntry target) {
 
         // A target with the chosen entry's I_3 is swapped for selected, so its stored edits are
         // shown rather than the passed object.
         target =
             target != null &&
-                        target.I_3 ==
-                        D_3 ?
+                        target.id ==
+                        chosenId ?
                                         selected :
                                                      target;
 
@@ -284,8 +284,8 @@ public class H
         // read its count and choice
         if (target != shown &&
             selected != null &&
-            shown.I_3 ==
-            selected.I_3 &&
+            shown.id ==
+            selected.id &&
             A.Preconditions.isInteger(count.getText()) &&
             choice.getSelectedIndex() >
             0) {
@@ -303,77 +303,77 @@ public class H
 
     }
 
-    public final int F () {
-        return D_3;
+    public final int getChosenId () {
+        return chosenId;
     }
 
-    public final String D () {
+    public final String buildAddQuery () {
         String parameters = parameters();
         return parameters == null ? null :
                I.I_2.I(15365) +
-               this.I_3
+               this.settings
                  .getProbeId() +
                I.I_2.I(19) +
                parameters;
     }
 
-    public final String B () {
+    public final String buildUpdateQuery () {
         // Differs from D() in its leading text and in the trailing D_3.
         String parameters = parameters();
         return parameters == null ? null :
                I.I_2.I(14114) +
-               this.I_3
+               this.settings
                  .getProbeId() +
                I.I_2.I(19) +
                parameters +
                I.I_2.I(14186) +
-               D_3;
+               chosenId;
     }
 
-    public final void J () {
+    public final void submit () {
         // Request and event type follow one test: a D_3 of -1 sends D() and fires B_2.I_3,
         // otherwise B() is sent and B_2.Z fired. Listeners hear only when A.S_2.Z accepts the
         // result of I_3.Z.
         String itemchangelistener =
-            D_3 ==
+            chosenId ==
             -1 ?
-                        D() :
-                                         B();
+                        buildAddQuery() :
+                                         buildUpdateQuery();
         if (itemchangelistener != null) {
             String entry =
-                I_3.fetch(itemchangelistener);
+                settings.fetch(itemchangelistener);
 
             if (A.ProbeReply.isSuccess(entry)) {
-                I(A.ProbeReply.getMessage(entry),
+                showMessage(A.ProbeReply.getMessage(entry),
                                                 null);
-                fireEvent(new C_2((D_3 ==
+                fireEvent(new EntryEvent((chosenId ==
                                                            -1 ?
-                                                                       B_2.I_3 :
-                                                                                    B_2.Z),
+                                                                       EntryEventType.ADDED :
+                                                                                    EntryEventType.UPDATED),
                                                                                    this));
             }
         }
 
     }
 
-    public final void S () {
+    public final void submitAsNew () {
         // Clearing D_3 first makes J take the D() path, whatever entry is chosen.
-        this.D_3 =
+        this.chosenId =
             -1;
-        J();
+        submit();
     }
 
-    public final void A () {
+    public final void clearFields () {
         // Restores the initial texts and choice index 0, which parameters() rejects until another
         // interval is picked.
-        addComponentListener().setText(I.I_2.I(14455));
-        encode().setText(I.I_2.I(14489));
-        equals().setText("");
-        addFocusListener().setText("");
-        append().select(0);
+        getFirstField().setText(I.I_2.I(14455));
+        getSecondField().setText(I.I_2.I(14489));
+        getTextArea().setText("");
+        getCountField().setText("");
+        getIntervalChoice().select(0);
     }
 
-    public final D_2 I (D_2 listener) {
+    public final EntryListener addEntryListener (EntryListener listener) {
         A.Preconditions.checkNotNull(I.I_2.I(8369),
                                             listener);
         // The HashSet keeps one copy of a listener added twice, and fireEvent visits listeners in
@@ -383,20 +383,20 @@ public class H
         return listener;
     }
 
-    protected final void I (ItemEvent e) {
+    protected final void itemChanged (ItemEvent e) {
     }
 
-    private void fireEvent (C_2 event) {
+    private void fireEvent (EntryEvent event) {
         // Listeners run on the calling thread one after another, so an exception from one stops
         // the rest.
         Iterator it =
             listeners.iterator();
 
         while (it.hasNext()) {
-            D_2 listener =
-                (D_2) it.next();
+            EntryListener listener =
+                (EntryListener) it.next();
             listener
-                .I(event);
+                .entryChanged(event);
         }
 
     }
@@ -424,11 +424,11 @@ public class H
             // above zero, and the choice must be past index 0.
             A
                 .Preconditions.check(I.I_2.I(15198),
-                                            !A.Preconditions.isEmpty(addComponentListener()
+                                            !A.Preconditions.isEmpty(getFirstField()
                                                               .getText())
                                                 &&
                                                 !I.I_2.I(14455)
-                                                    .equals(addComponentListener()
+                                                    .equals(getFirstField()
                                                                       .getText()));
             A.Preconditions.check(I.I_2.I(15221),
                                                 !A.Preconditions.isEmpty(second.getText())
@@ -507,29 +507,29 @@ public class H
 
     }
 
-    private void showRepeat (M repeat) {
+    private void showRepeat (RepeatEntry repeat) {
         // A null repeat shows the initial texts, an empty count and the first choice item.
         // repeat.S appears as decimal text.
-        addComponentListener()
+        getFirstField()
             .setText(repeat != null ?
-                         repeat.Z :
+                         repeat.first :
                                         I.I_2.I(14455));
-        encode()
+        getSecondField()
             .setText(repeat != null ?
-                         repeat.D :
+                         repeat.second :
                                         I.I_2.I(14489));
-        addFocusListener()
+        getCountField()
             .setText(repeat != null ?
-                         repeat.S + "" :
+                         repeat.count + "" :
                                         "");
-        append()
+        getIntervalChoice()
             .select(repeat != null ?
-                         intervalLabel(repeat.A) :
-                                        append()
+                         intervalLabel(repeat.interval) :
+                                        getIntervalChoice()
                                            .getItem(0));
-        equals()
+        getTextArea()
             .setText(repeat != null ?
-                         repeat.F :
+                         repeat.text :
                                         "");
 
     }
@@ -538,25 +538,25 @@ public class H
         // Expects a count that parseInt accepts and a choice past index 0. Otherwise
         // NumberFormatException or ArrayIndexOutOfBoundsException is thrown after Z, D and F are
         // already written, leaving S and A unchanged.
-        selected.Z =
-            addComponentListener()
+        selected.first =
+            getFirstField()
                 .getText();
-        selected.D =
-            encode()
+        selected.second =
+            getSecondField()
                 .getText();
-        selected.F =
-            equals()
+        selected.text =
+            getTextArea()
                 .getText();
-        selected.S =
-            Integer.parseInt(addFocusListener()
+        selected.count =
+            Integer.parseInt(getCountField()
                                   .getText());
-        selected.A =
+        selected.interval =
             seconds[choice
                    .getSelectedIndex() -
                                          1];
     }
 
-    protected final void I (String message) {
+    protected final void appendText (String message) {
         // Appends rather than replaces, then moves focus to the area.
         area
             .append(message);
@@ -564,12 +564,12 @@ public class H
             .requestFocus();
     }
 
-    static final TextField firstField (H h) {
+    static final TextField firstField (RepeatEditor h) {
         // Lets the focus listeners reach the private text fields.
         return h.first;
     }
 
-    static final TextField secondField (H h) {
+    static final TextField secondField (RepeatEditor h) {
         return h.second;
     }
 
