@@ -87,7 +87,7 @@ public class AlarmTable
 
         // When probe.Z() is true these four items are left out, and the items added below move up
         // by four positions.
-        if (!probe.Z()) {
+        if (!probe.isMode()) {
             getPopupMenu()
                 .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6347)));
             getPopupMenu()

@@ -75,11 +75,11 @@ public class ProbeSettings {
 		}
 	}
 
-	public final boolean Z() {
+	public final boolean isMode() {
 		return mode;
 	}
 
-	public final void Z(boolean flag) {
+	public final void setMode(boolean flag) {
 		mode = flag;
 	}
 
@@ -91,11 +91,11 @@ public class ProbeSettings {
 		return level;
 	}
 
-	public final void I(boolean flag) {
+	public final void setFlag(boolean flag) {
 		this.flag = flag;
 	}
 
-	public final boolean F() {
+	public final boolean isFlag() {
 		return flag;
 	}
 

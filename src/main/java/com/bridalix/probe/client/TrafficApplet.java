@@ -104,8 +104,8 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		loadFlag();
 		// Calling equalsIgnoreCase on the constant makes a missing parameter give false instead of
 		// throwing.
-		settings.I(I.I_2.I(11690).equalsIgnoreCase(getParameter(I.I_2.I(11695))));
-		if ( settings.Z() ) {
+		settings.setFlag(I.I_2.I(11690).equalsIgnoreCase(getParameter(I.I_2.I(11695))));
+		if ( settings.isMode() ) {
 			alarmsView.setAlarmsOnly(true);
 			alarmsView.setLayout(new GridLayout(1,1));
 		}
@@ -135,7 +135,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 
 		DataLocation.setBase(getDocumentBase());
 
-		if ( !settings.Z() ) {
+		if ( !settings.isMode() ) {
 			tables.get(0).setDataLocation(getParameter(I.I_2.I(11804)));
 			networkView.getTable().setDataLocation(getParameter(I.I_2.I(11818)));
 			tables.get(1).setDataLocation(getParameter(I.I_2.I(11831)));
@@ -172,7 +172,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 
 		// When settings.Z() is false, loading runs on a background thread at minimum priority.
 		// setPriority may throw where thread control is restricted; the thread still starts.
-		if ( !settings.Z() ) {
+		if ( !settings.isMode() ) {
 			Thread initializer = new Thread(this);
 			try { initializer.setPriority(Thread.MIN_PRIORITY); }
 			catch (Exception ex) { /* ignored */ }
@@ -659,9 +659,9 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		// The flag is true only when the fetched text contains the marker; null text gives false.
 		String prefs = settings.fetch( I.I_2.I(13079)+settings.getProbeId()+I.I_2.I(19) );
 		if ( (prefs != null) && (prefs.indexOf(I.I_2.I(13158)) > -1) ) {
-			settings.Z(true);
+			settings.setMode(true);
 		}
-		else settings.Z(false);
+		else settings.setMode(false);
 	}
 
 	private void loadLevel() {
@@ -749,7 +749,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		tables.names().getPopupMenu()
 			.add(new TableMenuItem(I.I_2.I(12833),tables.namePairs(),new int[] { 1 },new int[] { 5 }));
 
-		if ( !settings.Z() ) {
+		if ( !settings.isMode() ) {
 			networkView.getTable().getPopupMenu()
 				.add(new TableMenuItem(I.I_2.I(6347)));
 			networkView.getTable().getPopupMenu()
@@ -762,7 +762,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		for (int i=0; i<=6; i++) {
 			tables.get(i).getPopupMenu()
 				.add(new TableMenuItem(I.I_2.I(10305)));
-			if ( !settings.Z() ) {
+			if ( !settings.isMode() ) {
 				tables.get(i).getPopupMenu()
 					.add(new MenuItem(I.I_2.I(4286)));
 				tables.get(i).getPopupMenu()

@@ -1057,7 +1057,7 @@ public class TableModel {
     int i = -1;
     // The values consumed depend on E()'s settings and must match the record layout. E() throws
     // when no tag was given, so type 11 columns need one of the constructors that take a tag.
-    if (!getSettings().Z()) {
+    if (!getSettings().isMode()) {
       i = readId(reader);
     }
     else if (getSettings().getLevel() == 0) {
@@ -1071,7 +1071,7 @@ public class TableModel {
     }
     else {
       reader.skip(2);
-      if (getSettings().F()) {
+      if (getSettings().isFlag()) {
         i = readId(reader);
       }
       else {

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import org.junit.Test;
 
-public class NTest {
+public class TableModelTest {
 	private DataCache names = new DataCache();
 
 	private TableModel table(int... types) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class KTest {
+public class CardPanelTest {
 
 	@Test
 	public void switchesCardsAndTellsItsListeners() {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-public class WTest {
+public class NameTablesTest {
 
 	@Test
 	public void protocolKeysAreNamedFromTheTableOfTheirLevel() throws Exception {

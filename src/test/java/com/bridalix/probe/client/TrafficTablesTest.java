@@ -10,7 +10,7 @@ import java.net.URL;
 
 import org.junit.Test;
 
-public class ZITest {
+public class TrafficTablesTest {
 	private static final String[] SPECS = {
 		"data/protocols","data/hosts","data/pairs","data/hostprotocols","data/pairprotocols","data/names","data/namepairs"
 	};

@@ -10,7 +10,7 @@ import java.net.URL;
 import org.junit.Test;
 import stubs.ProbeServer;
 
-public class YTest {
+public class ProbeSettingsTest {
 
 	@Test
 	public void fetchesEscapedQueriesFromTheProbe() throws Exception {
