@@ -9,7 +9,7 @@ import java.awt.TextField;
 import java.awt.event.WindowEvent;
 
 /**
- * Editor of an alarm setting. The chooser I() picks an existing setting (item 0: a new one);
+ * Editor of an alarm setting. The chooser getSettingChoice() picks an existing setting (item 0: a new one);
  * Enter in a field creates the new setting or updates the chosen one at the probe.
  */
 public class AlarmEditor extends Frame {

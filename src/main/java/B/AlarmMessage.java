@@ -1,7 +1,7 @@
 package B;
 
 /**
- * A raised alarm (message) as R reads it. O holds the '|' separated sample times (ms), Q the
+ * A raised alarm (message) as AlarmTableModel reads it. sampleTimes holds the '|' separated sample times (ms), sampleValues the
  * sample values; the last time is the time of the message.
  */
 class AlarmMessage {

@@ -14,7 +14,7 @@ public class AlarmTable
     private static final long serialVersionUID = 1L;
 
     /**
-     * R passes 8 to its superclass, so the column indexes set up below run 0 to 7.
+     * AlarmTableModel passes 8 to its superclass, so the column indexes set up below run 0 to 7.
      */
     public AlarmTable (ProbeSettings probe,
                              com.bridalix.probe.client.DataCache errorListener) {
@@ -85,7 +85,7 @@ public class AlarmTable
         setResortOnLoad(false);
         setFooterVisible(false);
 
-        // When probe.Z() is true these four items are left out, and the items added below move up
+        // When probe.isMode() is true these four items are left out, and the items added below move up
         // by four positions.
         if (!probe.isMode()) {
             getPopupMenu()
@@ -98,7 +98,7 @@ public class AlarmTable
                 .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6379)));
         }
 
-        // I(R event) compares the action command with this same text to open the detail window.
+        // itemChosen(TableMenuEvent event) compares the action command with this same text to open the detail window.
         getPopupMenu()
             .add(new com.bridalix.probe.client.TableMenuItem(I.I_2.I(6763)));
         getPopupMenu()
@@ -140,7 +140,7 @@ public class AlarmTable
     }
 
     public final String getDocumentQuery (int row) {
-        // Checks through A.I_2.I that row holds a message, then builds text that ends in the row
+        // Checks through A.Preconditions.check that row holds a message, then builds text that ends in the row
         // number. For example, row 5 ends the text with 5.
         A.Preconditions.check(I.I_2.I(6670),
                                             getMessage(row) != null);
@@ -154,7 +154,7 @@ public class AlarmTable
 
     public final synchronized void openSelectedDocument () {
 
-        // Does nothing while no row is selected, that is, while P() is negative.
+        // Does nothing while no row is selected, that is, while getSelectedRow() is negative.
         if (getSelectedRow() >= 0) {
             openDocument(getDocumentQuery(getSelectedRow()));
         }
@@ -163,7 +163,7 @@ public class AlarmTable
 
     public final String getCellInfo (int row,
                                  int col) {
-        // Returns null for a row without a message or a column outside 0 to N()-1. Otherwise two
+        // Returns null for a row without a message or a column outside 0 to getColumnCount()-1. Otherwise two
         // lines come before the superclass text: one chosen by msg.N, the other by whether msg.J
         // is 0.
         if (getMessage(row) == null ||
@@ -221,8 +221,8 @@ public class AlarmTable
     protected final void paintRowBackground (Graphics g,
                                        Rectangle r,
                                        int row) {
-        // The painted row is mapped through K().S before the lookup. Rows holding a message are
-        // filled with the colour N gives for msg.L.
+        // The painted row is mapped through getModel().getRowId before the lookup. Rows holding a message are
+        // filled with the colour getLevelColor gives for msg.level.
         AlarmMessage msg =
             getMessage(getModel().getRowId(row));
 

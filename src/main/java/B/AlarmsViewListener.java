@@ -1,7 +1,7 @@
 package B;
 
 /**
- * Receives the state events of the alarms view, registered with L.I(G).
+ * Receives the state events of the alarms view, registered with AlarmsView.addListener(AlarmsViewListener).
  */
 public interface AlarmsViewListener {
 

@@ -13,8 +13,8 @@ class ItemChangeListener
     }
 
     public final void itemStateChanged (ItemEvent e) {
-        // Clears the owner's current N with null before passing it the newly selected item of
-        // owner.I().
+        // Clears the owner's current AlarmSetting with null before passing it the newly selected item of
+        // owner.getSettingChoice().
         AlarmEditor.setSetting(owner,
                                                         (AlarmSetting) null);
         AlarmEditor.chooseSetting(owner,

@@ -38,7 +38,7 @@ public class MessageTable extends com.bridalix.probe.client.gui.table.TableView 
 		return colours[Math.max(0,Math.min(level,3))];
 	}
 
-	// opens the document of the selected message (U)
+	// opens the document of the selected message (AlarmTable)
 	public void openSelectedDocument() {}
 
 	public void itemChosen(com.bridalix.probe.client.TableMenuEvent event) {

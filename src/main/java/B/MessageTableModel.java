@@ -7,14 +7,14 @@ import java.util.Vector;
 
 /**
  * Table model of raised alarms: keeps the message record of every row (row id = message id) and
- * the texts R shows in its columns.
+ * the texts AlarmTableModel shows in its columns.
  */
 public class MessageTableModel extends com.bridalix.probe.client.gui.table.TableModel {
 
 	protected A.IntMap messages = new A.IntMap();
 	// ids of the records read, in order
 	protected Vector messageIds = new Vector();
-	// records created since L last looked
+	// records created since AlarmsView last looked
 	int fresh;
 
 	public MessageTableModel(int columns,ProbeSettings probe,DataCache cache) {

@@ -107,7 +107,7 @@ public class I_2 {
     }
 
     /**
-     * toString gives the value, so concatenating an instance yields the same text as I().
+     * toString gives the value, so concatenating an instance yields the same text as getValue().
      */
     public final String toString () {
         return value;

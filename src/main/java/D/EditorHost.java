@@ -12,7 +12,7 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 
 /**
- * Hosts the repeat editor H beside the entries table of its sibling Q: choosing an entry shows
+ * Hosts the repeat editor RepeatEditor beside the entries table of its sibling EntriesPanel: choosing an entry shows
  * it in the editor, and a successful submission reloads the entries.
  */
 class EditorHost extends Panel implements TableListener, EntryListener, HierarchyListener {
@@ -29,7 +29,7 @@ class EditorHost extends Panel implements TableListener, EntryListener, Hierarch
 		addHierarchyListener(this);
 	}
 
-	// once shown: finds the entries table in the sibling Q (first time) and loads it
+	// once shown: finds the entries table in the sibling EntriesPanel (first time) and loads it
 	public final void hierarchyChanged(HierarchyEvent e) {
 		if ( ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) == 0) || !isShowing() ) return;
 		if ( entries == null ) {

@@ -11,9 +11,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Base panel of an entry editor: the probe settings, the chosen entry id D_3 (-1 for none), an
- * optional id F_3 sent with the entry when not negative, the buttons (Z submit, B submit as new,
- * C forget the chosen entry) and the message label.
+ * Base panel of an entry editor: the probe settings, the chosen entry id chosenId (-1 for none), an
+ * optional id F_3 sent with the entry when not negative, the buttons (submitButton submit, submitAsNewButton submit as new,
+ * deselectButton forget the chosen entry) and the message label.
  */
 public class EditorPanel extends Panel implements ItemListener, ActionListener {
 	private static final long serialVersionUID = 1L;
@@ -50,7 +50,7 @@ public class EditorPanel extends Panel implements ItemListener, ActionListener {
 
 	public final void itemStateChanged(ItemEvent e) { itemChanged(e); }
 
-	// button C: the next submission creates a new entry
+	// button deselectButton: the next submission creates a new entry
 	public final void actionPerformed(ActionEvent e) {
 		chosenId = -1;
 		deselectButton.setVisible(false);

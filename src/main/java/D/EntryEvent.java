@@ -15,7 +15,7 @@ public class EntryEvent
     }
 
     /**
-     * type must not be null; the result is true exactly when its code equals this event's I()
+     * type must not be null; the result is true exactly when its code equals this event's getName()
      * text.
      */
     public final boolean isType (EntryEventType type) {

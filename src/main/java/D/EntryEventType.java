@@ -1,7 +1,7 @@
 package D;
 
 /**
- * A fixed set of codes. Instances come only from these constants, and C_2.I compares them by code
+ * A fixed set of codes. Instances come only from these constants, and EntryEvent.isType compares them by code
  * string, not by identity.
  */
 public class EntryEventType {

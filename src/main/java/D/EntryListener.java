@@ -1,7 +1,7 @@
 package D;
 
 /**
- * Receives the C_2 events H fires after J succeeds; listeners are registered with H.I(D_2).
+ * Receives the EntryEvent events RepeatEditor fires after submit succeeds; listeners are registered with RepeatEditor.addEntryListener(EntryListener).
  */
 public interface EntryListener {
 

@@ -13,7 +13,7 @@ class FirstFieldFocusListener
     }
 
     public final void focusGained (FocusEvent e) {
-        // Selects the text only while it still equals the initial text H puts in first, so typing
+        // Selects the text only while it still equals the initial text RepeatEditor puts in first, so typing
         // replaces it.
         if (I.I_2.I(14455)
             .equals(RepeatEditor.firstField(owner)

@@ -16,8 +16,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 /**
- * Holds a clone of the chosen M in selected, with D_3 set to its I_3, or to -1 when none is
- * chosen. J submits the fields according to D_3.
+ * Holds a clone of the chosen RepeatEntry in selected, with chosenId set to its id, or to -1 when none is
+ * chosen. submit submits the fields according to chosenId.
  */
 public class RepeatEditor
     extends EditorPanel
@@ -206,7 +206,7 @@ public class RepeatEditor
             .add(submitAsNewButton);
         otherBut
             .add(submitButton);
-        // Stays hidden until I(M) chooses an existing entry, that is, until D_3 is not -1.
+        // Stays hidden until choose(RepeatEntry) chooses an existing entry, that is, until chosenId is not -1.
         deselectButton
             .setVisible(false);
 
@@ -271,7 +271,7 @@ public class RepeatEditor
 
     public final synchronized void preview (RepeatEntry target) {
 
-        // A target with the chosen entry's I_3 is swapped for selected, so its stored edits are
+        // A target with the chosen entry's id is swapped for selected, so its stored edits are
         // shown rather than the passed object.
         target =
             target != null &&
@@ -291,7 +291,7 @@ public class RepeatEditor
             0) {
             storeFields();
         }
-        // shown is null only while selected is null, which lets the check above read shown.I_3
+        // shown is null only while selected is null, which lets the check above read shown.id
         // without a null test.
         shown =
             target != null ?
@@ -318,7 +318,7 @@ public class RepeatEditor
     }
 
     public final String buildUpdateQuery () {
-        // Differs from D() in its leading text and in the trailing D_3.
+        // Differs from buildAddQuery() in its leading text and in the trailing chosenId.
         String parameters = parameters();
         return parameters == null ? null :
                I.I_2.I(14114) +
@@ -331,9 +331,9 @@ public class RepeatEditor
     }
 
     public final void submit () {
-        // Request and event type follow one test: a D_3 of -1 sends D() and fires B_2.I_3,
-        // otherwise B() is sent and B_2.Z fired. Listeners hear only when A.S_2.Z accepts the
-        // result of I_3.Z.
+        // Request and event type follow one test: a chosenId of -1 sends buildAddQuery() and fires EntryEventType.ADDED,
+        // otherwise buildUpdateQuery() is sent and EntryEventType.UPDATED fired. Listeners hear only when A.ProbeReply.isSuccess accepts the
+        // result of settings.fetch.
         String itemchangelistener =
             chosenId ==
             -1 ?
@@ -357,7 +357,7 @@ public class RepeatEditor
     }
 
     public final void submitAsNew () {
-        // Clearing D_3 first makes J take the D() path, whatever entry is chosen.
+        // Clearing chosenId first makes submit take the buildAddQuery() path, whatever entry is chosen.
         this.chosenId =
             -1;
         submit();
@@ -420,7 +420,7 @@ public class RepeatEditor
     private String parameters () {
         try {
             // Checks run in this order, and the first failing one ends with its message in
-            // messageLabel and a null result. Count must be non-empty, accepted by A.I_2.Z and
+            // messageLabel and a null result. Count must be non-empty, accepted by A.Preconditions.isInteger and
             // above zero, and the choice must be past index 0.
             A
                 .Preconditions.check(I.I_2.I(15198),
@@ -440,7 +440,7 @@ public class RepeatEditor
             A
                 .Preconditions.check(I.I_2.I(15263),
                                             !A.Preconditions.isEmpty(count.getText()));
-            // The && keeps parseInt from running on text that A.I_2.Z turned down.
+            // The && keeps parseInt from running on text that A.Preconditions.isInteger turned down.
             A.Preconditions.check(I.I_2.I(15280),
                                                 A.Preconditions.isInteger(count.getText())
                                                     &&
@@ -450,7 +450,7 @@ public class RepeatEditor
                                                 choice.getSelectedIndex() >
                                                 0);
 
-            // Only the first field skips urlEncode; it goes through S.C_2.I instead.
+            // Only the first field skips urlEncode; it goes through S.TextHelper.replace instead.
             String result =
                 I.I_2.I(15319) +
                 S.TextHelper.replace(first.getText(),
@@ -509,7 +509,7 @@ public class RepeatEditor
 
     private void showRepeat (RepeatEntry repeat) {
         // A null repeat shows the initial texts, an empty count and the first choice item.
-        // repeat.S appears as decimal text.
+        // repeat.count appears as decimal text.
         getFirstField()
             .setText(repeat != null ?
                          repeat.first :
@@ -536,8 +536,8 @@ public class RepeatEditor
 
     private void storeFields () {
         // Expects a count that parseInt accepts and a choice past index 0. Otherwise
-        // NumberFormatException or ArrayIndexOutOfBoundsException is thrown after Z, D and F are
-        // already written, leaving S and A unchanged.
+        // NumberFormatException or ArrayIndexOutOfBoundsException is thrown after first, second and text are
+        // already written, leaving count and interval unchanged.
         selected.first =
             getFirstField()
                 .getText();

@@ -13,7 +13,7 @@ class ResetListener
     }
 
     /**
-     * H.S sets D_3 to -1 before submitting, so J always takes its D() path here.
+     * RepeatEditor.submitAsNew sets chosenId to -1 before submitting, so submit always takes its buildAddQuery() path here.
      */
     public final void actionPerformed (ActionEvent e) {
         owner.submitAsNew();

@@ -13,7 +13,7 @@ class SecondFieldFocusListener
     }
 
     public final void focusGained (FocusEvent e) {
-        // Selects the text only while it still equals the initial text H puts in second, so typing
+        // Selects the text only while it still equals the initial text RepeatEditor puts in second, so typing
         // replaces it.
         if (I.I_2.I(14489)
             .equals(RepeatEditor.secondField(owner)

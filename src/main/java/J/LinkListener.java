@@ -1,7 +1,7 @@
 package J;
 
 /**
- * Observer-pattern for {@link Z_2} events.
+ * Observer-pattern for {@link LinkLabel} events.
  */
 public interface LinkListener
 {

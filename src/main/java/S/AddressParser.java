@@ -52,7 +52,7 @@ public class AddressParser
 	public static final boolean isValidIp(String ip) {
 		A.Preconditions.checkNotNull(I.I_2.I(9858),ip);
 		try {
-			// Exactly four values are required: three give false, and KFQA rejects a fifth.
+			// Exactly four values are required: three give false, and parseIp rejects a fifth.
 			return parseIp(ip).length == 4 ? true : false;
 		}catch(IllegalArgumentException e){
 			// through			
@@ -69,7 +69,7 @@ public class AddressParser
 	public static final boolean isValidDotted(String ip) {
 		A.Preconditions.checkNotNull(I.I_2.I(9924),ip);
 		try {			
-			// Valid means append returns without throwing; the parsed array is discarded.
+			// Valid means parseDotted returns without throwing; the parsed array is discarded.
 			parseDotted(ip);
 			return true;
 		}catch(IllegalArgumentException e){}
@@ -128,7 +128,7 @@ public class AddressParser
 	 * @param string the string to parse
 	 * @return the array of longs
 	 * @throws IllegalArgumentException if the string is in the wrong format.
-	 * @see #charAt(String, boolean)
+	 * @see #parseDotted(String, boolean)
 	 */
 	public static final long[] parseDotted(String string) {
 		return parseDotted(string,false);
@@ -148,7 +148,7 @@ public class AddressParser
 		
 		// strip a leading and a trailing dot
 		if(exceptionOnWrongQualif) {
-			// Ends are stripped only when the flag is true; append passes false, so it keeps them.
+			// Ends are stripped only when the flag is true; parseDotted(String) passes false, so it keeps them.
 			string = stripEnds(string);
 		}
 

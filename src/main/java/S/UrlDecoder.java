@@ -16,7 +16,7 @@ public class UrlDecoder {
 	/**
 	 * Decodes a name or value in an {@code application/x-www-form-urlencoded}
 	 * string using the default encoding.  Use of this method is discouraged in favor of
-	 * KFQA(String,String) with the explicit encoding.
+	 * decode(String,String) with the explicit encoding.
 	 * 
 	 * @param s the string to be decoded at the given encoding
 	 * @return the decoded string, or <code>null</code> if the default encoding is not supported

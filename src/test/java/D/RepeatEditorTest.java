@@ -34,7 +34,7 @@ public class RepeatEditorTest {
 			EditorHost host = (EditorHost)view.getComponent(1);
 			RepeatEditor editor = (RepeatEditor)host.getComponent(0);
 
-			// choosing an entry shows it; Z submits it as an update
+			// choosing an entry shows it; submitButton submits it as an update
 			host.handleTableEvent(new TableEvent(entries,0,0,1,null));
 			assertEquals("weekly",editor.getFirstField().getText());
 			assertEquals(1,editor.getChosenId());
@@ -49,7 +49,7 @@ public class RepeatEditorTest {
 			assertEquals(2,entries.getModel().getVisibleRowCount());
 			assertEquals("changed",entries.getModel().getText(1,1));
 
-			// reset (B) submits the fields as a new entry
+			// reset (submitAsNewButton) submits the fields as a new entry
 			editor.getFirstField().setText("monthly");
 			click(editor.submitAsNewButton);
 			assertEquals(3,entries.getModel().getVisibleRowCount());

@@ -13,7 +13,7 @@ class ComponentShownListener extends ComponentAdapter {
 
 
 	/**
-	 * Calls applet.I() every time the component becomes visible again.
+	 * Calls applet.wakeLoader() every time the component becomes visible again.
 	 */
 	public final void componentShown(ComponentEvent ev) {
 		applet.wakeLoader();

@@ -172,7 +172,7 @@ public class DataCache {
 
 
     public final void markLinked(long key) {
-        // The key is stored as its own value, and isClosed tests only for -1.
+        // The key is stored as its own value, and isLinked tests only for -1.
         this.linkedKeys.put(key, key);
     }
     

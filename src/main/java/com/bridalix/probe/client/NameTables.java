@@ -54,7 +54,7 @@ public class NameTables {
 		return sb.toString();
 	}
 
-	/** Sort order of column type 8 (N pairs the names this way). */
+	/** Sort order of column type 8 (TableModel pairs the names this way). */
 	public final int compareAddresses(long l1, long l2) {
 		return compare(l1, l2);
 	}

@@ -34,7 +34,7 @@ public class NetworkProbe extends TrafficApplet {
 			params.setProperty(args[i].substring(0,eq),args[i].substring(eq+1));
 		}
 		NetworkProbe probe = new NetworkProbe();
-		// Standalone, settings.I() is true, so the applet context is never asked for.
+		// Standalone, settings.isStandalone() is true, so the applet context is never asked for.
 		probe.setStub(new AppletStub() {
 			public boolean isActive() { return true; }
 			public URL getDocumentBase() { return base; }

@@ -9,7 +9,7 @@ class ProbeStateListener implements B.AlarmsViewListener {
     }
 	
 	public final void alarmsViewChanged(B.AlarmsViewEvent event) {
-		// Only codes 0 and 1 are handled, and Z is called only when C returns false for the same
+		// Only codes 0 and 1 are handled, and showCard is called only when isCurrent returns false for the same
 		// text.
 		if (event.getCode() == 0 ||
 			event.getCode() == 1) {

@@ -204,7 +204,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	 */
 	private String buildPrefix() {
 		String ret = "";
-		// When Q() returns -1, no title is added.
+		// When getSelectedColumn() returns -1, no title is added.
 		if (getTable().getSelectedColumn() != -1) {
 			ret = getTable().getColumnTitle(getTable().getSelectedColumn()) + I.I_2.I(3148);
 			
@@ -228,7 +228,7 @@ public class ResultFrame extends Frame implements ActionListener {
 			Toolkit.getDefaultToolkit().getSystemClipboard().
 				setContents(selection, selection);
 		} catch (SecurityException ex) {
-			// If the clipboard is refused, the table's M() text is wrapped into a script and run
+			// If the clipboard is refused, the table's getTableIndex() text is wrapped into a script and run
 			// instead. A dialog appears only if that script throws, and a script without the
 			// required prefix does nothing. Other runtime exceptions from the clipboard are not
 			// caught.
@@ -252,7 +252,7 @@ public class ResultFrame extends Frame implements ActionListener {
 	 */
 	private Checkbox createCheckbox(String text, boolean checked) {
 		Checkbox box = new Checkbox(text, checked);
-		// Each checkbox gets its own Z_2 listener bound to this frame.
+		// Each checkbox gets its own ResultCheckboxListener listener bound to this frame.
 		box.addItemListener(new ResultCheckboxListener(this));
 		return box;
 	}
@@ -265,7 +265,7 @@ public class ResultFrame extends Frame implements ActionListener {
 		if (!columnsCheckbox.getState()) {
 			return "";
 		}
-		// Holds one title per column, as counted by N().
+		// Holds one title per column, as counted by getColumnCount().
 		String[] titles = new String[table.getColumnCount()];
 		
 		for (int i = 0; i < titles.length; i++) {
@@ -276,7 +276,7 @@ public class ResultFrame extends Frame implements ActionListener {
 		int width = 0;
 		
 		for (int col = 0; titles != null && col < titles.length; col++) {
-			// A column is written only when H(col) is over 5 and M(col) is false.
+			// A column is written only when getColumnWidth(col) is over 5 and isColumnMasked(col) is false.
 			if (table.getColumnWidth(col) > 5 && !table.isColumnMasked(col)) { 
 				// width counts the columns written, so only the first of them is not preceded by a
 				// separator. An empty title still gets its separator.

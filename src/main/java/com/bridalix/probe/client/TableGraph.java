@@ -16,7 +16,7 @@ import java.util.Vector;
 /**
  * The graph under table i: a header (icon, name, title of the graphed column, keyed icons) above
  * the chart line. The keyed icons, in the order they are set: start (the table keeps updating
- * while hidden, code 0), stop (code 1) and refresh (code 2), sent as F.J_2 events from this graph.
+ * while hidden, code 0), stop (code 1) and refresh (code 2), sent as F.CardEvent events from this graph.
  */
 class TableGraph extends Panel {
 	private static final long serialVersionUID = 1L;

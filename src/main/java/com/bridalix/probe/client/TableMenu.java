@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 import java.util.Vector;
 
 /**
- * Popup menu of a table: the action of every T item reaches the registered listeners as an R;
+ * Popup menu of a table: the action of every TableMenuItem item reaches the registered listeners as a TableMenuEvent;
  * plain items are separators.
  */
 public class TableMenu extends PopupMenu implements ActionListener {

@@ -1,7 +1,7 @@
 package com.bridalix.probe.client;
 
 /**
- * Receives the commands of a table's popup menu Q.
+ * Receives the commands of a table's popup menu TableMenu.
  */
 public interface TableMenuListener {
 	void itemChosen(TableMenuEvent event);

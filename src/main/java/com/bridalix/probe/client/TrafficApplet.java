@@ -17,7 +17,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Index i ties names[i] to graphs[i] and tables.I(i). indexOfName relies on this order, and
+	 * Index i ties names[i] to graphs[i] and tables.get(i). indexOfName relies on this order, and
 	 * the length must stay 7 to match graphs.
 	 */
 	private static final String[] names = {
@@ -49,7 +49,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	private NetworkView networkView;
 
 	/**
-	 * The one-element array is both the monitor and the holder of the wake-up flag shared by I()
+	 * The one-element array is both the monitor and the holder of the wake-up flag shared by wakeLoader()
 	 * and run().
 	 */
 	private boolean[] ready = new boolean[1];
@@ -96,8 +96,8 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	}
 
 	public final synchronized void init() {
-		// settings.I(...) and its document-base fallback, then loadLevel and loadFlag, must run
-		// before settings.Z() is read below. linkActions also branches on it.
+		// settings.setProbeUrl(...) and its document-base fallback, then loadLevel and loadFlag, must run
+		// before settings.isMode() is read below. linkActions also branches on it.
 		settings.setProbeUrl(getParameter(I.I_2.I(11686)));
 		if ( settings.getProbeUrl() == null ) settings.setProbeUrl(getDocumentBase());
 		loadLevel();
@@ -170,7 +170,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		getPanel().doLayout();
 		tables.protocols().setActive(true);
 
-		// When settings.Z() is false, loading runs on a background thread at minimum priority.
+		// When settings.isMode() is false, loading runs on a background thread at minimum priority.
 		// setPriority may throw where thread control is restricted; the thread still starts.
 		if ( !settings.isMode() ) {
 			Thread initializer = new Thread(this);
@@ -192,7 +192,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	// wakes up the loader thread waiting in run()
 	protected final void wakeLoader() {
 		synchronized ( ready ) {
-			// Only the first call notifies. If I() runs before run() reaches the wait, run() sees
+			// Only the first call notifies. If wakeLoader() runs before run() reaches the wait, run() sees
 			// the flag set and does not wait at all.
 			if ( !ready[0] ) {
 				ready[0] = true;
@@ -202,7 +202,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	}
 
 	/**
-	 * Waits at most 5000 ms for I(); if no wake-up comes, loading starts anyway. An interrupt is
+	 * Waits at most 5000 ms for wakeLoader(); if no wake-up comes, loading starts anyway. An interrupt is
 	 * only printed, and loading still goes on.
 	 */
 	public final void run() {
@@ -224,7 +224,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 		}
 		networkView.setBusy(true);
 		// A failure in refreshAll only prints a message, so loadAll is still tried.
-		// networkView.I(true) and I(false) bracket both steps.
+		// networkView.setBusy(true) and setBusy(false) bracket both steps.
 		try { refreshAll(); }
 		catch (IOException e) {
 			System.out.println(I.I_2.I(10963));
@@ -259,7 +259,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	}
 
 	/**
-	 * Ignored when A.I_2.I(slave) holds. A still-running worker is interrupted before the next one
+	 * Ignored when A.Preconditions.isEmpty(slave) holds. A still-running worker is interrupted before the next one
 	 * starts, so only one worker is referenced.
 	 */
 	public final void slaveSelected(String slave) {
@@ -321,7 +321,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 			!A.Preconditions.isEmpty(slave) && !I.I_2.I(1).equals(slave) ?
 			I.I_2.I(8)+slave+I.I_2.I(19) : "" );
 		// Null, blank or the one excluded value stops here after the reset. All ten queries share
-		// the same prefix, settings.B(), data and server part.
+		// the same prefix, settings.getProbeId(), data and server part.
 		if ( (data != null) && (data.trim().length() > 0) && !data.trim().equals(I.I_2.I(21)) ) {
 			ChannelInfo log = new ChannelInfo(this);
 			log.status = I.I_2.I(23)+settings.getProbeId()+I.I_2.I(30)+data+I.I_2.I(108)+server;
@@ -360,12 +360,12 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 	}
 
 	public final void handleTableEvent(com.bridalix.probe.client.gui.table.TableEvent event) {
-		// table.M() indexes graphs, so it must stay within 0 to 6.
+		// table.getTableIndex() indexes graphs, so it must stay within 0 to 6.
 		TrafficTable table = (TrafficTable)event.getTable();
 		switch ( event.getType() ) {
 			case 0:
 			case 2 :
-				// A row of -1 means no row, and K(row) is skipped.
+				// A row of -1 means no row, and setGraphColumn(row) is skipped.
 				int row = event.getColumn();
 				if (
 					(row != -1) && (
@@ -393,7 +393,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 				table.updateGraph(graphs[table.getTableIndex()]);
 				break;
 			case 11:
-				// The graph gets an offset from table.U() when event.B() is non-negative, else -1.
+				// The graph gets an offset from table.getTopPosition() when event.getRowId() is non-negative, else -1.
 				graphs[table.getTableIndex()].markRow(
 					(event.getRowId() >= 0 ? table.getModel().getRowPosition(event.getRowId())-table.getTopPosition() : -1)
 				);
@@ -807,7 +807,7 @@ public class TrafficApplet extends Applet implements Runnable, F.CardListener, T
 
 	private void loadNameTable(long address,String gateway) {
 		// Exceptions are printed and swallowed, so a bad parameter does not stop initialisation.
-		// loadPrefs does the same.
+		// loadGeneralNames does the same.
 		try { NameTables.getInstance().loadTable(address,new DataLocation(gateway).toURL()); }
 		catch (Exception e) { e.printStackTrace(); }
 	}

@@ -21,7 +21,7 @@ class UrlLoadThread extends Thread {
 		// MalformedURLException extends IOException, so it must be caught first; it is only
 		// printed. Other IOExceptions show a dialog with the URL over errorParent.
 		try {
-			// Returns before anything is stopped when A.I_2.I(url) is true.
+			// Returns before anything is stopped when A.Preconditions.isEmpty(url) is true.
 			if (A.Preconditions.isEmpty(url)) {
 				return;
 			}

@@ -1,7 +1,7 @@
 package com.bridalix.probe.client.gui.table;
 
 /**
- * A column of an N: type, title, width, alignment, sort marker, sum and max caches and the source
+ * A column of a TableModel: type, title, width, alignment, sort marker, sum and max caches and the source
  * column whose value types 7 to 10 and 12 format (-1: the column itself).
  */
 public class Column {
@@ -54,7 +54,7 @@ public class Column {
 		alignment = i;
 	}
 
-	/** Masked: N would show I.I_2.I(2340) and leave the column out of footer and export; no caller masks one. */
+	/** Masked: TableModel would show I.I_2.I(2340) and leave the column out of footer and export; no caller masks one. */
 	public final boolean isMasked() {
 		return false;
 	}
@@ -121,7 +121,7 @@ public class Column {
 		return sortMarker != 2;
 	}
 
-	/** Compare mode: 0 text, 1 number, 2 through W or the name resolver (types 7, 8, 9). */
+	/** Compare mode: 0 text, 1 number, 2 through NameTables or the name resolver (types 7, 8, 9). */
 	public final int getCompareMode() {
 		if (type >= 7 && type <= 9) {
 			return 2;

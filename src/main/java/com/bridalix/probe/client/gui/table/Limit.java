@@ -4,9 +4,9 @@ import java.text.NumberFormat;
 import java.text.ParsePosition;
 
 /**
- * The limit (filter) of one column of an N. Modes: 0 equals, 1 contains, 2 does not contain, 3 not
+ * The limit (filter) of one column of a TableModel. Modes: 0 equals, 1 contains, 2 does not contain, 3 not
  * equal, 4 above, 5 not below, 6 below, 7 not above. The text is kept in lower case; for columns
- * that N compares by number the text is also read as a number (addresses and segments with S.I_2).
+ * that TableModel compares by number the text is also read as a number (addresses and segments with S.AddressParser).
  */
 public class Limit {
 	private int type;
@@ -70,7 +70,7 @@ public class Limit {
 				case 4:
 					return S.AddressParser.parseMac(s);
 				case 6:
-					// aligned like N's segment comparison: the first segment in the top 16 bits
+					// aligned like TableModel's segment comparison: the first segment in the top 16 bits
 					long[] segments = S.AddressParser.parseDotted(s);
 					long l = 0;
 					for (int i = 0; i < segments.length && i < 4; i++) {

@@ -1,6 +1,6 @@
 package com.bridalix.probe.client.gui.table;
 
-/** One row of an N: visibility, visible position, numeric cells, text cells. */
+/** One row of a TableModel: visibility, visible position, numeric cells, text cells. */
 final class Row {
 	boolean visible;
 	int position = -1;

@@ -1,7 +1,7 @@
 package com.bridalix.probe.client.gui.table;
 
 /**
- * Event of a table K. Types: 0 cell selected with the pointer (or selection cleared), 2 cell
+ * Event of a table TableView. Types: 0 cell selected with the pointer (or selection cleared), 2 cell
  * selected with a key, 3 sorted, 4 data loaded, 5 limit text set, 6 limit switched, 7 limits
  * copied by a drill-down, 10 rows cleared, 11 pointer over a row (row id, or -1).
  */

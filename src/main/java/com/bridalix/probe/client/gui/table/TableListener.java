@@ -1,7 +1,7 @@
 package com.bridalix.probe.client.gui.table;
 
 /**
- * Listener of a table's events, registered with K.I(P).
+ * Listener of a table's events, registered with TableView.addTableListener(TableListener).
  */
 public interface TableListener {
 	void handleTableEvent(TableEvent event);

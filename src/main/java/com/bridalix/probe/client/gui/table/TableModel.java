@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * A table with a fixed number of columns whose rows are keyed by integer row ids. rowIds holds the
  * row order, and visibleRowIds holds the subset that passes the active limits. dirty marks that
- * the visible order and row positions must be rebuilt by A() before they are read.
+ * the visible order and row positions must be rebuilt by rebuildVisibleRows() before they are read.
  */
 public class TableModel {
 
@@ -211,7 +211,7 @@ public class TableModel {
         return formatSegments((long)rawValue(i, j));
       case 7:
         // Types 7, 8, 9 and 10 format the value of the source column from sourceColumn(), which is
-        // the column itself when P() is -1.
+        // the column itself when getSourceColumn() is -1.
         return NameTables.getInstance().formatNumber((long)rawValue(i, sourceColumn(j)));
       case 8:
         return NameTables.getInstance().formatAddress((long)rawValue(i, sourceColumn(j)));
@@ -302,7 +302,7 @@ public class TableModel {
 
   /**
    * Columns of types 1, 5 and 11 return the sum over the visible rows, cached in the column and
-   * recomputed only when R() is true. Any other column returns the total row count. Missing values
+   * recomputed only when isSumStale() is true. Any other column returns the total row count. Missing values
    * count as 0, and type 11 cells contribute only their low 24 bits.
    */
   public final synchronized long getTotal(int i) {
@@ -381,7 +381,7 @@ public class TableModel {
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < getVisibleRowCount(); i++) {
       for (int j = 0; j < getColumnCount(); j++) {
-        // Only columns with J() false and I() of at least 5.0 are exported.
+        // Only columns with isMasked() false and getWidth() of at least 5.0 are exported.
         if (!getColumn(j).isMasked() && getColumn(j).getWidth() >= 5.0) {
           sb.append(exportText(getRowId(i), j));
           sb.append(d);
@@ -589,7 +589,7 @@ public class TableModel {
 
 
   /**
-   * For V() of 0 or 1, rows without text or without numbers sort last in both directions. For V()
+   * For getCompareMode() of 0 or 1, rows without text or without numbers sort last in both directions. For getCompareMode()
    * of 2, descending order swaps -1 and 1 and leaves 0 unchanged.
    */
   private int compareRows(int i, int j, int k, int order) {
@@ -698,7 +698,7 @@ public class TableModel {
 
   /**
    * Clears all limits, then copies the values from row i of n, column j[x], into the limit of
-   * column k[x]. Numbers and dates get a fixed suffix. A() applies the result at once.
+   * column k[x]. Numbers and dates get a fixed suffix. rebuildVisibleRows() applies the result at once.
    */
   public final synchronized void copyLimitsFrom(TableModel n, int i, int[] j, int[] k) {
     A.Preconditions.checkNotNull(I.I_2.I(10367), n);
@@ -1016,7 +1016,7 @@ public class TableModel {
   }
 
   /**
-   * Grows once full, to B() + max(1000, B()/2): 1000 rows give room for 2000, and 4000 rows for
+   * Grows once full, to getRowCount() + max(1000, getRowCount()/2): 1000 rows give room for 2000, and 4000 rows for
    * 6000. The array may be replaced on growth, so callers must not keep a reference to it across
    * inserts.
    */
@@ -1036,7 +1036,7 @@ public class TableModel {
   }
 
   private boolean hasActiveLimits() {
-    // limits stays null until M() is first called; until then no limit is active.
+    // limits stays null until getLimit() is first called; until then no limit is active.
     for (int i = 0; limits != null && i < limits.length; i++) {
       if (limits[i].isActive()) {
         return true;
@@ -1055,7 +1055,7 @@ public class TableModel {
 
   private int readIdTag(A.FieldReader reader) {
     int i = -1;
-    // The values consumed depend on E()'s settings and must match the record layout. E() throws
+    // The values consumed depend on getSettings()'s settings and must match the record layout. getSettings() throws
     // when no tag was given, so type 11 columns need one of the constructors that take a tag.
     if (!getSettings().isMode()) {
       i = readId(reader);

@@ -20,10 +20,10 @@ import java.util.HashSet;
 import java.util.Vector;
 
 /**
- * Table component: paints its model N (header with titles and sort markers, rows, footer totals),
+ * Table component: paints its model TableModel (header with titles and sort markers, rows, footer totals),
  * selects a row and a column, scrolls vertically, sorts on header clicks and shows its popup
- * menu. It loads its rows and interval data from its data location and, once z() is called,
- * reloads the rows every few seconds while it is active. Its events (O) go to its P listeners.
+ * menu. It loads its rows and interval data from its data location and, once startReloading() is called,
+ * reloads the rows every few seconds while it is active. Its events (TableEvent) go to its TableListener listeners.
  */
 public class TableView extends Panel implements TableMenuListener, Runnable, AdjustmentListener, KeyListener,
 		MouseListener, MouseMotionListener, MouseWheelListener {
@@ -266,7 +266,7 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 	public void loadIntervalData() throws IOException {
 		ArrayList<byte[]> lines = read(new URL(getDataLocation().toURL().toString()+I.I_2.I(21900)));
 		com.bridalix.probe.client.IntervalData data = model.interval();
-		// the model is not locked inside: F() locks the model before the interval data
+		// the model is not locked inside: loadRows() locks the model before the interval data
 		int columns = getColumnCount();
 		synchronized ( data ) {
 			data.clear();
@@ -332,7 +332,7 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 				Thread.sleep(5000);
 				if ( active && (updater == Thread.currentThread()) ) loadRows();
 			}
-			catch (InterruptedException e) { /* c() ends the loop */ }
+			catch (InterruptedException e) { /* stopReloading() ends the loop */ }
 			catch (IOException e) { /* tried again next time */ }
 		}
 	}
@@ -344,7 +344,7 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 	}
 
 	/**
-	 * Item 10282 shows the rows as text, the export items (T with a key) the interval data.
+	 * Item 10282 shows the rows as text, the export items (TableMenuItem with a key) the interval data.
 	 */
 	public void itemChosen(TableMenuEvent event) {
 		MenuItem item = event.getItem();
