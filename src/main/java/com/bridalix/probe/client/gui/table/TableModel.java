@@ -872,8 +872,7 @@ public class TableModel {
     if (d == -1) {
       return 0;
     }
-    long l = ((long)d) & 0xffffff;
-    return l;
+    return ((long)d) & 0xffffff;
   }
 
   // Long.MIN_VALUE marks a missing value.
