@@ -23,9 +23,9 @@ import java.util.StringTokenizer;
  */
 public class ResultFrame extends Frame implements ActionListener {
 	/** Mode where data is shown raw with various formatting options */
-	private static final int RAW_MODE	= 0;
+	public static final int RAW_MODE	= 0;
 	/** Mode where data is formatted as the contents of the current table view */
-	private static final int TABLE_MODE = 1;
+	public static final int TABLE_MODE = 1;
 	
 	private TextArea textArea = new TextArea();
 	/**

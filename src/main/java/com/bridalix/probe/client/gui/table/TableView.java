@@ -348,8 +348,8 @@ public class TableView extends Panel implements TableMenuListener, Runnable, Adj
 	 */
 	public void itemChosen(TableMenuEvent event) {
 		MenuItem item = event.getItem();
-		if ( I.I_2.I(10282).equals(item.getActionCommand()) ) export(0);
-		else if ( (item instanceof TableMenuItem) && (((TableMenuItem)item).getKey() != null) ) export(1);
+		if ( I.I_2.I(10282).equals(item.getActionCommand()) ) export(ResultFrame.RAW_MODE);
+		else if ( (item instanceof TableMenuItem) && (((TableMenuItem)item).getKey() != null) ) export(ResultFrame.TABLE_MODE);
 	}
 
 	private void export(int mode) {
